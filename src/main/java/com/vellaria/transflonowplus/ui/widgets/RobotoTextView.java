@@ -1,0 +1,36 @@
+package com.vellaria.transflonowplus.ui.widgets;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+public class RobotoTextView extends AppCompatTextView {
+
+    public RobotoTextView(Context context) {
+        super(context);
+        createView(context);
+    }
+
+    public RobotoTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        createView(context);
+
+    }
+
+    public RobotoTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        createView(context);
+    }
+
+    /**
+     * Each constructor calls this, so the Roboto asset overrides any XML typeface, and the asset
+     * is reloaded for every instance.
+     */
+    private void createView(Context context) {
+        Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto.ttf");
+        setTypeface(typeface);
+    }
+
+}

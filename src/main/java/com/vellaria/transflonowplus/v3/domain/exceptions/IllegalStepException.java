@@ -1,0 +1,19 @@
+package com.vellaria.transflonowplus.v3.domain.exceptions;
+
+import com.vellaria.transflonowplus.v3.domain.loads.model.load.Load;
+
+/**
+ * Unchecked. The given Load is stored as is, null included, for catchers to read.
+ */
+public class IllegalStepException extends RuntimeException {
+    private final Load load;
+
+    public IllegalStepException(String message, Load load) {
+        super(message);
+        this.load = load;
+    }
+
+    public Load getLoad() {
+        return load;
+    }
+}
