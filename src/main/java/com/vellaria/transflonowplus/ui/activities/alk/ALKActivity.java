@@ -66,7 +66,7 @@ public class ALKActivity extends BaseActivity implements AlkEventListener, EldPa
     private static final int REQUEST_CODE = 8410;
 
     private ALKManager alk;
-    private ProgressDialog progressDialog;
+    private android.app.ProgressDialog progressDialog;
     private boolean permissionsGranted = false;
     private PermissionManager permissionManager;
     private AlertDialog permissionDialog;
@@ -303,7 +303,7 @@ public class ALKActivity extends BaseActivity implements AlkEventListener, EldPa
 
             alk.setConfig(config);
 
-            progressDialog = new ProgressDialog(this);
+            progressDialog = new android.app.ProgressDialog(this);
             progressDialog.setMessage("Loading..");
             progressDialog.show();
 

@@ -443,7 +443,11 @@ public class BaseActivity extends BaseActionBarActivity
                 }
             };
             // RECEIVER_NOT_EXPORTED limits this receiver to broadcasts sent from inside the app.
-            ContextCompat.registerReceiver(this, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(receiver, intentFilter);
+            }
             processMotionRestrictionView(motionDetectionSettings.isMotionDetected());
         }
     }
@@ -738,7 +742,11 @@ public class BaseActivity extends BaseActionBarActivity
                 BaseActivity.this.appLocked(intent.getBooleanExtra(EXTRA_APP_LOCK, false));
             }
         };
-        ContextCompat.registerReceiver(this, appLockReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(appLockReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(appLockReceiver, intentFilter);
+        }
     }
 
     private void unregisterIntegrationAppLockReceiver() {

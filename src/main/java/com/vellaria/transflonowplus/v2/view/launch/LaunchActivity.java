@@ -431,7 +431,7 @@ public class LaunchActivity extends MVPBaseActivity<LaunchContract.LaunchPresent
         String body       = "External permission is needed to complete a one time data migration. Once migrated, you can disable the permission again.";
 
         PermissionManager perm = new PermissionManager();
-        AlertDialog.Builder ad = perm.createMissingPermissionDialog(this, title, body, true, null);
+        AlertDialog ad = perm.createMissingPermissionDialog(this, title, body, true, null);
         ad.show();
     }
 

@@ -1,0 +1,138 @@
+package com.vellaria.transflonowplus;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The program's start on Robolectric (README): boots TransFloApp from the manifest, optionally points the app's
+ * Manual server setting at a URL, starts LaunchActivity (or the activity named with its extras), lets its work run,
+ * follows the activities it starts and prints the screen it ends on, with a PNG of it in target/.
+ * Arguments: [--server URL] [activity class] [key=value ...] (a value true/false or a number is passed as such).
+ */
+public class StartProgram {
+    static final String APP = "com.vellaria.transflonowplus.TransFloApp";
+    static final String LAUNCHER = "com.vellaria.transflonowplus.v2.view.launch.LaunchActivity";
+
+    public static void main(String[] args) {
+        // Robolectric loads the test class again in its sandbox: the arguments reach it as system properties.
+        String activity = LAUNCHER, extras = "";
+        for (int i = 0; i < args.length; i++) {
+            if (args[i].equals("--server")) System.setProperty("start.server", args[++i]);
+            else if (args[i].contains("=")) extras += args[i] + "\n";
+            else activity = args[i];
+        }
+        System.setProperty("start.activity", activity);
+        System.setProperty("start.extras", extras);
+        for (String name : new String[] {APP, activity}) {
+            try {
+                Class.forName(name);
+            } catch (ClassNotFoundException e) {
+                System.out.println(name + " is not in the build yet.");
+                System.exit(1);
+            }
+        }
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        Result result = new JUnitCore().run(Request.method(Screen.class, "start"));
+        result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public static class Screen {
+        @Test
+        public void start() throws Exception {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(System.getProperty("start.activity")));
+            for (String extra : System.getProperty("start.extras").split("\n")) {
+                if (extra.isEmpty()) continue;
+                String key = extra.substring(0, extra.indexOf('=')), value = extra.substring(extra.indexOf('=') + 1);
+                if (value.equals("true") || value.equals("false")) intent.putExtra(key, Boolean.parseBoolean(value));
+                else if (value.matches("-?\\d+")) intent.putExtra(key, Integer.parseInt(value));
+                else intent.putExtra(key, value);
+            }
+            Activity current = start(intent);
+            for (int hop = 0; hop < 20; hop++) {
+                settle();
+                Intent next = shadowOf(current).getNextStartedActivity();
+                if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (next == null || next.getComponent() == null) break;
+                System.out.println("-> " + next.getComponent().getClassName());
+                current = start(next);
+            }
+            settle();
+            print(current);
+        }
+
+        private static Activity start(Intent intent) throws ClassNotFoundException {
+            ComponentName component = intent.getComponent();
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            controller.setup();
+            return controller.get();
+        }
+
+        /** Runs the main looper while background work (network, database) posts back to it. */
+        private static void settle() throws InterruptedException {
+            for (int i = 0; i < 50; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        private static void print(Activity activity) throws Exception {
+            System.out.println("Screen: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+            View root = activity.getWindow().getDecorView();
+            List<String> texts = new ArrayList<>();
+            collect(root, texts);
+            for (String text : texts) System.out.println("  " + text);
+            CharSequence toast = ShadowToast.getTextOfLatestToast();
+            if (toast != null) System.out.println("Toast: " + toast);
+            int width = root.getWidth() > 0 ? root.getWidth() : 480, height = root.getHeight() > 0 ? root.getHeight() : 800;
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File png = new File("target/start-screen.png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("PNG: " + png.getAbsolutePath());
+        }
+
+        private static void collect(View view, List<String> texts) {
+            if (view.getVisibility() != View.VISIBLE) return;
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                texts.add(((TextView) view).getText().toString());
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
