@@ -19,7 +19,7 @@ public class EldStateFactory {
                 data.getTimerLabel(),
                 data.getViolationTimer(),
                 getStatusColor(context, data.getDotStatus()),
-                context.getResources().getColor(R.color.primary_text));
+                context.getResources().getColor(R.color.label_text_color));
     }
 
     /**
@@ -28,25 +28,25 @@ public class EldStateFactory {
     public State createForNotOnline(Context context, EldData data) {
         int grey = context.getResources().getColor(R.color.dial_grey);
         String status = data.userStatus == EldData.STATUS_OFFLINE
-                ? context.getString(R.string.eld_status_offline)
-                : context.getString(R.string.eld_status_not_connected);
+                ? context.getString(R.string.v2_eld_status_offline)
+                : context.getString(R.string.v2_eld_status_not_connected);
         return new State(status, null, null, grey, grey);
     }
 
     private String getStatusName(Context context, int dutyStatus) {
         switch (dutyStatus) {
             case 0:
-                return context.getString(R.string.eld_status_off_duty);
+                return context.getString(R.string.v2_eld_status_off_duty);
             case 1:
-                return context.getString(R.string.eld_status_on_duty);
+                return context.getString(R.string.v2_eld_status_on_duty);
             case 2:
-                return context.getString(R.string.eld_status_sleeper);
+                return context.getString(R.string.v2_eld_status_sleeper);
             case 3:
-                return context.getString(R.string.eld_status_driving);
+                return context.getString(R.string.v2_eld_status_driving);
             case 8:
-                return context.getString(R.string.eld_status_personal_conveyance);
+                return context.getString(R.string.v2_eld_status_personal_conveyance);
             case 9:
-                return context.getString(R.string.eld_status_yard_move);
+                return context.getString(R.string.v2_eld_status_yard_move);
             default:
                 return "";
         }

@@ -45,7 +45,7 @@ public class HOSLoginActivity extends BaseActivity {
     private void observeViewModel() {
         viewModel.getShowLoadingEvent().observe(this, loading -> {
             if (loading.isLoading()) {
-                showProgressDialog(R.string.dialog_progress_logging_in);
+                showProgressDialog(R.string.v2_dialog_progress_logging_in);
             } else {
                 hideProgressDialog();
             }
@@ -63,7 +63,7 @@ public class HOSLoginActivity extends BaseActivity {
 
         viewModel.getForgotPasswordEvent().observe(this, response -> {
             if (response.isDidSucceed()) {
-                showError(getString(R.string.dialog_message_password_reset_sent));
+                showError(getString(R.string.v2_dialog_message_password_reset_sent));
             } else {
                 showError(response.getErrorMessage());
             }

@@ -23,7 +23,7 @@ public class Help extends DashboardV3 {
 
     @Override
     public void show() {
-        setLeftView(activity.getString(R.string.label_bot_nav_help), "", null);
+        setLeftView(activity.getString(R.string.v2_label_bot_nav_help), "", null);
         activity.findViewById(R.id.container).setVisibility(View.VISIBLE);
         fragmentManager.beginTransaction().replace(R.id.container, new HelpFragment(), HELP_TAG).commit();
     }

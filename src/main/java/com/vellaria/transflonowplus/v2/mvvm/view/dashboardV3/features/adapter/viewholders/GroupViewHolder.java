@@ -49,6 +49,6 @@ public class GroupViewHolder extends ViewHolder<DataV3> {
     @Override
     protected void onError() {
         count.setVisibility(View.GONE);
-        setDescription(itemView.getContext().getString(R.string.error_retrieving_data));
+        setDescription(itemView.getContext().getString(R.string.v2_error_retrieving_data));
     }
 }
