@@ -3,6 +3,9 @@ package com.vellaria.transflonowplus.v3.domain.geofence.entity;
 import com.vellaria.transflonowplus.v3.domain.common.model.Entity;
 import com.vellaria.transflonowplus.v3.domain.common.model.Location;
 
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
 /**
  * Common shape of every fence: id, centre, radius and transition type. Subclasses report their
  * kind through getFenceType.
@@ -37,4 +40,10 @@ public abstract class BaseGeofence extends Entity {
    * Kind code returned by the subclasses: 0 parent, 1 event, 2 stop.
    */
   public abstract int getFenceType();
+
+  /**
+   * Marks an int that holds one of the kind codes above. Source only, nothing checks it at runtime.
+   */
+  @Retention(RetentionPolicy.SOURCE)
+  public @interface Type {}
 }

@@ -1,0 +1,35 @@
+package com.vellaria.transflonowplus.v3.domain.geofence;
+
+import javax.inject.Singleton;
+
+/**
+ * The geofence graph. It is built once at start from a {@link GeofenceModule} holding the fence
+ * stores, the cloud helper, the geofencing client and the location client, and handed to
+ * {@link Holder} for every GeofenceDomain to inject itself.
+ */
+@Singleton
+@dagger.Component(modules = GeofenceModule.class)
+public interface GeofenceInjector {
+
+    void inject(GeofenceDomain domain);
+
+    /**
+     * Where GeofenceDomain finds the graph.
+     */
+    enum Holder {
+        i;
+
+        private volatile GeofenceInjector injector;
+
+        public GeofenceInjector getInjector() {
+            if (injector == null) {
+                throw new IllegalStateException("GeofenceInjector is not set up yet");
+            }
+            return injector;
+        }
+
+        public void setInjector(GeofenceInjector injector) {
+            this.injector = injector;
+        }
+    }
+}

@@ -1,0 +1,159 @@
+package com.vellaria.transflonowplus.v3.domain.loads.model.leg;
+
+import com.vellaria.transflonowplus.v3.domain.common.model.Entity;
+import com.vellaria.transflonowplus.v3.domain.loads.model.leg.packagee.Package;
+import com.vellaria.transflonowplus.v3.domain.loads.model.load.Direction;
+
+import java.util.List;
+
+/**
+ * A shipment (one BOL) of a load, picked up at one stop and dropped off at another. Dates are
+ * epoch milliseconds of the day (0 for none), times are kept as given.
+ */
+public class Leg extends Entity {
+
+    private final boolean adhesive;
+    private final boolean fragile;
+    private final boolean highValue;
+    private final boolean picked;
+    private final boolean notPicked;
+    private final boolean dropped;
+    private final boolean notDropped;
+    private final long dropoffStopId;
+    private final long pickupStopId;
+    private final long shippingTimestamp;
+    private final long deliveryTimestamp;
+    private final long pickedAt;
+    private final long droppedAt;
+    private final String bolNumber;
+    private final String carrierSpecialInstructions;
+    private final String integrationId;
+    private final String shippingTime;
+    private final String deliveryTime;
+    private final Package aPackage;
+    private final Direction from;
+    private final Direction to;
+    private final List<Order> orders;
+
+    public Leg(String id, boolean adhesive, boolean fragile, boolean highValue, boolean picked,
+               boolean notPicked, boolean dropped, boolean notDropped, long dropoffStopId,
+               long pickupStopId, long shippingTimestamp, long deliveryTimestamp, long pickedAt,
+               long droppedAt, String bolNumber, String carrierSpecialInstructions,
+               String integrationId, String shippingTime, String deliveryTime, Package aPackage,
+               Direction from, Direction to, List<Order> orders) {
+        super(id);
+        this.adhesive = adhesive;
+        this.fragile = fragile;
+        this.highValue = highValue;
+        this.picked = picked;
+        this.notPicked = notPicked;
+        this.dropped = dropped;
+        this.notDropped = notDropped;
+        this.dropoffStopId = dropoffStopId;
+        this.pickupStopId = pickupStopId;
+        this.shippingTimestamp = shippingTimestamp;
+        this.deliveryTimestamp = deliveryTimestamp;
+        this.pickedAt = pickedAt;
+        this.droppedAt = droppedAt;
+        this.bolNumber = bolNumber;
+        this.carrierSpecialInstructions = carrierSpecialInstructions;
+        this.integrationId = integrationId;
+        this.shippingTime = shippingTime;
+        this.deliveryTime = deliveryTime;
+        this.aPackage = aPackage;
+        this.from = from;
+        this.to = to;
+        this.orders = orders;
+    }
+
+    public boolean isAdhesive() {
+        return adhesive;
+    }
+
+    public boolean isFragile() {
+        return fragile;
+    }
+
+    public boolean isHighValue() {
+        return highValue;
+    }
+
+    public boolean isPicked() {
+        return picked;
+    }
+
+    /**
+     * Marked as not picked up: the leg is settled at its pickup stop without being loaded.
+     */
+    public boolean isNotPicked() {
+        return notPicked;
+    }
+
+    public boolean isDropped() {
+        return dropped;
+    }
+
+    public boolean isNotDropped() {
+        return notDropped;
+    }
+
+    public long getDropoffStopId() {
+        return dropoffStopId;
+    }
+
+    public long getPickupStopId() {
+        return pickupStopId;
+    }
+
+    public long getShippingTimestamp() {
+        return shippingTimestamp;
+    }
+
+    public long getDeliveryTimestamp() {
+        return deliveryTimestamp;
+    }
+
+    public long getPickedAt() {
+        return pickedAt;
+    }
+
+    public long getDroppedAt() {
+        return droppedAt;
+    }
+
+    public String getBolNumber() {
+        return bolNumber;
+    }
+
+    public String getCarrierSpecialInstructions() {
+        return carrierSpecialInstructions;
+    }
+
+    public String getIntegrationId() {
+        return integrationId;
+    }
+
+    public String getShippingTime() {
+        return shippingTime;
+    }
+
+    public String getDeliveryTime() {
+        return deliveryTime;
+    }
+
+    public Package getPackage() {
+        return aPackage;
+    }
+
+    public Direction getFrom() {
+        return from;
+    }
+
+    public Direction getTo() {
+        return to;
+    }
+
+    public List<Order> getOrders() {
+        return orders;
+    }
+}
