@@ -199,7 +199,7 @@ public class LoadsViewModel extends BaseViewModel2 {
     // 0: shipping date/time, 1: delivery date/time, 2: load number, 3: BOL number
     private Comparator<Load> buildLoadsSortingComparator(int loadsSortingType) {
         // Types 0 and 1 wrap this load-number comparator. BOL ordering is given none.
-        Comparator<Load> lastComparator = new LoadNumberComparator();
+        LoadNumberComparator lastComparator = new LoadNumberComparator();
 
         switch (loadsSortingType) {
             case 0:
