@@ -95,7 +95,7 @@ public class GeofenceRepo implements IGeofenceRepo {
   @Override
   public <T extends BaseGeofence> Observable<T> find(String id) {
     // Reads all fences again on each subscription and looks the id up in the combined list.
-    return getAll().map((list) -> EntityUtil.find(id, list));
+    return getAll().map((list) -> (T) EntityUtil.find(id, list));
   }
 
   @Override

@@ -97,14 +97,6 @@ public class Leg extends Entity {
         return notDropped;
     }
 
-    public long getDropoffStopId() {
-        return dropoffStopId;
-    }
-
-    public long getPickupStopId() {
-        return pickupStopId;
-    }
-
     public long getShippingTimestamp() {
         return shippingTimestamp;
     }
@@ -113,20 +105,8 @@ public class Leg extends Entity {
         return deliveryTimestamp;
     }
 
-    public long getPickedAt() {
-        return pickedAt;
-    }
-
-    public long getDroppedAt() {
-        return droppedAt;
-    }
-
     public String getBolNumber() {
         return bolNumber;
-    }
-
-    public String getCarrierSpecialInstructions() {
-        return carrierSpecialInstructions;
     }
 
     public String getIntegrationId() {

@@ -21,10 +21,6 @@ public class Order {
         this.quantity = quantity;
     }
 
-    public long getId() {
-        return id;
-    }
-
     public String getOrderNumber() {
         return orderNumber;
     }

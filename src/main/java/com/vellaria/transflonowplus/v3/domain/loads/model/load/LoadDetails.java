@@ -31,10 +31,6 @@ public class LoadDetails {
         return carrierSpecialInstructions;
     }
 
-    public String getFreightTerms() {
-        return freightTerms;
-    }
-
     /**
      * Null when the load is not tracked.
      */

@@ -47,10 +47,6 @@ public class PackageItem {
         return weight;
     }
 
-    public Height getHeight() {
-        return height;
-    }
-
     public Volume getVolume() {
         return volume;
     }
