@@ -3,9 +3,10 @@ package com.vellaria.transflonowplus.v3.domain.geofence;
 import javax.inject.Singleton;
 
 /**
- * The geofence graph. It is built once at start from a {@link GeofenceModule} holding the fence
- * stores, the cloud helper, the geofencing client and the location client, and handed to
- * {@link Holder} for every GeofenceDomain to inject itself.
+ * The geofence graph. It is built once at start, as
+ * {@code DaggerGeofenceInjector.builder().geofenceModule(new GeofenceModule(new StopFencesSqlHelper(),
+ * new EventGeofenceSqlHelper(), new GeofenceCloudHelper(), new GeofenceClient(), new LocationClient())).build()},
+ * and handed to {@link Holder} for every GeofenceDomain to inject itself.
  */
 @Singleton
 @dagger.Component(modules = GeofenceModule.class)
