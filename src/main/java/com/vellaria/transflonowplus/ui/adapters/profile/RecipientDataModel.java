@@ -1,0 +1,34 @@
+package com.vellaria.transflonowplus.ui.adapters.profile;
+
+import android.os.Parcel;
+
+import com.vellaria.transflonowplus.data.model.helpers.RecipientHelper;
+import com.vellaria.transflonowplus.util.adapters.array.DelegateAdapterDataModel;
+
+/**
+ * A list row that carries one recipient (fleet). Subclasses give the row type that picks the
+ * delegate drawing it.
+ */
+public abstract class RecipientDataModel extends DelegateAdapterDataModel<RecipientHelper> {
+
+    private final RecipientHelper recipient;
+
+    public RecipientDataModel(RecipientHelper recipient) {
+        this.recipient = recipient;
+    }
+
+    @Override
+    public RecipientHelper getData() {
+        return recipient;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(recipient, flags);
+    }
+
+    @Override
+    public String toString() {
+        return recipient != null ? recipient.getRecipientId() : "";
+    }
+}

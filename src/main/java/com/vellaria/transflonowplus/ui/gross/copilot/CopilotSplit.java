@@ -1,0 +1,17 @@
+package com.vellaria.transflonowplus.ui.gross.copilot;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.vellaria.transflonowplus.ui.activities.alk.ALKActivity;
+import com.vellaria.transflonowplus.ui.gross.ActivitySplitter;
+
+public class CopilotSplit {
+    /**
+     * The Intent for navigation; ActivitySplitter decides between portrait and landscape. Callers add
+     * their own extras and flags.
+     */
+    public static Intent createIntent(Context context) {
+        return ActivitySplitter.createIntent(context, ALKActivity.class, ALKActivityLandscape.class);
+    }
+}

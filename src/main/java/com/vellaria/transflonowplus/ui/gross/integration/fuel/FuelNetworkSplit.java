@@ -1,0 +1,17 @@
+package com.vellaria.transflonowplus.ui.gross.integration.fuel;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.vellaria.transflonowplus.ui.activities.fuelnetwork.FuelNetworkActivity;
+import com.vellaria.transflonowplus.ui.gross.ActivitySplitter;
+
+public class FuelNetworkSplit {
+    /**
+     * The Intent for the fuel network map; ActivitySplitter decides between portrait and landscape. Callers add
+     * their own extras and flags.
+     */
+    public static Intent createIntent(Context context) {
+        return ActivitySplitter.createIntent(context, FuelNetworkActivity.class, FuelNetworkActivityLandscape.class);
+    }
+}

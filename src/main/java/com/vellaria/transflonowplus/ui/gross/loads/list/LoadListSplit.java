@@ -1,0 +1,17 @@
+package com.vellaria.transflonowplus.ui.gross.loads.list;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.vellaria.transflonowplus.ui.activities.loads.LoadsListActivity;
+import com.vellaria.transflonowplus.ui.gross.ActivitySplitter;
+
+public class LoadListSplit {
+    /**
+     * The Intent for the list of loads; ActivitySplitter decides between portrait and landscape. Callers add
+     * their own extras and flags.
+     */
+    public static Intent createIntent(Context context) {
+        return ActivitySplitter.createIntent(context, LoadsListActivity.class, LoadsListActivityLandscape.class);
+    }
+}

@@ -1,0 +1,17 @@
+package com.vellaria.transflonowplus.ui.gross.loads.scanlist;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.vellaria.transflonowplus.ui.activities.loads.LoadsScanListActivity;
+import com.vellaria.transflonowplus.ui.gross.ActivitySplitter;
+
+public class LoadScanSplit {
+    /**
+     * The Intent for the loads to scan for; ActivitySplitter decides between portrait and landscape. Callers add
+     * their own extras and flags.
+     */
+    public static Intent createIntent(Context context) {
+        return ActivitySplitter.createIntent(context, LoadsScanListActivity.class, LoadsScanListActivityLandscape.class);
+    }
+}

@@ -1,0 +1,17 @@
+package com.vellaria.transflonowplus.ui.gross.registration.webform;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.vellaria.transflonowplus.ui.activities.registration.RegistrationWebFormActivity;
+import com.vellaria.transflonowplus.ui.gross.ActivitySplitter;
+
+public class RegWebFormSplit {
+    /**
+     * The Intent for a fleet's registration web form; ActivitySplitter decides between portrait and landscape. Callers add
+     * their own extras and flags.
+     */
+    public static Intent createIntent(Context context) {
+        return ActivitySplitter.createIntent(context, RegistrationWebFormActivity.class, RegistrationWebFormActivityLandscape.class);
+    }
+}

@@ -1,0 +1,17 @@
+package com.vellaria.transflonowplus.ui.gross.settings.addfleet;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.vellaria.transflonowplus.ui.activities.profile.AddNewRecipientActivity;
+import com.vellaria.transflonowplus.ui.gross.ActivitySplitter;
+
+public class AddFleetSplit {
+    /**
+     * The Intent for adding a fleet; ActivitySplitter decides between portrait and landscape. Callers add
+     * their own extras and flags.
+     */
+    public static Intent createIntent(Context context) {
+        return ActivitySplitter.createIntent(context, AddNewRecipientActivity.class, AddNewRecipientActivityLandscape.class);
+    }
+}
