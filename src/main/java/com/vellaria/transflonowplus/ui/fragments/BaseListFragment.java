@@ -136,8 +136,9 @@ public class BaseListFragment extends BaseFragment {
         }
 
         View listView = root instanceof ListView ? root : root.findViewById(android.R.id.list);
+        // Without a list in the layout there is nothing to bind; getListView() then gives null.
         if (!(listView instanceof ListView)) {
-            throw new IllegalStateException("Layout must contain a ListView with id android.R.id.list");
+            return;
         }
         mList = (ListView) listView;
 

@@ -57,8 +57,6 @@ public class HomeActivity extends BaseActivity {
         Intent intent = getIntent();
         if (intent != null && intent.getBooleanExtra(UIModeRoute.SHOW_UI_SWAP_DIALOG_EXTRA, false)) {
             showUIModeAlert(intent.getStringExtra(UIModeRoute.UI_SWAP_MESSAGE_EXTRA));
-            // Shown once: the extra is dropped so a later start does not repeat the alert.
-            intent.removeExtra(UIModeRoute.SHOW_UI_SWAP_DIALOG_EXTRA);
         }
 
         startForegroundService();
