@@ -233,6 +233,7 @@ public class PendingActivationActivity extends BaseActivity implements View.OnCl
         outState.putParcelable("user_model_extra", mUserHelper);
         outState.putLong(KEY_RE_REGISTER_OPERATION_ID, mReRegisterOperationId);
         outState.putLong(KEY_CHECK_OPERATION_ID, mGetConfigsOperationId);
+        outState.putLong(KEY_CLEAR_ALL_OPERATION_ID, mClearAllOperationId);
     }
 
     public void showPrepareProgressDialog() {
