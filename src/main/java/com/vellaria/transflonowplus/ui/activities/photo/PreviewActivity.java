@@ -58,7 +58,7 @@ public class PreviewActivity extends BaseActivity implements
 		Intent intent = getIntent();
 		mBatchDocHelper = intent.getParcelableExtra(EXTRA_DOC_HELPER);
 		if (mBatchDocHelper == null) {
-			setReturnError(getString(R.string.error_cannot_load_image));
+			setReturnError(R.string.error_cannot_load_image);
 			// Stop here, because every later step, including the title, reads the helper.
 			return;
 		}
@@ -143,10 +143,10 @@ public class PreviewActivity extends BaseActivity implements
 		super.setTitle(title.toString());
 	}
 
-	private void setReturnError (String errorMsg) {
+	private void setReturnError (int errorResId) {
 		Intent returnIntent = new Intent();
 		returnIntent.putExtra("error",
-				errorMsg);
+				errorResId);
 		setResult(RESULT_FIRST_USER, returnIntent);
 		finish();
 	}

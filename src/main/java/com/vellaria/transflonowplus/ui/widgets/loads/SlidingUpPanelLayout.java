@@ -47,6 +47,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
     private float mSlideOffset;
     private int mSlideRange;
     private boolean mFirstLayout = true;
+    private boolean mGestureOnStrip;
 
     public SlidingUpPanelLayout(Context context) {
         this(context, null);
@@ -168,7 +169,14 @@ public class SlidingUpPanelLayout extends ViewGroup {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         View panel = getPanel();
-        if (panel == null || !isInDragStrip(panel, ev)) {
+        if (panel == null) {
+            return false;
+        }
+        // A gesture drags the panel only when it starts on the strip.
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mGestureOnStrip = isInDragStrip(panel, ev);
+        }
+        if (!mGestureOnStrip) {
             mDragHelper.cancel();
             return false;
         }

@@ -92,8 +92,6 @@ public class DocScanCameraActivity extends BaseActivity implements OnPhotoTakenL
         final Intent intent = getIntent();
         mPhotoOutputPath = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 
-        mPhotoOutputPath = null;
-        
         // If the caller does not include a path for the photo output then one has to be created
         if (mPhotoOutputPath == null) 
         {

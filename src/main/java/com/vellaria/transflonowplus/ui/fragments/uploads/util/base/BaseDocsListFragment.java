@@ -87,7 +87,7 @@ public abstract class BaseDocsListFragment extends BaseListFragment implements U
     protected OnUserNavigationListener mListener;
     protected UploadsAdapter mAdapter;
 
-    private int mSelectedPosition = -1;
+    protected int mSelectedPosition = -1;
 
     @Override
     public void onAttach(Activity activity) {

@@ -160,6 +160,7 @@ public abstract class BasePhotoUploadsListFragment extends BaseDocsListFragment
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
         Log.d(TAG, "onListItemClick");
+        mSelectedPosition = position;
         Intent intent = PreviewActivity.getLaunchIntent(
                 getActivity(),
                 mPartsList.get(position),
