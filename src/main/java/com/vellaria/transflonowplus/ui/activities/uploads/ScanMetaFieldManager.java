@@ -15,9 +15,9 @@ import java.util.List;
  */
 public class ScanMetaFieldManager {
 
-    public static final String META_APP_VERSION = "AppVersion";
-    public static final String META_DEVICE_TYPE = "DeviceType";
-    public static final String META_OPERATING_SYSTEM = "OperatingSystem";
+    private static final String META_APP_VERSION = "AppVersion";
+    private static final String META_DEVICE_TYPE = "DeviceType";
+    private static final String META_OPERATING_SYSTEM = "OperatingSystem";
 
     public List<NameValueModel> createCoreMetaFields(Context context) {
         List<NameValueModel> fields = new ArrayList<>(3);

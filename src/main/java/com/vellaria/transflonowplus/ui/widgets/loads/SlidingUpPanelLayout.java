@@ -74,28 +74,6 @@ public class SlidingUpPanelLayout extends ViewGroup {
         mListener = listener;
     }
 
-    public boolean isExpanded() {
-        return mState == State.EXPANDED;
-    }
-
-    public boolean isAnchored() {
-        return mState == State.ANCHORED;
-    }
-
-    /**
-     * Slides the panel down to its collapsed strip.
-     */
-    public void collapsePanel() {
-        smoothSlideTo(0f);
-    }
-
-    /**
-     * Slides the panel up to its full height.
-     */
-    public void expandPanel() {
-        smoothSlideTo(1f);
-    }
-
     private View getPanel() {
         return getChildCount() > 1 ? getChildAt(1) : null;
     }
@@ -110,13 +88,6 @@ public class SlidingUpPanelLayout extends ViewGroup {
 
     private float offsetForTop(int top) {
         return mSlideRange == 0 ? 0f : (float) (getCollapsedTop() - top) / mSlideRange;
-    }
-
-    private void smoothSlideTo(float offset) {
-        View panel = getPanel();
-        if (panel != null && mDragHelper.smoothSlideViewTo(panel, panel.getLeft(), topForOffset(offset))) {
-            ViewCompat.postInvalidateOnAnimation(this);
-        }
     }
 
     @Override

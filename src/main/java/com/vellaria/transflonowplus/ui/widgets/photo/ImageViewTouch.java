@@ -169,7 +169,7 @@ public class ImageViewTouch extends AppCompatImageView {
     /**
      * @return the zoom over the fitted size, 1 when not zoomed
      */
-    public float getZoom() {
+    private float getZoom() {
         mSuppMatrix.getValues(mValues);
         return mValues[Matrix.MSCALE_X];
     }

@@ -14,7 +14,7 @@ import com.vellaria.transflonowplus.ui.fragments.uploads.util.base.BaseDocsListF
  */
 public abstract class BaseDocsListActivity extends BaseUploadsActivity {
 
-    public static final String ACTION_FORCE_CAMERA = "action_force_camera";
+    private static final String ACTION_FORCE_CAMERA = "action_force_camera";
 
     @Override
     protected void onNewIntent(Intent intent) {

@@ -10,8 +10,7 @@ public class TrackingDataModel extends BaseCategoriesDelegateAdapter.BaseCategor
 
     public enum TrackingState {
         Tracking,
-        Paused,
-        Stopped
+        Paused
     }
 
     private final TrackingState mTrackingState;

@@ -68,16 +68,8 @@ public class LegDataModel<T extends LegModel> implements DelegateAdapterDataMode
         return mLeg.isFragile();
     }
 
-    public String getOperation() {
-        return mOperation;
-    }
-
     public void setOperation(String operation) {
         mOperation = operation;
-    }
-
-    public String getmLegState() {
-        return mLegState;
     }
 
     public void setmLegState(String legState) {
