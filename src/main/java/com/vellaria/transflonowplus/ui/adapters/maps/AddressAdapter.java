@@ -1,56 +1,34 @@
 package com.vellaria.transflonowplus.ui.adapters.maps;
 
-import android.content.Context;
-import android.location.Location;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
 
-import com.vellaria.transflonowplus.R;
-import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.data.model.loads.TruckstopModel;
-import com.vellaria.transflonowplus.util.LocationUtils;
-import com.vellaria.transflonowplus.util.tracking.AddressUtil;
+import com.vellaria.transflonowplus.data.model.poi.PointOfInterest;
+import com.vellaria.transflonowplus.ui.adapters.poi.POIDetailsAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Truck stop details under the map: name, address and the distance from the last known location.
+ * Truck stop details under the map, drawn as points of interest: name, address and the distance
+ * from the last known location. Truck stops have no forecast action.
  */
-public class AddressAdapter extends ArrayAdapter<TruckstopModel> {
+public class AddressAdapter extends POIDetailsAdapter {
 
-    private final LayoutInflater mInflater;
-
-    public AddressAdapter(Context context, List<TruckstopModel> truckStops) {
-        super(context, R.layout.list_item_address_suggest, truckStops);
-        mInflater = LayoutInflater.from(context);
+    public AddressAdapter(FragmentActivity context, List<TruckstopModel> truckStops) {
+        super(context, toPoints(truckStops), null);
     }
 
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.list_item_address_suggest, parent, false);
-            // Truck stops have no forecast action.
-            convertView.findViewById(R.id.ib_forecast_button).setVisibility(View.GONE);
+    private static List<PointOfInterest> toPoints(List<TruckstopModel> truckStops) {
+        List<PointOfInterest> points = new ArrayList<>(truckStops.size());
+        for (TruckstopModel truckStop : truckStops) {
+            PointOfInterest point = new PointOfInterest();
+            point.setName(truckStop.getName());
+            point.setDescriptionLine2(truckStop.getAddress());
+            point.setLatitude(truckStop.getLat());
+            point.setLongitude(truckStop.getLng());
+            points.add(point);
         }
-        TruckstopModel truckStop = getItem(position);
-        ((TextView) convertView.findViewById(R.id.tv_suggest_row_line_1)).setText(truckStop.getName());
-        ((TextView) convertView.findViewById(R.id.tv_suggest_row_line_2)).setText(truckStop.getAddress());
-
-        TextView distance = convertView.findViewById(R.id.tv_suggest_distance);
-        Location location = Chest.getLastKnowLocation();
-        if (LocationUtils.isLocationValid(location)) {
-            float[] results = new float[1];
-            Location.distanceBetween(location.getLatitude(), location.getLongitude(),
-                    truckStop.getLat(), truckStop.getLng(), results);
-            distance.setText(AddressUtil.getFormattedDistance(results[0], getContext()));
-            distance.setVisibility(View.VISIBLE);
-        } else {
-            distance.setText(null);
-            distance.setVisibility(View.GONE);
-        }
-        return convertView;
+        return points;
     }
 }
