@@ -1,0 +1,92 @@
+package com.vellaria.transflonowplus.drivewyze.operation;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.vellaria.transflonowplus.data.Chest;
+import com.vellaria.transflonowplus.data.model.helpers.RecipientHelper;
+import com.vellaria.transflonowplus.drivewyze.DwManagerHelper;
+import com.vellaria.transflonowplus.drivewyze.data.model.DWUser;
+import com.vellaria.transflonowplus.drivewyze.data.model.DWVehicleModel;
+import com.vellaria.transflonowplus.drivewyze.data.model.net.request.LogoutRequest;
+import com.vellaria.transflonowplus.drivewyze.data.model.net.response.SessionCredentials;
+import com.vellaria.transflonowplus.errors.JustThrowable;
+import com.vellaria.transflonowplus.processor.json.JsonHandler;
+import com.vellaria.transflonowplus.processor.net.TransFloApi;
+import com.vellaria.transflonowplus.processor.operations.base.Operation;
+import com.vellaria.transflonowplus.ui.gross.drivewyze.dash.DWDashSplit;
+import com.vellaria.transflonowplus.ui.gross.drivewyze.vehicle.DWVehicleSplit;
+
+/**
+ * Decides where the weigh-station bypass opens: null when the driver's details are missing, the
+ * "dwAlert" intent when a session of another fleet runs (unless forced, which ends that session),
+ * the dashboard when a session of this fleet runs, otherwise the vehicle choice with the driver's
+ * details.
+ */
+public class LaunchDrivewyzeOperation extends Operation<Intent> {
+    public static final String ACTION_FLEET_MISMATCH = "dwAlert";
+    public static final String EXTRA_USER_INFO = "dw_user_info";
+
+    private final boolean forceLaunch;
+
+    public LaunchDrivewyzeOperation(Context context, boolean forceLaunch) {
+        super(context);
+        this.forceLaunch = forceLaunch;
+    }
+
+    @Override
+    protected Intent doWork() throws JustThrowable {
+        RecipientHelper recipient = Chest.getRecipientActived(mContext);
+        if (recipient == null || TextUtils.isEmpty(recipient.getRecipientId())) return null;
+        DWUser user = buildUser(recipient.getRecipientId());
+        if (!user.isComplete()) return null;
+        Chest.DriveWyze.setCurrentUser(new JsonHandler<DWUser>().toJsonString(user));
+
+        DwManagerHelper helper = DwManagerHelper.getInstanse();
+        SessionCredentials session = helper.getSessionCredentials();
+        if (session != null) {
+            boolean otherFleet = session.getFleetId() != null && !session.getFleetId().equals(recipient.getRecipientId());
+            if (!otherFleet) return DWDashSplit.createIntent(mContext);
+            if (!forceLaunch) return new Intent(ACTION_FLEET_MISMATCH);
+            endSession(helper, session);
+        }
+
+        Intent intent = DWVehicleSplit.createIntent(mContext);
+        intent.putExtra(EXTRA_USER_INFO, user);
+        return intent;
+    }
+
+    /** The driver as the app knows them; complete when the email, both names and the fleet are known. */
+    private DWUser buildUser(String fleetId) {
+        DWUser user = new DWUser();
+        user.setEmail(Chest.RegistrationInfo.getEmail());
+        user.setFirstName(Chest.RegistrationInfo.getFirstName());
+        user.setLastName(Chest.RegistrationInfo.getLastName());
+        user.setEldUserName(Chest.getString(Chest.RegistrationInfo.GT_EMAIL));
+        user.setFleetId(fleetId);
+        String vehicleJson = Chest.DriveWyze.getCurrentVehicleJson();
+        if (!TextUtils.isEmpty(vehicleJson)) {
+            DWVehicleModel vehicle = new JsonHandler<DWVehicleModel>().fromJsonString(vehicleJson, DWVehicleModel.class);
+            if (vehicle != null) {
+                user.setPowerUnitNumber(vehicle.getNumber());
+                user.setLicensePlate(vehicle.getPlate());
+            }
+        }
+        user.setComplete(!TextUtils.isEmpty(user.getEmail()) && !TextUtils.isEmpty(user.getFirstName())
+                && !TextUtils.isEmpty(user.getLastName()));
+        return user;
+    }
+
+    /** Ends the other fleet's session on the server and here; a failed server logout is only logged. */
+    private void endSession(DwManagerHelper helper, SessionCredentials session) {
+        try {
+            TransFloApi.logoutDrivewyzeSession(mContext, new LogoutRequest(session.getPowerUnitNumber(),
+                    session.getFleetId(), session.getToken(), session.getTokenId()));
+        } catch (JustThrowable t) {
+            t.printStackTrace();
+        }
+        helper.stopDriveManager(mContext);
+        helper.clearSessionCredentials();
+    }
+}
