@@ -2,6 +2,8 @@ package com.vellaria.transflonowplus.drivewyze.operation;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.vellaria.transflonowplus.data.Chest;
@@ -43,13 +45,12 @@ public class LaunchDrivewyzeOperation extends Operation<Intent> {
         if (!user.isComplete()) return null;
         Chest.DriveWyze.setCurrentUser(new JsonHandler<DWUser>().toJsonString(user));
 
-        DwManagerHelper helper = DwManagerHelper.getInstanse();
-        SessionCredentials session = helper.getSessionCredentials();
+        SessionCredentials session = getStoredSession();
         if (session != null) {
             boolean otherFleet = session.getFleetId() != null && !session.getFleetId().equals(recipient.getRecipientId());
             if (!otherFleet) return DWDashSplit.createIntent(mContext);
             if (!forceLaunch) return new Intent(ACTION_FLEET_MISMATCH);
-            endSession(helper, session);
+            endSession(session);
         }
 
         Intent intent = DWVehicleSplit.createIntent(mContext);
@@ -78,15 +79,27 @@ public class LaunchDrivewyzeOperation extends Operation<Intent> {
         return user;
     }
 
-    /** Ends the other fleet's session on the server and here; a failed server logout is only logged. */
-    private void endSession(DwManagerHelper helper, SessionCredentials session) {
+    /** The stored credentials, read here as DwManagerHelper would, since this runs off the main thread. */
+    private SessionCredentials getStoredSession() {
+        String json = Chest.DriveWyze.getSessionCredentials();
+        return TextUtils.isEmpty(json) ? null : new JsonHandler<SessionCredentials>().fromJsonString(json, SessionCredentials.class);
+    }
+
+    /**
+     * Ends the other fleet's session on the server, then here on the main thread, where
+     * DwManagerHelper lives. A failed server logout is only logged.
+     */
+    private void endSession(SessionCredentials session) {
         try {
             TransFloApi.logoutDrivewyzeSession(mContext, new LogoutRequest(session.getPowerUnitNumber(),
                     session.getFleetId(), session.getToken(), session.getTokenId()));
         } catch (JustThrowable t) {
             t.printStackTrace();
         }
-        helper.stopDriveManager(mContext);
-        helper.clearSessionCredentials();
+        Chest.DriveWyze.saveSessionCredentials(null);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            DwManagerHelper.getInstanse().stopDriveManager(mContext);
+            DwManagerHelper.getInstanse().clearSessionCredentials();
+        });
     }
 }

@@ -1,6 +1,8 @@
 package com.vellaria.transflonowplus.drivewyze.operation.net;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.vellaria.transflonowplus.data.Chest;
@@ -51,8 +53,9 @@ public class DrivewyzeELDConnectionOperation extends Operation<OperationResponse
         }
 
         String fleetId = recipient.getRecipientId();
-        DwManagerHelper helper = DwManagerHelper.getInstanse();
-        SessionCredentials current = helper.getSessionCredentials();
+        String currentJson = Chest.DriveWyze.getSessionCredentials();
+        SessionCredentials current = TextUtils.isEmpty(currentJson) ? null
+                : new JsonHandler<SessionCredentials>().fromJsonString(currentJson, SessionCredentials.class);
         if (current != null) {
             if (Chest.DriveWyze.isLoggedIn() && fleetId.equals(current.getFleetId())) {
                 return new OperationResponse<>(current);
@@ -76,7 +79,10 @@ public class DrivewyzeELDConnectionOperation extends Operation<OperationResponse
         }
     }
 
-    /** The session of another fleet or driver ends on the server and here; a failed logout is only logged. */
+    /**
+     * The session of another fleet ends on the server, then here on the main thread, where
+     * DwManagerHelper lives. A failed logout is only logged.
+     */
     private void endSession(SessionCredentials current) {
         try {
             TransFloApi.logoutDrivewyzeSession(mContext, new LogoutRequest(current.getPowerUnitNumber(),
@@ -84,9 +90,12 @@ public class DrivewyzeELDConnectionOperation extends Operation<OperationResponse
         } catch (JustThrowable t) {
             t.printStackTrace();
         }
-        DwManagerHelper.getInstanse().stopDriveManager(mContext);
-        DwManagerHelper.getInstanse().clearSessionCredentials();
-        messageDispatcher.dispatchMessage("actionUpdateMenu");
+        Chest.DriveWyze.saveSessionCredentials(null);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            DwManagerHelper.getInstanse().stopDriveManager(mContext);
+            DwManagerHelper.getInstanse().clearSessionCredentials();
+            messageDispatcher.dispatchMessage("actionUpdateMenu");
+        });
     }
 
     private String getCurrentVehicleNumber() {
