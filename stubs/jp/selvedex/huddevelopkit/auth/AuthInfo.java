@@ -21,7 +21,7 @@ public class AuthInfo {
 
     private AuthInfo() {}
 
-    public synchronized void reset() {
+    synchronized void reset() {
         classId = -1;
         protocolMajor = -1;
         protocolMinor = -1;

@@ -1,6 +1,7 @@
 // Stand-in for the HUD development kit: authentication stage 1. Sends the navigation spec (two
 // parts) and reads the HUD's answer: result (1 = ack), class id (byte), protocol major and minor
-// (u16 each), then the HUD software version as UTF-8 to the end.
+// (u16 each), then the HUD software version as UTF-8 to the end. Starting clears what an earlier
+// authentication learnt.
 package jp.selvedex.huddevelopkit.auth;
 
 import java.nio.ByteBuffer;
@@ -20,6 +21,7 @@ public class Stage1Task extends StageTask<Stage1Listener> {
 
     @Override
     protected void onStart() {
+        AuthInfo.getInstance().reset();
         send(MSG_SPEC_FIRST, NavAuthData.getInstance().getSpecFirst());
         send(MSG_SPEC_SECOND, NavAuthData.getInstance().getSpecSecond());
     }

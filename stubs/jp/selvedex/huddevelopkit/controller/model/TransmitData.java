@@ -49,10 +49,6 @@ public class TransmitData {
         return putByte(value == null ? 0xFF : value.ordinal());
     }
 
-    public int size() {
-        return bytes.size();
-    }
-
     public ByteBuffer toByteBuffer() {
         return ByteBuffer.wrap(bytes.toByteArray()).order(ByteOrder.LITTLE_ENDIAN);
     }
