@@ -81,8 +81,8 @@ public class PTCScan extends PTCComponent {
 
         IntegrationConfig data = new IntegrationConfig(
                 scanParams.showLiveDetectionBorder(),
-                scanParams.isWifiOnly(),
                 scanParams.hideConfView(),
+                scanParams.isWifiOnly(),
                 scanParams.getUseCase(), getColor(scanParams.getColor()), scanParams.getRecipientId(), scanParams.getAuthToken(),
                 scanParams.getEmail(), scanParams.getDivisionId(), scanParams.getConfirmationNumber(), scanParams.getConfig(),
                 scanParams.getRequiredDocument(), scanParams.getIndexFields(), ptcDocToDoc(scanParams.getDocuments()),
