@@ -34,4 +34,8 @@ public class Log {
     public static void e(String tag, String message) {
         android.util.Log.e(tag, String.valueOf(message));
     }
+
+    public static void e(String tag, String message, Throwable throwable) {
+        android.util.Log.e(tag, String.valueOf(message), throwable);
+    }
 }

@@ -147,7 +147,7 @@ public class TransflowApi extends BaseApiService {
      *
      * @throws HttpException Generate an HTTP exception once request is unsuccessful
      */
-    protected <M> MVPModel.Response<M> parseFile(String outputFileDir, Call<ResponseBody> call) throws HttpException {
+    protected MVPModel.Response<String> parseFile(String outputFileDir, Call<ResponseBody> call) throws HttpException {
         try {
             Response<ResponseBody> response = call.execute();
             // Unlike parse, this method prefers an error text sent by the server over the generic
