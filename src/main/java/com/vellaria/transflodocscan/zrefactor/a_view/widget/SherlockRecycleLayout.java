@@ -32,6 +32,13 @@ public class SherlockRecycleLayout extends FrameLayout {
         recyclerView.setOnContentChangedListener(empty -> emptyView.setVisibility(empty ? VISIBLE : GONE));
     }
 
+    /**
+     * The text shown while the list is empty, such as how to add the first item.
+     */
+    public void setEmptyText(String text) {
+        emptyView.setText(text);
+    }
+
     public SherlockRecycleView getRecyclerView() {
         return recyclerView;
     }
