@@ -36,9 +36,12 @@ public class BaseActivity extends AppCompatActivity implements MVPView {
                 .show();
     }
 
+    /**
+     * Same order as BaseFragment's: the first id is shown as the title, the second as the message.
+     */
     @Override
     public void setAlert(@StringRes int message, @StringRes int title) {
-        setAlert(getString(title), message == 0 ? null : getString(message));
+        setAlert(message == 0 ? null : getString(message), getString(title));
     }
 
     @Override
