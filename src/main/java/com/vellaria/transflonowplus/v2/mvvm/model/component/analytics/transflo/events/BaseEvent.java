@@ -1,19 +1,23 @@
 package com.vellaria.transflonowplus.v2.mvvm.model.component.analytics.transflo.events;
 
+import com.google.gson.Gson;
+
 import java.text.SimpleDateFormat;
-import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 
 /**
- * An analytics event as the server records it: the fleet it happened in, the feature, what
- * happened, when (taken at construction) and its details.
+ * An analytics event as the server records it, in the form of the HOS monitor event that goes to
+ * the same path: the fleet it happened in, the feature, what happened, when (taken at
+ * construction) and its details as a flat JSON object.
  */
 public class BaseEvent {
-    private static final String TIMESTAMP_FORMAT = "yyyy-MM-dd'T'HH:mm:ss'Z'";
+    /**
+     * Z prints the zone offset without a colon, for example +0000.
+     */
+    private static final String DATE_PATTERN = "yyyy-MM-dd'T'HH:mm:ssZ";
 
     public final String recipientId;
     public final String feature;
@@ -26,19 +30,17 @@ public class BaseEvent {
         this.feature = feature;
         this.event = event;
         this.timestamp = System.currentTimeMillis();
-        this.data = data == null ? new HashMap<>() : new HashMap<>(data);
+        this.data = data == null ? new LinkedHashMap<>() : new LinkedHashMap<>(data);
+    }
+
+    public String getTimestamp() {
+        return new SimpleDateFormat(DATE_PATTERN, Locale.US).format(new Date(timestamp));
     }
 
     /**
-     * The time of the event in UTC, e.g. "2021-03-04T05:06:07Z".
+     * The details as JSON, e.g. {"action":"HOSStatus"}; "{}" when there are none.
      */
-    public String getTimestamp() {
-        SimpleDateFormat format = new SimpleDateFormat(TIMESTAMP_FORMAT, Locale.US);
-        format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return format.format(new Date(timestamp));
-    }
-
-    public Map<String, String> getData() {
-        return Collections.unmodifiableMap(data);
+    public String getData() {
+        return new Gson().toJson(data);
     }
 }
