@@ -1,0 +1,22 @@
+package com.vellaria.transflonowplus.data.provider.db;
+
+import android.content.Context;
+
+/**
+ * The one TransFloDatabase helper of the process, shared by the provider and the stores that read
+ * the tables directly.
+ */
+public final class Database {
+
+    private static TransFloDatabase sDatabase;
+
+    private Database() {
+    }
+
+    public static synchronized TransFloDatabase getDatabase(Context context) {
+        if (sDatabase == null) {
+            sDatabase = new TransFloDatabase(context);
+        }
+        return sDatabase;
+    }
+}
