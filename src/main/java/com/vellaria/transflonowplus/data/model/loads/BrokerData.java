@@ -1,0 +1,27 @@
+package com.vellaria.transflonowplus.data.model.loads;
+
+
+/**
+ * The broker a load came through: its name, logo and registration link.
+ */
+public class BrokerData {
+    private String name;
+    private String logoUrl;
+    private String register;
+
+    public BrokerData() {
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getLogoUrl() {
+        return logoUrl;
+    }
+
+    public String getRegister() {
+        return register;
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.vellaria.transflonowplus.data.model.loads;
+
+
+/**
+ * A truck stop near a position: its name and coordinates.
+ */
+public class TruckstopModel {
+    private String name;
+    private double lat;
+    private double lng;
+
+    public TruckstopModel() {
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public double getLng() {
+        return lng;
+    }
+
+}
