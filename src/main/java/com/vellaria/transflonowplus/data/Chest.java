@@ -227,12 +227,12 @@ public class Chest {
     }
 
     /**
-     * Rebuilds the user from the cached registration and fleets, and merges the saved config into
-     * it. The active fleet is resolved again on its next read.
+     * Rebuilds the user from the cached registration and fleets, and merges the saved config, once
+     * one was saved, into it. The active fleet is resolved again on its next read.
      */
     public static synchronized void RefreshUserConfig(Context context) {
         UserHelper userHelper = ProviderHelper.getInstance(context).restoreUser();
-        if (userHelper != null) {
+        if (userHelper != null && context.getFileStreamPath(ConfigHelper.CONFIG_PATH).exists()) {
             ConfigHelper.applyConfig(ConfigHelper.readConfig(context), userHelper);
         }
         sUserHelper = userHelper;

@@ -55,7 +55,7 @@ public class FuelNetworkHelper {
     private Observable<GeoJsonFeature> buildFuelMapObservable(String selectedPoint) {
         // Emits one value: the feature whose key equals selectedPoint, or null if none matched.
         // The work runs on the io scheduler and the result is delivered on the main thread.
-        return Observable.create(subscriber -> {
+        return Observable.<GeoJsonFeature>create(subscriber -> {
 
             GeoJsonFeature value = null;
             for(GeoJsonFeature feature : layer.getFeatures()){

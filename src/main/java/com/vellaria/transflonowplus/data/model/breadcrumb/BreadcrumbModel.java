@@ -20,6 +20,18 @@ public class BreadcrumbModel implements Parcelable {
         timeStamp = in.readString();
     }
 
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public String getTimeStamp() {
+        return timeStamp;
+    }
+
     public void setLatitude(double latitude) {
         this.latitude = latitude;
     }

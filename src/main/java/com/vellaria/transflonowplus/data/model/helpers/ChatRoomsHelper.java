@@ -151,6 +151,10 @@ public class ChatRoomsHelper implements Parcelable, Iterable<ChatRoomsHelper.Cha
             this.numberOfNewMessages = numberOfNewMessages;
         }
 
+        public boolean hasUnreadMessages() {
+            return numberOfNewMessages > 0;
+        }
+
         @Override
         public int describeContents() {
             return 0;

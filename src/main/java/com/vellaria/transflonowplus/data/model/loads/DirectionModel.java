@@ -1,5 +1,7 @@
 package com.vellaria.transflonowplus.data.model.loads;
 
+import com.vellaria.transflonowplus.util.tracking.AddressUtil;
+
 /**
  * A place of a load (origin, destination or stop): the company or name, the address lines and
  * parts, the phone number and the coordinates.
@@ -109,5 +111,29 @@ public class DirectionModel {
 
     public void setLng(double lng) {
         this.lng = lng;
+    }
+
+    /**
+     * "City, State" (AddressUtil.buildShortAddress).
+     */
+    public String buildShortAddress() {
+        return AddressUtil.buildShortAddress(this);
+    }
+
+    /**
+     * "City, State Zip", leaving out the parts that are empty.
+     */
+    public String buildCityStateZip() {
+        StringBuilder line = new StringBuilder();
+        if (city != null && !city.trim().isEmpty()) {
+            line.append(city.trim());
+        }
+        if (state != null && !state.trim().isEmpty()) {
+            line.append(line.length() > 0 ? ", " : "").append(state.trim());
+        }
+        if (zip != null && !zip.trim().isEmpty()) {
+            line.append(line.length() > 0 ? " " : "").append(zip.trim());
+        }
+        return line.toString();
     }
 }

@@ -2,10 +2,11 @@ package com.vellaria.transflonowplus.data.model.loads;
 
 
 /**
- * A truck stop near a position: its name and coordinates.
+ * A truck stop near a position: its name, address and coordinates.
  */
 public class TruckstopModel {
     private String name;
+    private String address;
     private double lat;
     private double lng;
 
@@ -14,6 +15,10 @@ public class TruckstopModel {
 
     public String getName() {
         return name;
+    }
+
+    public String getAddress() {
+        return address;
     }
 
     public double getLat() {
