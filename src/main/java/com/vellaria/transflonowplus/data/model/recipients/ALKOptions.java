@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * The fleet's navigation settings: whether it is on, whether the portal manages it, and its licences and ids.
+ * The fleet's navigation settings: whether it is on, whether the portal manages it, and its
+ * licences and ids.
  */
 public class ALKOptions implements Parcelable {
     private boolean enabled;

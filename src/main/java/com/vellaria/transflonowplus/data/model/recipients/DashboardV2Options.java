@@ -6,7 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The dashboard a fleet sets: its mode ("Classic", "Modern" or "User") and the dash tags of its dials and main menu tiles.
+ * The dashboard a fleet sets: its mode ("Classic", "Modern" or "User") and the dash tags of its
+ * dials and main menu tiles.
  */
 public class DashboardV2Options implements Parcelable {
     private String mode;

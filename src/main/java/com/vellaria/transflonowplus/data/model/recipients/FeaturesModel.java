@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * The features a fleet turns on for its drivers (config "features"); each is off unless the config sets it.
+ * The features a fleet turns on for its drivers (config "features"); each is off unless the config
+ * sets it.
  */
 public class FeaturesModel implements Parcelable {
     private boolean docScan;
