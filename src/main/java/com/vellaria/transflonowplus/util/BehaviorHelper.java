@@ -10,28 +10,16 @@ import java.util.List;
 
 /**
  * The behaviours the server hands out with the config (id/value pairs), kept as strings in the
- * "tflo_behaviors" preferences file, which the scanning module's BehaviorHelper reads too. Each
- * getter parses on every call and falls back to its default only when the key is absent.
+ * "tflo_behaviors" preferences file. The scanning module's BehaviorHelper reads the same file and
+ * answers the scanning and motion settings; the others are read here. Each getter parses on every
+ * call and falls back to its default only when the key is absent.
  */
 public class BehaviorHelper {
 
     private static final String PREFS_NAME = "tflo_behaviors";
 
-    // Keys shared with the scanning module's BehaviorHelper
-    private static final String VIEWER_URI_KEY = "ViewerURL";
-    private static final String MOTION_TIMEOUT_SEC_KEY = "TfmpMotionTimeoutSec";
-    private static final String GOOD_FOCUS_THRESHOLD_KEY = "TfmpGoodFocusThreshold";
-    private static final String BAD_FOCUS_THRESHOLD_KEY = "TfmpBadFocusThreshold";
-    private static final String CHANGE_DARKER_VALUE_BY_KEY = "TfmpChangeDarkerValueBy";
-    private static final String DEFAULT_DARKER_VALUE_KEY = "TfmpDefaultDarkerValue";
-    private static final String MIN_DARKER_VALUE_KEY = "TfmpMinDarkerValue";
-    private static final String MAX_DARKER_VALUE_KEY = "TfmpMaxDarkerValue";
-    private static final String USE_FOCUS_THRESHOLD_KEY = "TfmpUseFocusThreshold";
-    private static final String PHOTO_SIZE_MP_KEY = "TfmpPhotoSizeMP";
-    private static final String PHOTO_JPEG_COMPRESSION_KEY = "TfmpPhotoJPEGCompression";
-    private static final String ENABLE_MOTION_SAFEGUARD_KEY = "TfmpEnableMotionSafeguard";
 
-    // The app's own keys
+    // Keys
     private static final String MOTION_THRESHOLD_MPH_KEY = "TfmpMotionThresholdMPH";
     private static final String CONFIG_REFRESH_SEC_KEY = "TfmpConfigRefreshSec";
     private static final String HELP_URI_KEY = "HelpURL";
@@ -55,19 +43,7 @@ public class BehaviorHelper {
     private static final String TRUCK_STOP_REQUEST_MILES_KEY = "TfmpTruckStopMapRequestMiles";
     private static final String TOD_MARKETING_MESSAGE_KEY = "TfmpTODMarketingMessage";
 
-    // Defaults (those of the scanning module's BehaviorHelper where the key is shared)
-    private static final String VIEWER_URI_DEFAULT = "https://viewer.vendor.example/ViewBatch.asp?ConfNumber=";
-    private static final int MOTION_TIMEOUT_SEC_DEFAULT = 1800;
-    private static final int GOOD_FOCUS_THRESHOLD_DEFAULT = 500;
-    private static final int BAD_FOCUS_THRESHOLD_DEFAULT = 200;
-    private static final int CHANGE_DARKER_VALUE_BY_DEFAULT = 3;
-    private static final int DEFAULT_DARKER_VALUE_DEFAULT = 88;
-    private static final int MIN_DARKER_VALUE_DEFAULT = 76;
-    private static final int MAX_DARKER_VALUE_DEFAULT = 97;
-    private static final boolean USE_FOCUS_THRESHOLD_DEFAULT = true;
-    private static final int PHOTO_SIZE_MP_DEFAULT = 1;
-    private static final float PHOTO_JPEG_COMPRESSION_DEFAULT = 1f;
-    private static final boolean ENABLE_MOTION_SAFEGUARD_DEFAULT = true;
+    // Defaults
 
     private static final double MOTION_THRESHOLD_MPH_DEFAULT = 5.0;
     private static final int CONFIG_REFRESH_SEC_DEFAULT = 3600;
@@ -107,6 +83,7 @@ public class BehaviorHelper {
             return;
         }
         sInstance = new BehaviorHelper(context.getApplicationContext());
+        com.vellaria.transflodocscan.util.BehaviorHelper.init(context.getApplicationContext());
     }
 
     /**
@@ -127,46 +104,43 @@ public class BehaviorHelper {
     // region scanning and photos
 
     public static String getViewerUri() {
-        return getString(VIEWER_URI_KEY, VIEWER_URI_DEFAULT);
+        return com.vellaria.transflodocscan.util.BehaviorHelper.getViewerUri();
     }
 
     public static int getGoodFocusThreshold() {
-        return getInt(GOOD_FOCUS_THRESHOLD_KEY, GOOD_FOCUS_THRESHOLD_DEFAULT);
+        return com.vellaria.transflodocscan.util.BehaviorHelper.getGoodFocusThreshold();
     }
 
     public static int getBadFocusThreshold() {
-        return getInt(BAD_FOCUS_THRESHOLD_KEY, BAD_FOCUS_THRESHOLD_DEFAULT);
+        return com.vellaria.transflodocscan.util.BehaviorHelper.getBadFocusThreshold();
     }
 
     public static boolean useFocusThreshold() {
-        String value = sInstance.get(USE_FOCUS_THRESHOLD_KEY);
-        return value == null ? USE_FOCUS_THRESHOLD_DEFAULT : Boolean.valueOf(value);
+        return com.vellaria.transflodocscan.util.BehaviorHelper.useFocusThreshold();
     }
 
     public static int getChangeDarkerValueBy() {
-        return getInt(CHANGE_DARKER_VALUE_BY_KEY, CHANGE_DARKER_VALUE_BY_DEFAULT);
+        return com.vellaria.transflodocscan.util.BehaviorHelper.getChangeDarkerValueBy();
     }
 
     public static int getDefaultDarkerValue() {
-        return getInt(DEFAULT_DARKER_VALUE_KEY, DEFAULT_DARKER_VALUE_DEFAULT);
+        return com.vellaria.transflodocscan.util.BehaviorHelper.getDefaultDarkerValue();
     }
 
     public static int getMinDarkerValue() {
-        return getInt(MIN_DARKER_VALUE_KEY, MIN_DARKER_VALUE_DEFAULT);
+        return com.vellaria.transflodocscan.util.BehaviorHelper.getMinDarkerValue();
     }
 
     public static int getMaxDarkerValue() {
-        return getInt(MAX_DARKER_VALUE_KEY, MAX_DARKER_VALUE_DEFAULT);
+        return com.vellaria.transflodocscan.util.BehaviorHelper.getMaxDarkerValue();
     }
 
     public static double getPhotoSizeMP() {
-        String value = sInstance.get(PHOTO_SIZE_MP_KEY);
-        return value == null ? PHOTO_SIZE_MP_DEFAULT : Double.valueOf(value);
+        return com.vellaria.transflodocscan.util.BehaviorHelper.getPhotoSizeMP();
     }
 
     public static float getPhotoJpegCompression() {
-        String value = sInstance.get(PHOTO_JPEG_COMPRESSION_KEY);
-        return value == null ? PHOTO_JPEG_COMPRESSION_DEFAULT : Float.valueOf(value);
+        return com.vellaria.transflodocscan.util.BehaviorHelper.getPhotoJpegCompression();
     }
 
     /**
@@ -208,16 +182,12 @@ public class BehaviorHelper {
 
     // region motion safeguard
 
-    /**
-     * The stored value is in seconds.
-     */
     public static int getMotionTimeoutMillis() {
-        return getInt(MOTION_TIMEOUT_SEC_KEY, MOTION_TIMEOUT_SEC_DEFAULT) * 1000;
+        return com.vellaria.transflodocscan.util.BehaviorHelper.getMotionTimeoutMillis();
     }
 
     public static boolean isMotionSafeguardEnabled() {
-        String value = sInstance.get(ENABLE_MOTION_SAFEGUARD_KEY);
-        return value == null ? ENABLE_MOTION_SAFEGUARD_DEFAULT : Boolean.valueOf(value);
+        return com.vellaria.transflodocscan.util.BehaviorHelper.isMotionSafeguardEnabled();
     }
 
     /**
