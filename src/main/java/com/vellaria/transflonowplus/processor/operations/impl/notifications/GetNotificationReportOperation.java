@@ -112,8 +112,8 @@ public class GetNotificationReportOperation extends CachedOperation<Notification
      */
     private void sendLockBroadCast() {
         // Receivers match on this exact action string; the extra true means lock.
-        Intent lockIntent = new Intent("com.vellaria.transflonowplus.examplefleet.cloudlogistics::activity_app_lock_action");
-        lockIntent.putExtra("com.vellaria.transflonowplus.examplefleet.cloudlogistics::extra_app_lock", true);
+        Intent lockIntent = new Intent("com.vellaria.transflonowplus.hirschbach.cloudlogistics::activity_app_lock_action");
+        lockIntent.putExtra("com.vellaria.transflonowplus.hirschbach.cloudlogistics::extra_app_lock", true);
         mContext.sendBroadcast(lockIntent);
     }
 
@@ -121,9 +121,9 @@ public class GetNotificationReportOperation extends CachedOperation<Notification
      * sends app unlock broadcast
      */
     private void sendUnLockBroadCast() {
-        Intent unLockIntent = new Intent("com.vellaria.transflonowplus.examplefleet.cloudlogistics::activity_app_lock_action");
+        Intent unLockIntent = new Intent("com.vellaria.transflonowplus.hirschbach.cloudlogistics::activity_app_lock_action");
         // Same action as the lock broadcast; the extra false means unlock.
-        unLockIntent.putExtra("com.vellaria.transflonowplus.examplefleet.cloudlogistics::extra_app_lock", false);
+        unLockIntent.putExtra("com.vellaria.transflonowplus.hirschbach.cloudlogistics::extra_app_lock", false);
         mContext.sendBroadcast(unLockIntent);
     }
 }

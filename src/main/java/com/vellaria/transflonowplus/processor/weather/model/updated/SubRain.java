@@ -1,0 +1,16 @@
+package com.vellaria.transflonowplus.processor.weather.model.updated;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Rain volume over the forecast's three hours.
+ */
+public class SubRain {
+
+    @SerializedName("3h")
+    private double volume;
+
+    public double getVolume() {
+        return volume;
+    }
+}
