@@ -93,7 +93,7 @@ public class Processor<Result> {
         return key;
     }
 
-    public void performOperation(long key, Observable.OnSubscribe<Result> operation, Observer outObserver) {
+    public void performOperation(long key, Observable.OnSubscribe<? extends Result> operation, Observer outObserver) {
         mOperationKey = key;
         // Drops any observer and result left under this key, so a reused key does not return the
         // old result.
@@ -102,7 +102,7 @@ public class Processor<Result> {
             sObservers.put(key, outObserver);
         }
 
-        Observable.create(operation)
+        Observable.create((Observable.OnSubscribe<Result>) operation)
                 .subscribeOn(Schedulers.from(THREAD_POOL_EXECUTOR))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate(() -> unsubscribe(key))

@@ -1,23 +1,26 @@
 package com.vellaria.transflonowplus.processor.integration.model.out;
 
 /**
- * Asks the customer's server for its fuel network around a position.
+ * Asks the customer's server for its fuel network, around the driver's position when it is known.
  */
 public class FuelNetworkRequestModel {
 
-    private final double latitude;
-    private final double longitude;
+    private Double latitude;
+    private Double longitude;
 
-    public FuelNetworkRequestModel(double latitude, double longitude) {
-        this.latitude = latitude;
-        this.longitude = longitude;
-    }
-
-    public double getLatitude() {
+    public Double getLatitude() {
         return latitude;
     }
 
-    public double getLongitude() {
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public Double getLongitude() {
         return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
     }
 }
