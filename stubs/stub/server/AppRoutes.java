@@ -485,71 +485,99 @@ final class AppRoutes {
     // ----------------------------------------------------------------------------------------
     // Weigh-station bypass (the app's server brokers the bypass service's sessions)
 
+    /** The fleet of the request, when the user drives for it. */
+    private JsonObject driversFleet(Store.User user, String fleetId) {
+        JsonObject fleet = knownFleet(fleetId);
+        if (!user.fleets.containsKey(string(fleet, "recipientId"))) {
+            throw Reply.fail(403, "Not a driver of fleet " + fleetId + ".");
+        }
+        return fleet;
+    }
+
+    /** Keeps the driver's bypass details (truck, carrier); answers the driver's credentials. */
     private Reply driveWyzeDriver(StubServer.Call call) {
         Store.User user = call.activeUser();
         JsonObject driver = call.json().getAsJsonObject();
+        JsonObject fleet = driversFleet(user, string(driver, "fleetId"));
+        if (string(driver, "powerUnitNumber") == null || string(driver, "powerUnitNumber").isEmpty()) {
+            throw Reply.fail(400, "A power unit number is required.");
+        }
         synchronized (store) {
             user.driveWyzeDriver = driver.deepCopy();
         }
-        return Reply.json(sessionCredentials(user, null));
+        return Reply.json(credentials(user, fleet, string(driver, "powerUnitNumber"), null));
     }
 
+    /** The fleet's trucks, with those another driver's session holds marked in use. */
     private Reply driveWyzeVehicles(StubServer.Call call) {
         Store.User user = call.activeUser();
-        String fleetId = call.params.isEmpty()
-                ? first(call.json().getAsJsonObject(), "fleetId", "recipientId")
-                : call.param(0);
-        String code = call.params.size() > 1 ? call.param(1)
-                : (call.method.equals("POST") ? first(call.json().getAsJsonObject(), "code", "search") : null);
-        if (fleetId == null || !user.fleets.containsKey(knownFleet(fleetId).get("recipientId").getAsString())) {
-            throw Reply.fail(403, "Not a driver of fleet " + fleetId + ".");
-        }
+        String fleetId = call.params.isEmpty() ? string(call.json().getAsJsonObject(), "fleetId") : call.param(0);
+        String code = call.params.size() > 1 ? call.param(1) : null;
+        JsonObject fleet = driversFleet(user, fleetId);
         JsonArray vehicles = new JsonArray();
-        for (JsonElement element : array(knownFleet(fleetId), "vehicles")) {
-            JsonObject vehicle = element.getAsJsonObject();
-            String unit = string(vehicle, "unitNumber");
-            if (code == null || code.isEmpty() || (unit != null && unit.toUpperCase(Locale.US).contains(code.toUpperCase(Locale.US)))) {
-                vehicles.add(vehicle.deepCopy());
+        for (JsonElement element : array(fleet, "vehicles")) {
+            JsonObject vehicle = element.getAsJsonObject().deepCopy();
+            String name = string(vehicle, "vehicleName");
+            if (code != null && !code.isEmpty() && !name.toUpperCase(Locale.US).contains(code.toUpperCase(Locale.US))) {
+                continue;
             }
+            vehicle.addProperty("isInUse", inUseBy(name) != null && inUseBy(name) != user);
+            vehicles.add(vehicle);
         }
         return Reply.json(vehicles);
     }
 
+    private Store.User inUseBy(String powerUnitNumber) {
+        for (Store.User other : store.users()) {
+            if (other.driveWyzeSession != null && other.driveWyzeDriver != null
+                    && powerUnitNumber.equalsIgnoreCase(string(other.driveWyzeDriver, "powerUnitNumber"))) {
+                return other;
+            }
+        }
+        return null;
+    }
+
+    /** Starts a bypass session for the driver in the truck; a truck in use elsewhere is refused. */
     private Reply driveWyzeStart(StubServer.Call call) {
         Store.User user = call.activeUser();
         JsonObject request = call.json().getAsJsonObject();
-        if (user.driveWyzeDriver == null) {
+        JsonObject fleet = driversFleet(user, string(request, "fleetId"));
+        String powerUnit = string(request, "powerUnitNumber");
+        if (user.driveWyzeDriver == null || powerUnit == null) {
             throw Reply.fail(409, "Save the driver's details before starting a session.");
         }
-        String session;
         synchronized (store) {
+            Store.User holder = inUseBy(powerUnit);
+            if (holder != null && holder != user) {
+                throw Reply.fail(409, "Truck " + powerUnit + " is in use by another driver.");
+            }
+            user.driveWyzeDriver.addProperty("powerUnitNumber", powerUnit);
             user.driveWyzeSession = "DW" + store.nextId();
-            session = user.driveWyzeSession;
         }
-        return Reply.json(sessionCredentials(user, session, request));
+        return Reply.json(credentials(user, fleet, powerUnit, user.driveWyzeSession));
     }
 
+    /** Ends the driver's bypass session; the token must be the session's. */
     private Reply driveWyzeStop(StubServer.Call call) {
         Store.User user = call.activeUser();
-        String ended;
+        JsonObject request = call.json().getAsJsonObject();
         synchronized (store) {
-            ended = user.driveWyzeSession;
+            if (user.driveWyzeSession == null || !user.driveWyzeSession.equals(string(request, "tokenId"))) {
+                throw Reply.fail(404, "No such bypass session.");
+            }
             user.driveWyzeSession = null;
         }
-        if (ended == null) {
-            throw Reply.fail(409, "No session is running.");
-        }
-        return Reply.json(new JsonPrimitive("Session " + ended + " ended"));
+        return Reply.json(new JsonPrimitive("Session ended"));
     }
 
-    private JsonObject sessionCredentials(Store.User user, String session, JsonObject... request) {
+    private JsonObject credentials(Store.User user, JsonObject fleet, String powerUnit, String session) {
         JsonObject credentials = new JsonObject();
-        credentials.addProperty("driverId", user.email);
-        credentials.addProperty("sessionId", session);
-        credentials.addProperty("accessToken", session == null ? null : user.token.substring(0, 16) + session);
-        if (request.length > 0) {
-            credentials.add("vehicle", request[0].get("vehicle"));
-        }
+        credentials.addProperty("driverExternalId", "DW-" + Integer.toHexString(user.email.hashCode()));
+        credentials.addProperty("vehicleExternalId", "DWV-" + powerUnit);
+        credentials.addProperty("powerUnitNumber", powerUnit);
+        credentials.addProperty("token", session == null ? null : user.token.substring(0, 16) + session);
+        credentials.addProperty("tokenId", session);
+        credentials.addProperty("fleetId", string(fleet, "recipientId"));
         return credentials;
     }
 }

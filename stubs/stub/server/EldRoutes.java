@@ -389,10 +389,13 @@ final class EldRoutes {
         inner.addProperty("message", message);
         JsonArray errors = new JsonArray();
         errors.add(inner);
+        JsonObject data = new JsonObject();
+        data.addProperty("type", name);
         JsonObject error = new JsonObject();
         error.addProperty("name", "JSONRPCError");
         error.addProperty("message", message);
         error.add("errors", errors);
+        error.add("data", data);
         JsonObject response = new JsonObject();
         response.add("error", error);
         return response;
