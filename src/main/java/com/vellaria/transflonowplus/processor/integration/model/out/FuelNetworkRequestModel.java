@@ -1,0 +1,26 @@
+package com.vellaria.transflonowplus.processor.integration.model.out;
+
+/**
+ * Asks the customer's server for its fuel network, around the driver's position when it is known.
+ */
+public class FuelNetworkRequestModel {
+
+    private Double latitude;
+    private Double longitude;
+
+    public Double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public Double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+}
