@@ -51,6 +51,8 @@ public class ClearUserDataOperation extends Operation<Void> {
         if (serverIndex != -1) {
             Chest.ServerUris.setSelectedServerUri(serverIndex);
         }
+        // Forgets the user and active fleet held in memory.
+        Chest.RefreshUserConfig(mContext);
         return null;
     }
 }
