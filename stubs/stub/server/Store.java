@@ -8,6 +8,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -44,10 +46,7 @@ final class Store {
         this.base = base;
         this.eldHost = eldHost;
         String text;
-        try (InputStream in = Store.class.getResourceAsStream(seedResource)) {
-            if (in == null) {
-                throw new IOException("Seed data not found: " + seedResource);
-            }
+        try (InputStream in = open(seedResource)) {
             text = new String(StubServer.readAll(in), StandardCharsets.UTF_8);
         }
         // URLs in the seed point back at this server.
@@ -61,6 +60,22 @@ final class Store {
                 loads.put(copy.get("id").getAsLong(), copy);
             }
         }
+    }
+
+    /**
+     * A data file of the stand-in: a class-path resource beside these classes, else the file in
+     * stubs/stub/server/ (for runs from the compiled classes alone).
+     */
+    static InputStream open(String name) throws IOException {
+        InputStream in = Store.class.getResourceAsStream(name);
+        if (in != null) {
+            return in;
+        }
+        File file = new File("stubs/stub/server", name);
+        if (!file.isFile()) {
+            throw new IOException("Stand-in data file not found: " + name);
+        }
+        return new FileInputStream(file);
     }
 
     long nextId() {
