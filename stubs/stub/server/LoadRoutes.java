@@ -77,7 +77,8 @@ final class LoadRoutes {
 
     private Reply counters(StubServer.Call call) {
         Store.User user = call.activeUser();
-        int available = 0, accepted = 0, inTransit = 0, delivered = 0, declined = 0, current = 0;
+        int available = 0, accepted = 0, inTransit = 0, delivered = 0, declined = 0;
+        JsonArray current = new JsonArray();
         for (JsonObject load : loadsOf(store, user, call.param(0))) {
             String state = string(load, "state");
             if (AVAILABLE.equalsIgnoreCase(state)) {
@@ -87,7 +88,7 @@ final class LoadRoutes {
             } else if (IN_TRANSIT.equalsIgnoreCase(state)) {
                 inTransit++;
                 if (hasOpenStop(load)) {
-                    current++;
+                    current.add(load.get("id"));
                 }
             } else if (DELIVERED.equalsIgnoreCase(state)) {
                 delivered++;
@@ -101,7 +102,7 @@ final class LoadRoutes {
         counters.addProperty("inTransit", inTransit);
         counters.addProperty("delivered", delivered);
         counters.addProperty("declined", declined);
-        counters.addProperty("currentInTransit", current);
+        counters.add("currentInTransit", current);
         return Reply.json(counters);
     }
 

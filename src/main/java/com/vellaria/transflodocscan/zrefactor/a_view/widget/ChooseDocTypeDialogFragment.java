@@ -44,7 +44,7 @@ public class ChooseDocTypeDialogFragment extends DialogFragment implements Adapt
      * Only the title goes into the arguments bundle. The listener and data are kept as plain
      * fields, set here before the fragment is returned.
      */
-    public static DialogFragment getInstance(final int titleResId, OnTypeChosenListener onTypeChosenListener, Data data) {
+    public static ChooseDocTypeDialogFragment getInstance(final int titleResId, OnTypeChosenListener onTypeChosenListener, Data data) {
         Bundle args = new Bundle();
         args.putInt(TITLE_EXTRA, titleResId);
         ChooseDocTypeDialogFragment chooseDocTypeFragment = new ChooseDocTypeDialogFragment();

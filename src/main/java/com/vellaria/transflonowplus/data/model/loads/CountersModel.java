@@ -3,9 +3,12 @@ package com.vellaria.transflonowplus.data.model.loads;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The number of a fleet's loads in each state, as the server counts them or as counted from the
- * stored loads.
+ * stored loads, with the ids of the loads in transit that still have a stop to make.
  */
 public class CountersModel implements Parcelable {
     private int available;
@@ -13,7 +16,7 @@ public class CountersModel implements Parcelable {
     private int inTransit;
     private int delivered;
     private int declined;
-    private int currentInTransit;
+    private List<Long> currentInTransit = new ArrayList<>();
 
     public CountersModel() {
     }
@@ -24,7 +27,7 @@ public class CountersModel implements Parcelable {
         inTransit = in.readInt();
         delivered = in.readInt();
         declined = in.readInt();
-        currentInTransit = in.readInt();
+        in.readList(currentInTransit, Long.class.getClassLoader());
     }
 
     public int getAvailable() {
@@ -47,7 +50,7 @@ public class CountersModel implements Parcelable {
         return declined;
     }
 
-    public int getCurrentInTransit() {
+    public List<Long> getCurrentInTransit() {
         return currentInTransit;
     }
 
@@ -83,7 +86,7 @@ public class CountersModel implements Parcelable {
         dest.writeInt(inTransit);
         dest.writeInt(delivered);
         dest.writeInt(declined);
-        dest.writeInt(currentInTransit);
+        dest.writeList(currentInTransit);
     }
 
     public static final Creator<CountersModel> CREATOR = new Creator<CountersModel>() {

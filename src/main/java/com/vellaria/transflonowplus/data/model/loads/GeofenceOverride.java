@@ -8,9 +8,9 @@ package com.vellaria.transflonowplus.data.model.loads;
 public class GeofenceOverride {
     private boolean sendAutoArriveEvent;
     private boolean sendAutoDepartEvent;
-    private double radiusMilesOut;
-    private double radiusArriveFeet;
-    private double radiusDepartFeet;
+    private float radiusMilesOut;
+    private float radiusArriveFeet;
+    private float radiusDepartFeet;
     private String milesOutMessage;
     private String arriveMessage;
     private String departMessage;
@@ -29,15 +29,15 @@ public class GeofenceOverride {
         return sendAutoDepartEvent;
     }
 
-    public double getRadiusMilesOut() {
+    public float getRadiusMilesOut() {
         return radiusMilesOut;
     }
 
-    public double getRadiusArriveFeet() {
+    public float getRadiusArriveFeet() {
         return radiusArriveFeet;
     }
 
-    public double getRadiusDepartFeet() {
+    public float getRadiusDepartFeet() {
         return radiusDepartFeet;
     }
 

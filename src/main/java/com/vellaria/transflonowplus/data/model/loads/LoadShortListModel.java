@@ -1,12 +1,14 @@
 package com.vellaria.transflonowplus.data.model.loads;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 
 /**
  * The loads of a list screen.
  */
-public class LoadShortListModel {
+public class LoadShortListModel implements Iterable<LoadShortModel> {
     private List<LoadShortModel> deliveries = new ArrayList<>();
 
     public LoadShortListModel() {
@@ -22,6 +24,11 @@ public class LoadShortListModel {
 
     public int size() {
         return deliveries == null ? 0 : deliveries.size();
+    }
+
+    @Override
+    public Iterator<LoadShortModel> iterator() {
+        return deliveries == null ? Collections.<LoadShortModel>emptyIterator() : deliveries.iterator();
     }
 
 }

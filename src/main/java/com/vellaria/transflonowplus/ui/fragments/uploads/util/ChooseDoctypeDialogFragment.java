@@ -42,20 +42,20 @@ public class ChooseDoctypeDialogFragment extends DialogFragment implements Adapt
         void onDoctypeChosen(DocTypeModel doctype);
     }
 
-    public static DialogFragment getInstance(List<DocTypeModel> availableDoctypes) {
+    public static ChooseDoctypeDialogFragment getInstance(List<DocTypeModel> availableDoctypes) {
         Bundle args = new Bundle();
         // The list must be an ArrayList, or this cast throws ClassCastException.
         args.putParcelableArrayList(DOCTYPES_EXTRA, (ArrayList<? extends Parcelable>) availableDoctypes);
-        DialogFragment fragment = new ChooseDoctypeDialogFragment();
+        ChooseDoctypeDialogFragment fragment = new ChooseDoctypeDialogFragment();
         fragment.setArguments(args);
         return fragment;
     }
 
-    public static DialogFragment getInstance(List<DocTypeModel> availableDoctypes, int titleResId) {
+    public static ChooseDoctypeDialogFragment getInstance(List<DocTypeModel> availableDoctypes, int titleResId) {
         Bundle args = new Bundle();
         args.putParcelableArrayList(DOCTYPES_EXTRA, (ArrayList<? extends Parcelable>) availableDoctypes);
         args.putInt(TITLE_EXTRA, titleResId);
-        DialogFragment fragment = new ChooseDoctypeDialogFragment();
+        ChooseDoctypeDialogFragment fragment = new ChooseDoctypeDialogFragment();
         fragment.setArguments(args);
         return fragment;
     }
