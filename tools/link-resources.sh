@@ -27,7 +27,8 @@ aapt2 compile --dir "$base/src/main/res" -o "$out/flat/app.zip"
 rm -rf "$target/generated-sources/r"
 mkdir -p "$target/generated-sources/r"
 aapt2 link -I "$framework" --manifest "$base/src/main/AndroidManifest.xml" "${libs[@]}" -R "$out/flat/app.zip" \
-  --auto-add-overlay --java "$target/generated-sources/r" --extra-packages "$packages" -o "$target/resources.ap_"
+  --auto-add-overlay --java "$target/generated-sources/r" --extra-packages "$packages" \
+  -A "$base/src/main/assets" -o "$target/resources.ap_"
 config=$target/test-classes/com/android/tools
 mkdir -p "$config"
 cat > "$config/test_config.properties" <<PROPS

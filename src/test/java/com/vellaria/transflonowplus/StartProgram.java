@@ -3,6 +3,7 @@ package com.vellaria.transflonowplus;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -11,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.vellaria.transflonowplus.data.Chest;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -22,18 +25,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * The program's start on Robolectric (README): boots TransFloApp from the manifest, optionally points the app's
  * Manual server setting at a URL, starts LaunchActivity (or the activity named with its extras), lets its work run,
  * follows the activities it starts and prints the screen it ends on, with a PNG of it in target/.
- * Arguments: [--server URL] [activity class] [key=value ...] (a value true/false or a number is passed as such).
+ * Arguments: [--server URL] [--log] [activity class] [key=value ...] (a value true/false or a number is passed as such).
  */
 public class StartProgram {
     static final String APP = "com.vellaria.transflonowplus.TransFloApp";
@@ -44,6 +50,7 @@ public class StartProgram {
         String activity = LAUNCHER, extras = "";
         for (int i = 0; i < args.length; i++) {
             if (args[i].equals("--server")) System.setProperty("start.server", args[++i]);
+            else if (args[i].equals("--log")) System.setProperty("start.log", "true");
             else if (args[i].contains("=")) extras += args[i] + "\n";
             else activity = args[i];
         }
@@ -68,6 +75,13 @@ public class StartProgram {
     public static class Screen {
         @Test
         public void start() throws Exception {
+            if (System.getProperty("start.log") != null) ShadowLog.stream = System.out;
+            String server = System.getProperty("start.server");
+            if (server != null) {
+                // The app's own "Manual" server setting, as ServerChoosingActivity stores it.
+                Chest.putString(Chest.ServerUris.SELECTED_SERVER_URI, server);
+                Chest.ServerUris.setSelectedServerUri(Arrays.asList(Chest.ServerUris.SERVER_LABELS).indexOf("Manual"));
+            }
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(System.getProperty("start.activity")));
             for (String extra : System.getProperty("start.extras").split("\n")) {
                 if (extra.isEmpty()) continue;
@@ -113,6 +127,12 @@ public class StartProgram {
             List<String> texts = new ArrayList<>();
             collect(root, texts);
             for (String text : texts) System.out.println("  " + text);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                List<String> dialogTexts = new ArrayList<>();
+                collect(dialog.getWindow().getDecorView(), dialogTexts);
+                System.out.println("Dialog: " + String.join(" | ", dialogTexts));
+            }
             CharSequence toast = ShadowToast.getTextOfLatestToast();
             if (toast != null) System.out.println("Toast: " + toast);
             int width = root.getWidth() > 0 ? root.getWidth() : 480, height = root.getHeight() > 0 ? root.getHeight() : 800;

@@ -71,6 +71,9 @@ public class Chest {
     public static synchronized void init(Context context, String prefsName) {
         sContext = context.getApplicationContext();
         sPrefs = sContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        sUserHelper = null;
+        sUserLoaded = false;
+        sRecipientActived = null;
     }
 
     public static String getAuthority() {
