@@ -5,9 +5,6 @@ package com.thegrizzlylabs.geniusscan.sdk;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.Matrix;
-import android.graphics.Paint;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -36,14 +33,26 @@ public class GeniusScanLibrary {
      */
     public static void rotateImage(String input, String output, int degrees) throws IOException {
         Bitmap source = decode(input);
-        Matrix matrix = new Matrix();
-        matrix.postRotate(-degrees);
-        Bitmap rotated = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
-        write(rotated, output);
-        if (rotated != source) {
-            rotated.recycle();
-        }
+        int w = source.getWidth();
+        int h = source.getHeight();
+        int[] pixels = new int[w * h];
+        source.getPixels(pixels, 0, w, 0, 0, w, h);
         source.recycle();
+        // quarter turns clockwise (the pages are turned by multiples of 90 degrees)
+        int turns = Math.floorMod(Math.round(-degrees / 90f), 4);
+        int rw = turns % 2 == 0 ? w : h;
+        int rh = turns % 2 == 0 ? h : w;
+        int[] rotated = new int[w * h];
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                int rx = turns == 0 ? x : turns == 1 ? h - 1 - y : turns == 2 ? w - 1 - x : y;
+                int ry = turns == 0 ? y : turns == 1 ? x : turns == 2 ? h - 1 - y : w - 1 - x;
+                rotated[ry * rw + rx] = pixels[y * w + x];
+            }
+        }
+        Bitmap result = Bitmap.createBitmap(rotated, rw, rh, Bitmap.Config.ARGB_8888);
+        write(result, output);
+        result.recycle();
     }
 
     /**
@@ -161,15 +170,61 @@ public class GeniusScanLibrary {
         int width = Math.max(1, Math.round(Math.max(distance(src, 0, 1), distance(src, 2, 3))));
         int height = Math.max(1, Math.round(Math.max(distance(src, 0, 2), distance(src, 1, 3))));
         float[] dst = {0, 0, width, 0, 0, height, width, height};
-        Matrix matrix = new Matrix();
-        if (!matrix.setPolyToPoly(src, 0, dst, 0, 4)) {
+        // the projective map from the straightened page back into the photo
+        double[] m = homography(dst, src);
+        if (m == null) {
             throw new IOException("The corners don't outline a page");
         }
-        Bitmap page = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        new Canvas(page).drawBitmap(source, matrix, new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG));
+        int sw = source.getWidth();
+        int sh = source.getHeight();
+        int[] in = new int[sw * sh];
+        source.getPixels(in, 0, sw, 0, 0, sw, sh);
+        source.recycle();
+        int[] out = new int[width * height];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                double d = m[6] * x + m[7] * y + 1;
+                int sx = (int) Math.floor((m[0] * x + m[1] * y + m[2]) / d);
+                int sy = (int) Math.floor((m[3] * x + m[4] * y + m[5]) / d);
+                out[y * width + x] = in[Math.max(0, Math.min(sh - 1, sy)) * sw + Math.max(0, Math.min(sw - 1, sx))];
+            }
+        }
+        Bitmap page = Bitmap.createBitmap(out, width, height, Bitmap.Config.ARGB_8888);
         write(page, output);
         page.recycle();
-        source.recycle();
+    }
+
+    /**
+     * The 3x3 projective map (last entry 1) taking the four points from onto the four points to, or
+     * null when the points are degenerate.
+     */
+    private static double[] homography(float[] from, float[] to) {
+        double[][] a = new double[8][9];
+        for (int i = 0; i < 4; i++) {
+            double x = from[2 * i], y = from[2 * i + 1], u = to[2 * i], v = to[2 * i + 1];
+            a[2 * i] = new double[]{x, y, 1, 0, 0, 0, -u * x, -u * y, u};
+            a[2 * i + 1] = new double[]{0, 0, 0, x, y, 1, -v * x, -v * y, v};
+        }
+        for (int c = 0; c < 8; c++) {
+            int pivot = c;
+            for (int r = c + 1; r < 8; r++) {
+                if (Math.abs(a[r][c]) > Math.abs(a[pivot][c])) pivot = r;
+            }
+            if (Math.abs(a[pivot][c]) < 1e-9) {
+                return null;
+            }
+            double[] t = a[c];
+            a[c] = a[pivot];
+            a[pivot] = t;
+            for (int r = 0; r < 8; r++) {
+                if (r == c) continue;
+                double f = a[r][c] / a[c][c];
+                for (int k = c; k < 9; k++) a[r][k] -= f * a[c][k];
+            }
+        }
+        double[] m = new double[8];
+        for (int i = 0; i < 8; i++) m[i] = a[i][8] / a[i][i];
+        return m;
     }
 
     /**
