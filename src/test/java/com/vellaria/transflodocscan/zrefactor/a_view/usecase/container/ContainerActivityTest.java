@@ -8,12 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Size;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,31 +31,52 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.vellaria.transflodocscan.R;
 import com.vellaria.transflodocscan.api.PTCClient;
+import com.vellaria.transflodocscan.camera.CameraView;
+import com.vellaria.transflodocscan.zrefactor.a_view.usecase.camera.PhotoCameraFragment;
+import com.vellaria.transflodocscan.zrefactor.a_view.usecase.collectsignature.CollectSignatureFragment;
 import com.vellaria.transflodocscan.zrefactor.a_view.usecase.crop.CropFragment;
 import com.vellaria.transflodocscan.zrefactor.a_view.usecase.fields.FieldsFragment;
 import com.vellaria.transflodocscan.zrefactor.a_view.usecase.files.documents.DocumentsFragment;
+import com.vellaria.transflodocscan.zrefactor.a_view.usecase.files.photos.PhotosFragment;
+import com.vellaria.transflodocscan.zrefactor.a_view.usecase.files.signed.SignDocumentsFragment;
+import com.vellaria.transflodocscan.zrefactor.a_view.usecase.queue.DocumentQueueActivity;
+import com.vellaria.transflodocscan.zrefactor.a_view.usecase.upload.UploadFragment;
 import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.data.model.configs.homescreen.MenuItemConfigModel;
+import com.vellaria.transflonowplus.data.model.helpers.FieldHelper;
 import com.vellaria.transflonowplus.data.model.helpers.RecipientHelper;
+import com.vellaria.transflonowplus.data.model.helpers.UserHelper;
+import com.vellaria.transflonowplus.processor.operations.impl.recipients.GetRecipientInfoOperation;
+import com.vellaria.transflonowplus.processor.operations.impl.registration.UpdateRegistrationOperation;
+import com.vellaria.transflonowplus.ui.activities.uploads.LoadScanDataSummary;
+import com.vellaria.transflonowplus.ui.activities.uploads.ResolveNextUploadActivity;
 import com.vellaria.transflonowplus.ui.activities.uploads.ScanManager;
+import com.vellaria.transflonowplus.ui.activities.uploads.ScanMessageHandler;
 import com.vellaria.transflonowplus.util.features.MobileFeatureFactory;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -57,8 +88,8 @@ import me.dm7.barcodescanner.zbar.ZBarScannerView;
 
 /**
  * The scanning module's sessions as the app starts them (ScanManager, PTCScan), against the server
- * stand-in. ZBar's classes are instrumented so that its native libraries, which exist for devices
- * only, are not loaded on the host; the test plays the decoder's result.
+ * stand-in. ZBar's classes are instrumented so that its native libraries, built for devices only,
+ * are not loaded on the host; the test plays the decoder's result.
  */
 @Config(instrumentedPackages = {"me.dm7.barcodescanner", "net.sourceforge.zbar"})
 public class ContainerActivityTest extends AppTest {
@@ -86,11 +117,12 @@ public class ContainerActivityTest extends AppTest {
         assertEquals("Place the page on a dark, flat surface.", text(R.id.tv_instructions));
         click(R.id.btAction);
 
-        // The first page black and white, the second in grey; each is cropped to the page found in the photo.
+        // Three pages in the three looks; each is cut to the page found in the photo.
         float[] frame = addPage(R.id.btn_format_bitonal, 0);
         assertArrayEquals(new float[] {0.17f, 0.15f, 0.83f, 0.15f, 0.17f, 0.85f, 0.83f, 0.85f}, frame, 0.01f);
         addPage(R.id.btn_format_greyscale, 1);
-        assertEquals("[BOL, POD]", texts(R.id.tv_title).toString());
+        addPage(R.id.btn_format_color, 2);
+        assertEquals("[BOL, POD, LUMP]", texts(R.id.tv_title).toString());
         click(R.id.btAction);
 
         // The load number is required: the form is refused while it is empty.
@@ -110,20 +142,23 @@ public class ContainerActivityTest extends AppTest {
         assertEquals("TR-4410", all(fragment().getView(), EditText.class).get(1).getText().toString());
         click(R.id.btAction);
 
-        assertEquals("2 pages", text(R.id.tvPageCount));
+        assertEquals("3 pages", text(R.id.tvPageCount));
         click(R.id.btSend);
         Map.Entry<String, Map<String, byte[]>> batch = server.batches().entrySet().iterator().next();
         assertEquals(batch.getKey().substring(0, 4) + "-" + batch.getKey().substring(4), text(R.id.tvConfNumber));
         Map<String, byte[]> files = batch.getValue();
         assertEquals("II*\0", new String(files.get("1.tiff"), 0, 4, StandardCharsets.ISO_8859_1));
-        assertTrue(files.containsKey("2.jpg"));
+        // The desk around the page is cut away: the corner shows the page, grey or in colour.
+        Bitmap grey = BitmapFactory.decodeByteArray(files.get("2.jpg"), 0, files.get("2.jpg").length);
+        Bitmap colour = BitmapFactory.decodeByteArray(files.get("3.jpg"), 0, files.get("3.jpg").length);
+        assertEquals(grey.getPixel(5, 5) & 0xff, (grey.getPixel(5, 5) >> 16) & 0xff);
+        assertTrue(((colour.getPixel(5, 5) >> 16) & 0xff) > 200);
         JsonObject info = JsonParser.parseString(new String(files.get("BatchInfo.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         assertEquals("Document", info.get("batchType").getAsString());
         assertEquals("[{\"name\":\"loadnumber\",\"value\":\"L-55012\"},{\"name\":\"trailer\",\"value\":\"TR-4410\"}]",
                 info.get("RecipientFields").toString());
-        assertEquals("BOL", info.getAsJsonArray("documents").get(0).getAsJsonObject().get("value").getAsString());
-        assertEquals("POD", info.getAsJsonArray("documents").get(1).getAsJsonObject().get("value").getAsString());
-        // The app is told of the upload: it refreshes its notifications, where the server files the report.
+        assertEquals("[1.tiff BOL, 2.jpg POD, 3.jpg LUMP]", documents(info));
+        // The app hears of the upload: it refreshes its notifications, where the server files the report.
         assertEquals(1, hostMessages.size());
 
         click(R.id.btClose);
@@ -131,58 +166,126 @@ public class ContainerActivityTest extends AppTest {
     }
 
     @Test
-    public void probePhotoScan() throws Throwable {
+    public void photoScanAccidentAndClaimEachUploadTheirPhotosAsTheirBatch() throws Throwable {
         registerDriver();
         RecipientHelper fleet = Chest.getRecipientActived(app);
-        start(com.vellaria.transflonowplus.ui.activities.uploads.ResolveNextUploadActivity.getPhotoScanIntent(app, fleet, fleet.getPhotoScan().get(0), null));
-        dump("start");
-        click(R.id.btAction);
-        dump("after next");
-        List<EditText> fields = all(fragment().getView(), EditText.class);
-        fields.get(0).setText("TR-9");
-        click(R.id.btAction);
-        dump("after fields");
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        android.hardware.camera2.CameraManager cm = app.getSystemService(android.hardware.camera2.CameraManager.class);
-        android.hardware.camera2.CameraCharacteristics cc = org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics();
-        org.robolectric.shadows.ShadowCameraCharacteristics scc = org.robolectric.shadow.api.Shadow.extract(cc);
-        scc.set(android.hardware.camera2.CameraCharacteristics.LENS_FACING, android.hardware.camera2.CameraCharacteristics.LENS_FACING_BACK);
-        scc.set(android.hardware.camera2.CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, android.hardware.camera2.CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL);
-        scc.set(android.hardware.camera2.CameraCharacteristics.FLASH_INFO_AVAILABLE, false);
-        scc.set(android.hardware.camera2.CameraCharacteristics.SENSOR_ORIENTATION, 90);
-        scc.set(android.hardware.camera2.CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, org.robolectric.shadows.StreamConfigurationMapBuilder.newBuilder()
-            .addOutputSize(0x21, new android.util.Size(1600, 1200))
-            .addOutputSize(0x23, new android.util.Size(1600, 1200))
-            .addOutputSize(0x22, new android.util.Size(1440, 1080)).build());
-        shadowOf(cm).addCamera("0", cc);
-        android.hardware.camera2.params.StreamConfigurationMap mm = cc.get(android.hardware.camera2.CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
-        System.out.println("MAP " + mm + " jpeg=" + java.util.Arrays.toString(mm.getOutputSizes(android.graphics.ImageFormat.JPEG)) + " st=" + java.util.Arrays.toString(mm.getOutputSizes(android.graphics.SurfaceTexture.class)) + " fmts=" + java.util.Arrays.toString(mm.getOutputFormats()));
-        click(R.id.bt_camera_scan);
-        dump("camera");
-        scan.get().findViewById(R.id.shutterButton).performClick();
-        follow();
-        dump("after shutter");
-        click(R.id.bt_add_existing);
-        Intent pick = shadowOf(scan.get()).getNextStartedActivityForResult().intent;
-        shadowOf(scan.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pagePhoto())));
-        follow();
-        dump("after photo");
-        click(R.id.btAction);
-        dump("after photos next");
-        click(R.id.btAction);
-        dump("after docs next");
-        click(R.id.btSend);
-        dump("after send");
-        for (Map.Entry<String, Map<String, byte[]>> b : server.batches().entrySet()) System.out.println(b.getKey() + " " + b.getValue().keySet() + new String(b.getValue().get("BatchInfo.json")));
+        addBackCamera();
+        Intent[] sessions = {
+                ResolveNextUploadActivity.getPhotoScanIntent(app, fleet, fleet.getPhotoScan().get(0), null),
+                ResolveNextUploadActivity.getAccidentsIntent(app, fleet, null),
+                ResolveNextUploadActivity.getClaimsIntent(app, fleet, null)};
+        String[] titles = {"Equipment Photos", "Accident", "OS&D Claim"};
+        String[] batchTypes = {"PhotoScan", "Accident", "Claim"};
+        for (int i = 0; i < sessions.length; i++) {
+            start(sessions[i]);
+            assertEquals(titles[i], text(R.id.tvToolbarTitle));
+            click(R.id.btAction);
+            all(fragment().getView(), EditText.class).get(0).setText("F-" + i);
+            click(R.id.btAction);
+            assertTrue(fragment() instanceof PhotosFragment);
+            if (i == 0) {
+                // The camera screen opens the device's back camera; Robolectric's camera host gives no frames.
+                click(R.id.bt_camera_scan);
+                assertTrue(fragment() instanceof PhotoCameraFragment);
+                assertTrue(scan.get().<CameraView>findViewById(R.id.camera).isCameraOpened());
+                scan.get().onBackPressed();
+                follow();
+            }
+            pickPhoto();
+            assertEquals("[Photo]", texts(R.id.tv_title).toString());
+            click(R.id.btAction);
+            click(R.id.btAction);
+            assertEquals("1 photo", text(R.id.tvPhotosCount));
+            click(R.id.btSend);
+            JsonObject info = info(server.batches().size() - 1);
+            assertEquals(batchTypes[i], info.get("batchType").getAsString());
+            assertEquals("F-" + i, info.getAsJsonArray("RecipientFields").get(0).getAsJsonObject().get("value").getAsString());
+            assertEquals("[1.jpg Photo]", documents(info));
+        }
+        assertEquals("Equipment Photos", info(0).get("originDivisionId").getAsString());
     }
 
-    private String name(View v) { try { return scan.get().getResources().getResourceEntryName(v.getId()); } catch (Exception e) { return ""; } }
+    @Test
+    public void aDocumentOfTheServerIsViewedSignedAndSentBack() throws Throwable {
+        registerDriver();
+        RecipientHelper fleet = Chest.getRecipientActived(app);
+        LoadScanDataSummary load = new LoadScanDataSummary(-1, null, null, null, null);
+        load.setConfirmationNumber("8800-1002");
+        start(ResolveNextUploadActivity.getPhotoScanIntent(app, fleet, fleet.getPhotoScan().get(1), null, load, null, null));
+        click(R.id.btAction);
 
-    private void dump(String label) {
-        System.out.println("=== " + label + " " + fragment());
-        for (TextView t : all(scan.get().findViewById(R.id.fl_content), TextView.class)) if (t.isShown()) System.out.println("   " + t.getClass().getSimpleName() + " " + name(t) + " '" + t.getText() + "'");
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) for (TextView t : all(d.getWindow().getDecorView(), TextView.class)) System.out.println("   DLG '" + t.getText() + "'");
+        // The fleet's batch 8800-1002 is downloaded: one bill of lading to read and sign.
+        assertTrue(fragment() instanceof SignDocumentsFragment);
+        assertEquals("[BOL]", texts(R.id.tv_title).toString());
+        click(R.id.iv_signature);
+        assertTrue(fragment() instanceof CollectSignatureFragment);
+        ((EditText) scan.get().findViewById(R.id.sig_signer_input)).setText("Pat Driver");
+        View pad = scan.get().findViewById(R.id.capture_signature_view);
+        long now = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 60, 30, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 120, 20, 0));
+        click(R.id.btAction);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick(); // use once
+        follow();
+        assertTrue(fragment() instanceof SignDocumentsFragment);
+        click(R.id.btAction);
+        click(R.id.btSend);
+
+        JsonObject info = info(0);
+        assertEquals("Delivery Receipt", info.get("originDivisionId").getAsString());
+        assertEquals("[1.tiff BOL, 2.jpg Signature]", documents(info));
+        assertEquals("[{\"documentName\":\"1.tiff\",\"signatures\":[\"2.jpg\"]}]", info.get("signedDocuments").toString());
+        assertEquals("HB7002", info.getAsJsonArray("RecipientFields").get(0).getAsJsonObject().get("value").getAsString());
+    }
+
+    @Test
+    public void anUploadWithoutServiceWaitsInTheQueueUntilItIsSentOrRefused() throws Throwable {
+        // A host that allows the document queue.
+        ScanManager.init(app, new ScanMessageHandler(app), true, true);
+        registerDriver();
+        RecipientHelper fleet = Chest.getRecipientActived(app);
+        online(false);
+        queuePhotoSession(fleet);
+        assertEquals(0, server.batches().size());
+
+        // Back in service, the queue screen sends it.
+        online(true);
+        openQueue().pause().stop().destroy();
+        assertEquals(1, server.batches().size());
+        ActivityController<DocumentQueueActivity> queue = openQueue();
+        assertEquals("[Queued documents (0), Completed documents (1), Failed documents (0)]", headers(queue.get()).toString());
+        queue.get().<ViewPager>findViewById(R.id.viewPager).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(server.batches().keySet().iterator().next(), texts(queue.get(), R.id.batchConfirmationNumber).get(0).replace("-", ""));
+        queue.pause().stop().destroy();
+
+        // The next one waits while the driver leaves the fleet: the server refuses it for good.
+        online(false);
+        queuePhotoSession(fleet);
+        UserHelper driver = new UserHelper();
+        driver.setEmail(EMAIL);
+        driver.setFirstName("Pat");
+        driver.setLastName("Driver");
+        driver.setPhone("555-555-0101");
+        RecipientHelper other = new GetRecipientInfoOperation(app, "HIRS2ND").doWork();
+        for (FieldHelper field : other.getRegistrationFields()) {
+            if (field.getFieldId().equalsIgnoreCase("driverId")) field.setFieldValue("2001");
+        }
+        driver.addRecipient(other);
+        new UpdateRegistrationOperation(app, driver).doWork();
+        online(true);
+        openQueue().pause().stop().destroy();
+        assertEquals(1, server.batches().size());
+        assertEquals("[Queued documents (0), Completed documents (1), Failed documents (1)]", headers(openQueue().get()).toString());
+    }
+
+    /** The module's queue screen, as a host that allows the queue opens it; its sync is let run. */
+    private ActivityController<DocumentQueueActivity> openQueue() {
+        ActivityController<DocumentQueueActivity> queue = launch(DocumentQueueActivity.class,
+                new Intent(app, DocumentQueueActivity.class).putExtra(DocumentQueueActivity.EXTRA_IS_WIFI_UPLOAD_ONLY, false));
+        settle();
+        return queue;
     }
 
     // --- the driver's hands ---
@@ -193,17 +296,33 @@ public class ContainerActivityTest extends AppTest {
         follow();
     }
 
-    /** Lets work run and hands the session's next screens to the (single top) container. */
+    /**
+     * Lets work run and hands the session's next screens to the (single top) container, until
+     * nothing has happened for a while and no progress is shown.
+     */
     private void follow() {
-        for (int i = 0; i < 10; i++) {
-            settle();
+        long quiet = System.currentTimeMillis();
+        for (long end = quiet + 15000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(scan.get()).getNextStartedActivity();
-            if (next == null || next.getComponent() == null
-                    || !next.getComponent().getClassName().equals(ContainerActivity.class.getName())) {
+            if (next != null && next.getComponent() != null
+                    && next.getComponent().getClassName().equals(ContainerActivity.class.getName())) {
+                scan.newIntent(next);
+                quiet = System.currentTimeMillis();
+            } else if (busy()) {
+                quiet = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quiet > 400) {
                 return;
             }
-            scan.newIntent(next);
+            SystemClock.sleep(20);
         }
+    }
+
+    private static boolean busy() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog && dialog.isShowing()) return true;
+        }
+        return false;
     }
 
     private Fragment fragment() {
@@ -215,6 +334,10 @@ public class ContainerActivityTest extends AppTest {
         follow();
     }
 
+    private String text(int id) {
+        return ((TextView) scan.get().findViewById(id)).getText().toString();
+    }
+
     private List<String> texts(int id) {
         List<String> texts = new ArrayList<>();
         for (TextView view : all(fragment().getView(), TextView.class)) {
@@ -223,8 +346,12 @@ public class ContainerActivityTest extends AppTest {
         return texts;
     }
 
-    private String text(int id) {
-        return ((TextView) scan.get().findViewById(id)).getText().toString();
+    private void pickPhoto() throws Exception {
+        click(R.id.bt_add_existing);
+        Intent pick = shadowOf(scan.get()).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
+        shadowOf(scan.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pagePhoto())));
+        follow();
     }
 
     /**
@@ -232,26 +359,38 @@ public class ContainerActivityTest extends AppTest {
      * document type; answers the frame.
      */
     private float[] addPage(int look, int docType) throws Exception {
-        click(R.id.bt_add_existing);
-        Intent pick = shadowOf(scan.get()).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
-        shadowOf(scan.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pagePhoto())));
-        follow();
+        pickPhoto();
         assertTrue(fragment() instanceof CropFragment);
         click(R.id.btAction);
         float[] frame = fragment().getArguments().getFloatArray("extra.frame");
         click(R.id.btn_format);
         click(look);
         click(R.id.btAction);
-        Dialog chooser = ShadowDialog.getLatestDialog();
-        ListView types = all(chooser.getWindow().getDecorView(), ListView.class).get(0);
+        ListView types = all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).get(0);
         types.performItemClick(types.getChildAt(docType), docType, docType);
         follow();
         assertTrue(fragment() instanceof DocumentsFragment);
         return frame;
     }
 
-    /** A photo of a light page with lines of print, lying on a dark desk. */
+    /** Equipment photos up to the upload, sent while there is no service, then queued. */
+    private void queuePhotoSession(RecipientHelper fleet) throws Exception {
+        start(ResolveNextUploadActivity.getPhotoScanIntent(app, fleet, fleet.getPhotoScan().get(0), null));
+        click(R.id.btAction);
+        all(fragment().getView(), EditText.class).get(0).setText("TR-9");
+        click(R.id.btAction);
+        pickPhoto();
+        click(R.id.btAction);
+        click(R.id.btAction);
+        assertTrue(fragment() instanceof UploadFragment);
+        click(R.id.btSend);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick(); // add to the queue
+        settle();
+        assertEquals("Batch Added To Queue Successfully.", ShadowToast.getTextOfLatestToast().toString());
+        assertTrue(scan.get().isFinishing());
+    }
+
+    /** A photo of a light page with lines of print, lying on a dark blue desk. */
     private File pagePhoto() throws Exception {
         int w = 600, h = 800;
         int[] pixels = new int[w * h];
@@ -259,7 +398,7 @@ public class ContainerActivityTest extends AppTest {
             for (int x = 0; x < w; x++) {
                 boolean page = x > 100 && x < 500 && y > 120 && y < 680;
                 boolean print = page && y % 40 < 4 && x > 140 && x < 460;
-                pixels[y * w + x] = print ? 0xff202020 : page ? 0xfff4f4f0 : 0xff303848;
+                pixels[y * w + x] = print ? 0xff202020 : page ? 0xfff4f0e0 : 0xff303858;
             }
         }
         File file = new File(app.getCacheDir(), System.nanoTime() + ".jpg");
@@ -267,6 +406,59 @@ public class ContainerActivityTest extends AppTest {
             Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
+    }
+
+    /** A back camera in Robolectric's camera host. */
+    private void addBackCamera() {
+        CameraCharacteristics camera = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics shadow = Shadow.extract(camera);
+        shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        shadow.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL);
+        shadow.set(CameraCharacteristics.FLASH_INFO_AVAILABLE, false);
+        shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
+        // HAL formats: BLOB (JPEG), YCbCr 420 and the preview's implementation-defined one.
+        shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+                .addOutputSize(0x21, new Size(1600, 1200))
+                .addOutputSize(0x23, new Size(1600, 1200))
+                .addOutputSize(0x22, new Size(1440, 1080)).build());
+        shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", camera);
+    }
+
+    /** Wi-Fi and mobile data up or down, as the device tells it. */
+    private void online(boolean on) {
+        ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
+        for (int type : new int[] {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
+            NetworkInfo network = ShadowNetworkInfo.newInstance(on ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                    type, 0, true, on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+            shadowOf(manager).setNetworkInfo(type, network);
+            shadowOf(manager).setActiveNetworkInfo(on ? network : null);
+        }
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    private JsonObject info(int index) {
+        Map<String, byte[]> files = new ArrayList<>(server.batches().values()).get(index);
+        return JsonParser.parseString(new String(files.get("BatchInfo.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    private static String documents(JsonObject info) {
+        List<String> documents = new ArrayList<>();
+        for (com.google.gson.JsonElement document : info.getAsJsonArray("documents")) {
+            documents.add(document.getAsJsonObject().get("name").getAsString() + " " + document.getAsJsonObject().get("value").getAsString());
+        }
+        return documents.toString();
+    }
+
+    private static List<String> headers(Activity queue) {
+        return texts(queue, R.id.documentCountHeader);
+    }
+
+    private static List<String> texts(Activity activity, int id) {
+        List<String> texts = new ArrayList<>();
+        for (TextView view : all(activity.getWindow().getDecorView(), TextView.class)) {
+            if (view.getId() == id) texts.add(view.getText().toString());
+        }
+        return texts;
     }
 
     private List<String> listen(String action) {
