@@ -1,0 +1,76 @@
+package com.vellaria.dbfaker.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.vellaria.dbfaker.R;
+import com.vellaria.transflonowplus.AppTest;
+import com.vellaria.transflonowplus.ui.gross.settings.additional.SettingsSplit;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MockActivityTest extends AppTest {
+
+    @Test
+    public void theSettingsHiddenToolsOpenTheViewerOnEachOfTheFiveTablesReadOnly() throws Throwable {
+        registerDriver();
+        Intent settingsIntent = SettingsSplit.createIntent(app);
+        @SuppressWarnings("unchecked")
+        Activity settings = launch((Class<? extends Activity>) Class.forName(settingsIntent.getComponent().getClassName()), settingsIntent).get();
+        View internalDatabase = settings.findViewById(com.vellaria.transflonowplus.R.id.btn_db_in);
+        // The tools show from the 16th tap on the version.
+        for (int tap = 0; tap < 16; tap++) {
+            assertEquals(View.GONE, internalDatabase.getVisibility());
+            settings.findViewById(com.vellaria.transflonowplus.R.id.tv_transflo_version).performClick();
+        }
+        internalDatabase.performClick();
+        Intent viewer = nextStarted(settings);
+        assertEquals(MockActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(app.getDatabasePath("trans.flo").getPath(), viewer.getStringExtra(MockActivity.DB_PATH_EXTRA));
+
+        MockActivity mock = launch(MockActivity.class, viewer).get();
+        int[] buttons = {R.id.btn_fleet, R.id.btn_field, R.id.btn_bread, R.id.btn_load, R.id.btn_geofence};
+        String[] headers = {"recipients: 1 rows", "registration_fields: ", "breadcrumb: 0 rows", "loads: 0 rows", "geofence_location: 0 rows"};
+        for (int i = 0; i < buttons.length; i++) {
+            mock.findViewById(buttons[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(header(mock), header(mock).startsWith(headers[i]) && header(mock).endsWith(" rows"));
+        }
+        mock.findViewById(R.id.btn_fleet).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView rows = all(mock.findViewById(R.id.frag_container), ListView.class).get(0);
+        assertTrue(rows.getAdapter().getItem(0).toString().contains("HIRS1ND"));
+        // Opened from the settings, the viewer only reads: a long press deletes nothing.
+        assertEquals(false, rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0));
+        mock.findViewById(R.id.btn_fleet).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("recipients: 1 rows", header(mock));
+    }
+
+    private static String header(Activity mock) {
+        return all(mock.findViewById(R.id.frag_container), TextView.class).get(0).getText().toString();
+    }
+
+    private static <T> List<T> all(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(view)) found.add(type.cast(view));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(all(((ViewGroup) view).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+}
