@@ -220,7 +220,8 @@ public class Chest {
 
     /**
      * The registered user with its fleets and their configuration, restored on first use; null
-     * before a registration was cached.
+     * before a registration was cached and its fleets' config saved (the screens reading it take
+     * each fleet's features, menu and dials as given).
      */
     public static synchronized UserHelper getUserHelper(Context context) {
         if (!sUserLoaded) {
@@ -230,15 +231,16 @@ public class Chest {
     }
 
     /**
-     * Rebuilds the user from the cached registration and fleets, and merges the saved config, once
-     * one was saved, into it. The active fleet is resolved again on its next read.
+     * Rebuilds the user from the cached registration and fleets and merges the saved config into
+     * it; no user while no config was saved. The active fleet is resolved again on its next read.
      */
     public static synchronized void RefreshUserConfig(Context context) {
         UserHelper userHelper = ProviderHelper.getInstance(context).restoreUser();
-        if (userHelper != null && context.getFileStreamPath(ConfigHelper.CONFIG_PATH).exists()) {
+        boolean configured = context.getFileStreamPath(ConfigHelper.CONFIG_PATH).exists();
+        if (userHelper != null && configured) {
             ConfigHelper.applyConfig(ConfigHelper.readConfig(context), userHelper);
         }
-        sUserHelper = userHelper;
+        sUserHelper = configured ? userHelper : null;
         sUserLoaded = true;
         sRecipientActived = null;
     }
@@ -445,7 +447,8 @@ public class Chest {
         private static final String DEFAULT_AUTH_TOKEN = "YOUR_DEFAULT_AUTH_TOKEN";
 
         /**
-         * Stores the driver's details and keeps this user as the one in memory.
+         * Stores the driver's details and keeps this user as the one in memory, once a config was
+         * saved (see getUserHelper).
          */
         public static void cacheUser(UserHelper userHelper) {
             sPrefs.edit()
@@ -457,7 +460,7 @@ public class Chest {
                     .putString(DRIVER_TOKEN, userHelper.getDriverToken())
                     .apply();
             synchronized (Chest.class) {
-                sUserHelper = userHelper;
+                sUserHelper = sContext.getFileStreamPath(ConfigHelper.CONFIG_PATH).exists() ? userHelper : null;
                 sUserLoaded = true;
                 sRecipientActived = null;
             }
