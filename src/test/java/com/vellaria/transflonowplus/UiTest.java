@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +24,10 @@ public abstract class UiTest extends AppTest {
 
     protected static ShadowActivity shadowOf(Activity activity) {
         return Shadows.shadowOf(activity);
+    }
+
+    protected static org.robolectric.shadows.ShadowLooper shadowOf(Looper looper) {
+        return Shadows.shadowOf(looper);
     }
 
     /** Starts the activity that the given one started next (after background work). */
@@ -49,19 +54,25 @@ public abstract class UiTest extends AppTest {
         for (TextView view : shown) {
             if (view.getText().toString().trim().equalsIgnoreCase(text) && view.isShown()) {
                 assertTrue(view.performClick());
+                shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
         }
         throw new AssertionError("no view shows " + text);
     }
 
-    /** The texts of the dialog on show, joined; "" when none shows. */
+    /** The texts of the dialog on show (once one shows), joined; "" when none shows. */
     protected static String dialogText() {
+        settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing()) return "";
         List<TextView> texts = new ArrayList<>();
         collect(dialog.getWindow().getDecorView(), TextView.class, texts);
         StringBuilder joined = new StringBuilder();
+        if (dialog instanceof android.app.AlertDialog) {
+            org.robolectric.shadows.ShadowAlertDialog alert = Shadows.shadowOf((android.app.AlertDialog) dialog);
+            joined.append(alert.getTitle()).append(" | ").append(alert.getMessage()).append(" | ");
+        }
         for (TextView text : texts) joined.append(text.getText()).append(" | ");
         return joined.toString();
     }

@@ -501,8 +501,11 @@ public class Chest {
             return sPrefs.getString(PHONE, null);
         }
 
+        /**
+         * The driver token the driver registered with; "" without one (links fill it in as is).
+         */
         public static String getDriverToken() {
-            return sPrefs.getString(DRIVER_TOKEN, null);
+            return sPrefs.getString(DRIVER_TOKEN, "");
         }
 
         public static void setDriverToken(String driverToken) {
