@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -21,14 +20,6 @@ import java.util.List;
 
 /** AppTest with the driver's gestures: follow the screen an activity starts, click a shown text. */
 public abstract class UiTest extends AppTest {
-
-    protected static ShadowActivity shadowOf(Activity activity) {
-        return Shadows.shadowOf(activity);
-    }
-
-    protected static org.robolectric.shadows.ShadowLooper shadowOf(Looper looper) {
-        return Shadows.shadowOf(looper);
-    }
 
     /** Starts the activity that the given one started next (after background work). */
     protected Activity follow(Activity from) {
@@ -54,7 +45,7 @@ public abstract class UiTest extends AppTest {
         for (TextView view : shown) {
             if (view.getText().toString().trim().equalsIgnoreCase(text) && view.isShown()) {
                 assertTrue(view.performClick());
-                shadowOf(Looper.getMainLooper()).idle();
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
         }

@@ -1,5 +1,6 @@
 package com.vellaria.transflonowplus.ui.activities.registration;
 
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
