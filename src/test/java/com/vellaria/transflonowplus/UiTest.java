@@ -11,6 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.vellaria.transflonowplus.data.Chest;
+import com.vellaria.transflonowplus.data.model.helpers.UserHelper;
+import com.vellaria.transflonowplus.data.provider.ExternalIntegrationHelper;
+
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -20,6 +26,19 @@ import java.util.List;
 
 /** AppTest with the driver's gestures: follow the screen an activity starts, click a shown text. */
 public abstract class UiTest extends AppTest {
+
+    /** A link's call is kept in static state: none is pending before or after a test. */
+    @Before
+    @After
+    public void noExternalCall() {
+        ExternalIntegrationHelper.InvalidateExternalCall();
+    }
+
+    /** registerDriver(), with the fleet the registration started from stored, as BeginRegistrationActivity stores it. */
+    protected UserHelper registered() throws Throwable {
+        Chest.RegistrationInfo.setRecipientId(FLEET);
+        return registerDriver();
+    }
 
     /** Starts the activity that the given one started next (after background work). */
     protected Activity follow(Activity from) {
@@ -52,9 +71,14 @@ public abstract class UiTest extends AppTest {
         throw new AssertionError("no view shows " + text);
     }
 
-    /** The texts of the dialog on show (once one shows), joined; "" when none shows. */
-    protected static String dialogText() {
-        settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    /** Asserts that a dialog showing this text comes up (once background work has run). */
+    protected static void assertDialogShows(String part) {
+        settleUntil(() -> dialogText().contains(part));
+        assertTrue(dialogText(), dialogText().contains(part));
+    }
+
+    /** The texts of the dialog on show, joined; "" when none shows. */
+    private static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing()) return "";
         List<TextView> texts = new ArrayList<>();

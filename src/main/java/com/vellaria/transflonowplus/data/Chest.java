@@ -447,8 +447,8 @@ public class Chest {
         private static final String DEFAULT_AUTH_TOKEN = "YOUR_DEFAULT_AUTH_TOKEN";
 
         /**
-         * Stores the driver's details and keeps this user as the one in memory, once a config was
-         * saved (see getUserHelper).
+         * Stores the driver's details; the user in memory (see getUserHelper) takes them and keeps
+         * its fleets with their config.
          */
         public static void cacheUser(UserHelper userHelper) {
             sPrefs.edit()
@@ -460,8 +460,11 @@ public class Chest {
                     .putString(DRIVER_TOKEN, userHelper.getDriverToken())
                     .apply();
             synchronized (Chest.class) {
-                sUserHelper = sContext.getFileStreamPath(ConfigHelper.CONFIG_PATH).exists() ? userHelper : null;
-                sUserLoaded = true;
+                if (sUserHelper != null && sUserHelper != userHelper) {
+                    sUserHelper.setFirstName(userHelper.getFirstName()).setLastName(userHelper.getLastName())
+                            .setEmail(userHelper.getEmail()).setPhone(userHelper.getPhone());
+                    sUserHelper.setDriverToken(userHelper.getDriverToken());
+                }
                 sRecipientActived = null;
             }
         }

@@ -20,15 +20,9 @@ import com.vellaria.transflonowplus.ui.activities.registration.PendingActivation
 import com.vellaria.transflonowplus.ui.activities.web.WebViewActivity;
 import com.vellaria.transflonowplus.v2.mvvm.view.dashboardV2.DashboardV2Activity;
 
-import org.junit.Before;
 import org.junit.Test;
 
 public class IntegrationActivityTest extends UiTest {
-
-    @Before
-    public void noCallPending() {
-        ExternalIntegrationHelper.InvalidateExternalCall();
-    }
 
     private Activity open(String link) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link), app, IntegrationActivity.class);
@@ -46,7 +40,7 @@ public class IntegrationActivityTest extends UiTest {
         Activity begin = follow(open("hirschbach://register?recipientid=HIRS1ND&email=" + EMAIL
                 + "&firstname=Pat&lastname=Driver&phonenumber=5555550101&driverId=" + DRIVER_ID));
         assertEquals(BeginRegistrationActivity.class, begin.getClass());
-        assertTrue(dialogText(), dialogText().contains("HIRS1ND"));
+        assertDialogShows("HIRS1ND");
         clickText(begin, "Yes");
         Activity license = follow(begin);
         assertEquals(LicenseAgreementActivity.class, license.getClass());
@@ -57,7 +51,7 @@ public class IntegrationActivityTest extends UiTest {
 
     @Test
     public void aTokenRegisterLinkOfARegisteredDriverGoesHomeWithTheFleetAndKeepsTheToken() throws Throwable {
-        registerDriver();
+        registered();
         Activity link = open("hirschbach://tokenregister?recipientid=hirs1nd&token=HIRS1ND-7Q3K9");
         assertEquals(DashboardV2Activity.class.getName(), next(link));
         assertEquals(FLEET, Chest.getString(Chest.RegistrationInfo.DIVISION_ID_ACTIVED));
@@ -65,14 +59,14 @@ public class IntegrationActivityTest extends UiTest {
 
         // A token register link without its token is refused.
         Activity bad = open("hirschbach://tokenregister?recipientid=HIRS1ND");
-        assertTrue(dialogText(), dialogText().contains(app.getString(R.string.external_app_token_invalid)));
+        assertDialogShows(app.getString(R.string.external_app_token_invalid));
         clickText(bad, app.getString(R.string.ok));
         assertTrue(bad.isFinishing());
     }
 
     @Test
     public void scanAndPhotoScanLinksOpenTheFleetsScans() throws Throwable {
-        registerDriver();
+        registered();
         Activity scan = open("hirschbach://scan?recipientid=HIRS1ND&loadnumber=L100&doctypes=BOL");
         Intent scanIntent = nextStarted(scan);
         assertNotNull(scanIntent);
@@ -87,16 +81,16 @@ public class IntegrationActivityTest extends UiTest {
         // A photo scan the fleet doesn't have is refused.
         ExternalIntegrationHelper.InvalidateExternalCall();
         open("hirschbach://photoscan?recipientid=HIRS1ND&photoscanid=Nope");
-        assertTrue(dialogText(), dialogText().contains("HIRS1ND"));
+        assertDialogShows("HIRS1ND");
     }
 
     @Test
     public void aMenuLinkOpensTheFleetsLinkWithItsValues() throws Throwable {
         String link = "hirschbach://menu?recipientid=HIRS1ND&functionClass=Link&menuText=Driver%20Portal&loadnumber=L100";
         open(link);
-        assertTrue(dialogText(), dialogText().contains(app.getString(R.string.menu_item_not_registered)));
+        assertDialogShows(app.getString(R.string.menu_item_not_registered));
 
-        registerDriver();
+        registered();
         Intent web = nextStarted(open(link));
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         WebTarget target = web.getParcelableExtra(WebViewActivity.EXTRA_WEB_TARGET);
@@ -105,15 +99,15 @@ public class IntegrationActivityTest extends UiTest {
 
         // Only links can be opened from a menu link; another feature is refused with its name.
         open("hirschbach://menu?recipientid=HIRS1ND&functionClass=Loads&menuText=Loads");
-        assertTrue(dialogText(), dialogText().contains(app.getString(R.string.menu_item_unsupported_function_class, "Loads")));
+        assertDialogShows(app.getString(R.string.menu_item_unsupported_function_class, "Loads"));
     }
 
     @Test
     public void anUnknownFeatureGoesHomeAndAnUnknownFleetIsOfferedForRegistration() throws Throwable {
-        registerDriver();
+        registered();
         assertEquals(DashboardV2Activity.class.getName(), next(open("hirschbach://weather?recipientid=HIRS1ND")));
         ExternalIntegrationHelper.InvalidateExternalCall();
         open("hirschbach://scan?recipientid=HIRS2ND");
-        assertTrue(dialogText(), dialogText().contains("HIRS2ND"));
+        assertDialogShows("HIRS2ND");
     }
 }
