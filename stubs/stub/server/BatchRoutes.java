@@ -246,10 +246,10 @@ final class BatchRoutes {
     private Reply onDemandSearch(StubServer.Call call) {
         Store.User user = call.activeUser();
         JsonObject search = call.json().getAsJsonObject();
-        String fleetId = first(search, "remoteDeliveryDivisionId", "recipientId");
+        // The division id is the name of the fleet's remote delivery, not a fleet.
+        String fleetId = first(search, "recipientId", "remoteDeliveryDivisionId");
         JsonObject fleet = store.fleet(fleetId);
-        if (fleet == null || (!user.fleets.containsKey(string(fleet, "recipientId"))
-                && store.fleet(string(search, "recipientId")) == null)) {
+        if (fleet == null || !user.fleets.containsKey(string(fleet, "recipientId"))) {
             throw Reply.fail(403, "Not a driver of fleet " + fleetId + ".");
         }
         Map<String, String> criteria = pairs(array(search, "fields"));
