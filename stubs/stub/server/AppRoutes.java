@@ -53,6 +53,10 @@ final class AppRoutes {
         server.route("POST", "drivewyze/stop", this::driveWyzeStop);
         server.route("GET", "help/**", call -> Reply.html("<html><body><h1>Driver help</h1>"
                 + "<p>Scan documents, follow your loads and message your fleet from the home screen.</p></body></html>"));
+        // A fleet's web form of a form message: it hands its values to the app's JavaScript bridge.
+        server.route("GET", "forms/**", call -> Reply.html("<html><body><form onsubmit=\"TRANSFLOWebFormListener"
+                + ".formSubmitted(JSON.stringify({metafields:[{id:'tires',value:this.tires.value}]}));return false;\">"
+                + "<label>Tires <input name=\"tires\"></label><button>Send</button></form></body></html>"));
     }
 
     private JsonObject knownFleet(String recipientId) {

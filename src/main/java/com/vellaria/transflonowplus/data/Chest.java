@@ -498,8 +498,9 @@ public class Chest {
             return sPrefs.getString(PHONE, null);
         }
 
+        /** "" for a driver registered without a token: links fill their driver token placeholder with it. */
         public static String getDriverToken() {
-            return sPrefs.getString(DRIVER_TOKEN, null);
+            return sPrefs.getString(DRIVER_TOKEN, "");
         }
 
         public static void setDriverToken(String driverToken) {

@@ -1,0 +1,76 @@
+package com.vellaria.transflonowplus.ui.activities.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.vellaria.transflonowplus.R;
+import com.vellaria.transflonowplus.data.Chest;
+import com.vellaria.transflonowplus.ui.activities.DriverAppTest;
+import com.vellaria.transflonowplus.ui.activities.loads.LoadsStatesActivity;
+import com.vellaria.transflonowplus.ui.adapters.home.delegates.IconAndTextDelegate;
+import com.vellaria.transflonowplus.v2.mvvm.view.dashboardV2.DashboardV2Activity;
+import com.vellaria.transflonowplus.v2.view.launch.LaunchActivity;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class HomeActivityTest extends DriverAppTest {
+
+    @Test
+    public void choosingTheClassicFleetOpensItsMenuWhoseTilesAndHelpOpenTheirScreens() throws Throwable {
+        registerDriver();
+        joinClassicFleet();
+
+        ChooseDivisionActivity choose = launch(ChooseDivisionActivity.class).get();
+        tapRow(choose.findViewById(android.R.id.list), CLASSIC_FLEET);
+        Intent home = nextStarted(choose);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(CLASSIC_FLEET, Chest.getRecipientActived(app).getRecipientId());
+        // From now on the program's start opens the classic home as well.
+        assertEquals(HomeActivity.class.getName(),
+                nextStarted(launch(LaunchActivity.class).get()).getComponent().getClassName());
+
+        HomeActivity activity = launch(HomeActivity.class, home).get();
+        ListView menu = activity.findViewById(android.R.id.list);
+        List<String> tiles = new ArrayList<>();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            Object row = menu.getAdapter().getItem(i);
+            if (row instanceof IconAndTextDelegate.IconAndTextDataModel) tiles.add(((IconAndTextDelegate.IconAndTextDataModel) row).getText());
+        }
+        // The fleet's menu configuration in its order, less the truck stop item, which opens no screen from a
+        // fleet's menu.
+        assertEquals(Arrays.asList("Loads", "Scan Documents", "Messages", "Notifications", "Weather",
+                "Documents on Demand", "Fuel Network", "Settings", "Settlements"), tiles);
+
+        menu.performItemClick(null, 1, 1);
+        assertEquals(LoadsStatesActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+
+        ViewGroup buttons = activity.findViewById(R.id.ab_action_buttons_container);
+        buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+        Intent help = nextStarted(activity);
+        assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
+        WebView page = launch(HelpActivity.class, help).get().findViewById(R.id.wv_help);
+        assertEquals(server.baseUrl() + "/help/driver.html?rid=" + CLASSIC_FLEET, shadowOf(page).getLastLoadedUrl());
+
+        activity.findViewById(R.id.iv_change_recipient).performClick();
+        assertEquals(ChooseDivisionActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void aDriverOfOneFleetSkipsTheFleetChoice() throws Throwable {
+        registerDriver();
+        ChooseDivisionActivity choose = launch(ChooseDivisionActivity.class).get();
+        // HIRS1ND's config picks the modern mode: the home of that mode opens, and the chooser closes.
+        assertEquals(DashboardV2Activity.class.getName(), nextStarted(choose).getComponent().getClassName());
+        assertTrue(choose.isFinishing());
+    }
+}

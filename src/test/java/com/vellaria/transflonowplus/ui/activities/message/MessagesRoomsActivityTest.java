@@ -1,0 +1,83 @@
+package com.vellaria.transflonowplus.ui.activities.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonElement;
+import com.vellaria.transflonowplus.R;
+import com.vellaria.transflonowplus.data.provider.TransFloContract;
+import com.vellaria.transflonowplus.ui.activities.DriverAppTest;
+
+import org.junit.Test;
+
+public class MessagesRoomsActivityTest extends DriverAppTest {
+    private static final String FROM_DISPATCH = "Dispatch\nPlease call when you are 30 minutes out of Omaha.";
+    private static final String REPLY = "Running 20 minutes late";
+
+    @Test
+    public void theDriverReadsTheFleetsMessagesAndSendsOneThatIsStoredAndOnTheServer() throws Throwable {
+        registerDriver();
+        MessagesRoomsActivity rooms = launch(MessagesRoomsActivity.class).get();
+        settleUntil(() -> withText(rooms.getWindow().getDecorView(), FLEET) != null);
+        tapRow(rooms.findViewById(android.R.id.list), FLEET);
+        Intent chat = nextStarted(rooms);
+        assertEquals(RecipientMessagesActivity.class.getName(), chat.getComponent().getClassName());
+
+        RecipientMessagesActivity messages = launch(RecipientMessagesActivity.class, chat).get();
+        View screen = messages.findViewById(android.R.id.list);
+        settleUntil(() -> withText(screen, FROM_DISPATCH) != null);
+        assertNotNull(withText(screen, FROM_DISPATCH));
+        // The message about a load stays in that load's conversation.
+        assertNull(withText(screen, "Dispatch\nGood morning! HB7002 is ready at Midwest Foods, door 14."));
+        settleUntil(() -> unreadOnServer() == 0);
+        assertEquals(0, unreadOnServer());
+
+        EditText text = messages.findViewById(R.id.et_message);
+        text.setText("   ");
+        messages.findViewById(R.id.btn_send).performClick();
+        assertTrue(messages.findViewById(R.id.btn_send).isEnabled());
+
+        text.setText(REPLY);
+        messages.findViewById(R.id.btn_send).performClick();
+        settleUntil(() -> withText(screen, REPLY) != null);
+        assertNotNull(withText(screen, REPLY));
+        assertEquals("", text.getText().toString());
+        try (Cursor stored = app.getContentResolver().query(TransFloContract.RecipientMessages.getUriForMessages(FLEET),
+                new String[] {"direction"}, "message = ?", new String[] {REPLY}, null)) {
+            assertTrue(stored.moveToFirst());
+            assertEquals(1, stored.getInt(0));
+        }
+        assertEquals(1, sentOnServer(REPLY));
+    }
+
+    private int unreadOnServer() {
+        try {
+            for (JsonElement room : serverGet("/report/messages").getAsJsonArray()) {
+                if (FLEET.equals(room.getAsJsonObject().get("recipientId").getAsString())) {
+                    return room.getAsJsonObject().get("numberOfNewMessages").getAsInt();
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return -1;
+    }
+
+    /** How many of the fleet's messages on the server are the driver's with this text. */
+    private int sentOnServer(String message) throws Exception {
+        int count = 0;
+        for (JsonElement sent : serverGet("/" + FLEET + "/messages/-1/-1").getAsJsonObject().getAsJsonArray("newMessages")) {
+            if (message.equals(sent.getAsJsonObject().get("message").getAsString())
+                    && sent.getAsJsonObject().get("direction").getAsInt() == 1) count++;
+        }
+        return count;
+    }
+}
