@@ -1,48 +1,143 @@
 package com.vellaria.transflonowplus.ui.activities.notifications;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.vellaria.transflonowplus.AppTest;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.vellaria.transflonowplus.R;
+import com.vellaria.transflonowplus.data.Chest;
+import com.vellaria.transflonowplus.ui.activities.DriverAppTest;
+import com.vellaria.transflonowplus.ui.activities.home.HomeActivity;
+import com.vellaria.transflonowplus.ui.activities.loads.LoadInfoActivity;
+import com.vellaria.transflonowplus.ui.activities.settlements.SettlementsActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
-public class NotificationsActivityTest extends AppTest {
+public class NotificationsActivityTest extends DriverAppTest {
+    private static final String NEWS = "Welcome to Hirschbach";
+    private static final String LOAD_OFFER = "New load offered";
 
     @Test
-    public void explore() throws Throwable {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    public void aNotificationOpensItsDetailsReadOrItsLoad() throws Throwable {
         registerDriver();
-        settle();
-        android.database.Cursor c = com.vellaria.transflonowplus.data.provider.db.Database.getDatabase(app).getReadableDatabase().rawQuery("select * from notifications", null);
-        System.out.println("rows " + c.getCount());
-        System.out.println(com.vellaria.transflonowplus.processor.net.TransFloApi.class);
         NotificationsActivity list = launch(NotificationsActivity.class).get();
-        settle();
-        dump(list.getWindow().getDecorView(), "");
-        RecyclerView rv = list.findViewById(R.id.notifications_recycler_view);
-        rv.measure(0, 0); rv.layout(0, 0, 320, 400);
-        System.out.println("items " + rv.getAdapter().getItemCount());
-        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        RecyclerView rows = list.findViewById(R.id.notifications_recycler_view);
+        settleUntil(() -> withText(rows, NEWS) != null && withText(rows, LOAD_OFFER) != null);
+
+        tap(rows, NEWS);
         Intent details = nextStarted(list);
-        System.out.println("next " + details + " " + details.getExtras());
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent details2 = nextStarted(list);
-        System.out.println("next " + details2 + " " + details2.getExtras());
-        NotificationDetailsActivity d = launch(NotificationDetailsActivity.class, details2).get();
+        assertEquals(NotificationDetailsActivity.class.getName(), details.getComponent().getClassName());
+        String newsId = idOnServer(NEWS);
+        assertEquals(newsId, details.getStringExtra(NotificationDetailsActivity.EXTRA_ID));
+        settleUntil(() -> isReadOnServer(newsId));
+        assertTrue(isReadOnServer(newsId));
+
+        NotificationDetailsActivity detailsScreen = launch(NotificationDetailsActivity.class, details).get();
+        settleUntil(() -> NEWS.contentEquals(((TextView) detailsScreen.findViewById(R.id.tv_notification_title)).getText()));
+        assertEquals(NEWS, ((TextView) detailsScreen.findViewById(R.id.tv_notification_title)).getText().toString());
+        WebView message = detailsScreen.findViewById(R.id.tv_notification_message);
+        assertTrue(shadowOf(message).getLastLoadDataWithBaseURL().data.contains("Scan your trip documents"));
+
+        // A load notification opens the load; it is read once the load is seen, not here.
+        tap(rows, LOAD_OFFER);
+        Intent load = nextStarted(list);
+        assertEquals(LoadInfoActivity.class.getName(), load.getComponent().getClassName());
+        assertEquals(7001L, load.getLongExtra("load_id", 0));
         settle();
-        dump(d.getWindow().getDecorView(), "");
+        assertFalse(isReadOnServer(idOnServer(LOAD_OFFER)));
     }
 
-    static void dump(View v, String indent) {
-        System.out.println(indent + v.getClass().getSimpleName() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + " vis=" + v.getVisibility());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+    @Test
+    public void markAllReadAndDeleteAllAskFirstThenReachTheServer() throws Throwable {
+        registerDriver();
+        NotificationsActivity list = launch(NotificationsActivity.class).get();
+        RecyclerView rows = list.findViewById(R.id.notifications_recycler_view);
+        settleUntil(() -> withText(rows, NEWS) != null);
+
+        list.findViewById(R.id.notifications_mark_all).performClick();
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(isReadOnServer(idOnServer(NEWS)));
+        list.findViewById(R.id.notifications_mark_all).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        settleUntil(() -> notificationsOnServer().getAsJsonArray("unreadNotificationIds").isEmpty());
+        assertEquals(2, notificationsOnServer().getAsJsonArray("readNotificationIds").size());
+
+        list.findViewById(R.id.notifications_delete_all).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        settleUntil(() -> notificationsOnServer().getAsJsonArray("newNotifications").isEmpty());
+        assertTrue(notificationsOnServer().getAsJsonArray("newNotifications").isEmpty());
+        settleUntil(() -> list.findViewById(R.id.notifications_empty_list_view).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.notifications_empty_list_view).getVisibility());
+    }
+
+    @Test
+    public void theSettlementsTileListsOnlyTheFleetsSettlements() throws Throwable {
+        registerDriver();
+        joinClassicFleet();
+        Chest.setRecipientActived(Chest.getUserHelper(app).getRecipient(CLASSIC_FLEET));
+        HomeActivity home = launch(HomeActivity.class).get();
+        ListView menu = home.findViewById(android.R.id.list);
+        menu.performItemClick(null, menu.getCount() - 1, menu.getCount() - 1);
+        Intent settlementsIntent = nextStarted(home);
+        assertEquals(SettlementsActivity.class.getName(), settlementsIntent.getComponent().getClassName());
+
+        SettlementsActivity settlements = launch(SettlementsActivity.class, settlementsIntent).get();
+        RecyclerView rows = settlements.findViewById(R.id.notifications_recycler_view);
+        settleUntil(() -> withText(rows, "Settlement for week 11") != null);
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    private static void tap(RecyclerView rows, String title) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (withText(rows.getChildAt(i), title) != null) {
+                rows.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("No row shows " + title);
+    }
+
+    private static void answer(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private JsonObject notificationsOnServer() {
+        try {
+            return serverGet("/notifications/-1/-1").getAsJsonObject();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private String idOnServer(String title) {
+        for (JsonElement notification : notificationsOnServer().getAsJsonArray("newNotifications")) {
+            if (title.equals(notification.getAsJsonObject().get("title").getAsString())) {
+                return notification.getAsJsonObject().get("notificationId").getAsString();
+            }
+        }
+        throw new AssertionError("No notification " + title);
+    }
+
+    private boolean isReadOnServer(String id) {
+        for (JsonElement read : notificationsOnServer().getAsJsonArray("readNotificationIds")) {
+            if (id.equals(read.getAsString())) return true;
+        }
+        return false;
     }
 }

@@ -1,59 +1,63 @@
 package com.vellaria.transflonowplus.ui.activities.ondemand;
 
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.R;
+import com.vellaria.transflonowplus.ui.activities.DriverAppTest;
+import com.vellaria.transflonowplus.ui.widgets.TransField;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
-public class TODBatchListActivityTest extends AppTest {
+public class TODBatchListActivityTest extends DriverAppTest {
 
     @Test
-    public void explore() throws Throwable {
+    public void aBatchOfTheListOpensInTheViewerThatForwardsIt() throws Throwable {
         registerDriver();
         TODBatchListActivity list = launch(TODBatchListActivity.class).get();
-        settle();
-        dump(list.getWindow().getDecorView(), "");
-        ListView lv = list.findViewById(android.R.id.list);
-        lv.performItemClick(lv.getChildAt(0), 0, 0);
-        Intent viewer = nextStarted(list);
-        System.out.println("next " + viewer + " " + viewer.getExtras());
-        TODBatchViewerActivity v = launch(TODBatchViewerActivity.class, viewer).get();
-        settle();
-        dump(v.getWindow().getDecorView(), "");
+        ListView batches = list.findViewById(android.R.id.list);
+        settleUntil(() -> withText(batches, "HB7002 Bill of Lading") != null);
+        assertNotNull(withText(batches, "HB7003 Proof of Delivery"));
+        assertNotNull(withText(batches, "Expires in 29 days"));
+
+        tapRow(batches, "HB7002 Bill of Lading");
+        TODBatchViewerActivity viewer = launch(TODBatchViewerActivity.class, nextStarted(list)).get();
+        assertEquals("8800-1002", ((TextView) viewer.findViewById(R.id.tv_confirmation_number)).getText().toString());
+        viewer.findViewById(R.id.rl_conf_viewer_link).performClick();
+        Intent forward = nextStarted(viewer);
+        assertEquals(Intent.ACTION_VIEW, forward.getAction());
+        assertEquals(server.baseUrl() + "/viewer/ViewBatch?ConfNumber=88001002", forward.getDataString().trim());
+    }
+
+    @Test
+    public void aSearchByLoadNumberOpensTheBatchFoundAndOneThatFindsNothingSaysSo() throws Throwable {
+        registerDriver();
+        TODBatchListActivity list = launch(TODBatchListActivity.class).get();
         list.findViewById(R.id.btn_list_bottom).performClick();
-        Intent search = nextStarted(list);
-        System.out.println("next " + search + " " + search.getExtras());
-        SearchCriteriaFieldsActivity s = launch(SearchCriteriaFieldsActivity.class, search).get();
-        settle();
-        dump(s.getWindow().getDecorView(), "");
-        android.widget.EditText field = find(s.getWindow().getDecorView(), android.widget.EditText.class);
-        field.setText("HB7003");
-        android.widget.Button submit = find(s.findViewById(R.id.ab_action_buttons_container), android.widget.Button.class);
-        System.out.println("submit " + submit.getText());
+        Intent searchIntent = nextStarted(list);
+        assertEquals(SearchCriteriaFieldsActivity.class.getName(), searchIntent.getComponent().getClassName());
+
+        SearchCriteriaFieldsActivity search = launch(SearchCriteriaFieldsActivity.class, searchIntent).get();
+        TransField loadNumber = first(search.findViewById(R.id.ll_recipient_fields_container), TransField.class);
+        Button submit = (Button) withText(search.findViewById(R.id.ab_action_buttons_container), "Submit");
+        loadNumber.setText("HB9999");
         submit.performClick();
-        Intent result = nextStarted(s);
-        System.out.println("next " + result + " " + result.getExtras() + " finishing " + s.isFinishing());
-        TODBatchViewerActivity v2 = launch(TODBatchViewerActivity.class, result).get();
-        settle();
-        dump(v2.getWindow().getDecorView(), "");
-    }
+        settleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "No documents match your search."));
+        assertFalse(search.isFinishing());
 
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) { T t = find(((ViewGroup) v).getChildAt(i), type); if (t != null) return t; }
-        return null;
-    }
-
-    static void dump(View v, String indent) {
-        System.out.println(indent + v.getClass().getSimpleName() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + " vis=" + v.getVisibility() + " id=" + (v.getId() > 0 && (v.getId() >>> 24) == 0x7f ? v.getResources().getResourceEntryName(v.getId()) : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+        loadNumber.setText("HB7003");
+        submit.performClick();
+        TODBatchViewerActivity viewer = launch(TODBatchViewerActivity.class, nextStarted(search)).get();
+        assertTrue(search.isFinishing());
+        assertEquals("8800-1001", ((TextView) viewer.findViewById(R.id.tv_confirmation_number)).getText().toString());
     }
 }
