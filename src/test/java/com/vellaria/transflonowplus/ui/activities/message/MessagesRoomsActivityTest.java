@@ -1,7 +1,6 @@
 package com.vellaria.transflonowplus.ui.activities.message;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +16,7 @@ import com.vellaria.transflonowplus.data.provider.TransFloContract;
 import com.vellaria.transflonowplus.ui.activities.DriverAppTest;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class MessagesRoomsActivityTest extends DriverAppTest {
     private static final String FROM_DISPATCH = "Dispatch\nPlease call when you are 30 minutes out of Omaha.";
@@ -56,6 +56,23 @@ public class MessagesRoomsActivityTest extends DriverAppTest {
             assertEquals(1, stored.getInt(0));
         }
         assertEquals(1, sentOnServer(REPLY));
+    }
+
+    @Test
+    public void aMessageThatCannotReachTheServerStaysTypedWithAnError() throws Throwable {
+        registerDriver();
+        RecipientMessagesActivity messages = launch(RecipientMessagesActivity.class,
+                new Intent(app, RecipientMessagesActivity.class).putExtra("recipient_id_extra", FLEET)).get();
+        settle();
+        server.stop();
+        EditText text = messages.findViewById(R.id.et_message);
+        text.setText(REPLY);
+        messages.findViewById(R.id.btn_send).performClick();
+        settleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                "There is a problem with the network connection. Please try again."));
+        assertEquals(REPLY, text.getText().toString());
+        assertNull(withText(messages.findViewById(android.R.id.list), REPLY));
     }
 
     private int unreadOnServer() {
