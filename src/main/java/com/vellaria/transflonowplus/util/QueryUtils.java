@@ -65,7 +65,9 @@ public class QueryUtils {
      * @param selectionArgs Los valores de la selección parametrizada.
      */
     public QueryUtils(String selection, String[] selectionArgs) {
-        setSelection(selection);
+        // Bracketed, so an OR in the caller's selection stays within it when conditions are
+        // added with AND.
+        setSelection(TextUtils.isEmpty(selection) ? selection : "(" + selection + ")");
         setSelectionArgs(selectionArgs);
     }
     
