@@ -26,6 +26,7 @@ final class InboxRoutes {
     private static final String READ = "_read";
     private static final String DELETED = "_deleted";
     private static final String DELIVERED = "_delivered";
+    /** The app keeps direction 0 for its time separators: 1 is from the driver, 2 from the fleet. */
     private static final int INCOMING = 2;
     private static final int OUTGOING = 1;
 
@@ -136,8 +137,8 @@ final class InboxRoutes {
     }
 
     /**
-     * The notifications newer than the newest one the app holds ("-1" for none), and which of all
-     * the driver's notifications are read or unread; deleted ones are in neither list.
+     * The notifications newer than the newest one the app holds ("-1" for none), and which of the
+     * driver's notifications are read or unread; deleted ones are in neither list.
      */
     private Reply notifications(StubServer.Call call) {
         Store.User user = call.activeUser();
@@ -154,6 +155,7 @@ final class InboxRoutes {
                 if (to < 0 || id > to) {
                     fresh.add(visible(notification));
                 }
+                // The app drops every stored notification that neither list names, new ones too.
                 (bool(notification, READ) ? read : unread).add(string(notification, "notificationId"));
             }
         }
