@@ -18,7 +18,10 @@ import android.widget.TextView;
 
 import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.R;
+import com.vellaria.transflonowplus.data.Chest;
+import com.vellaria.transflonowplus.ui.activities.base.BaseActivity;
 import com.vellaria.transflonowplus.ui.activities.base.location.permission.LocationLockScreenLayout;
+import com.vellaria.transflonowplus.ui.widgets.loads.mrl.IntegrationAppLockedLayout;
 import com.vellaria.transflonowplus.ui.widgets.loads.mrl.MotionRestrictionLayout;
 import com.vellaria.transflonowplus.util.LegacyMotionDetectionSettings;
 import com.vellaria.transflonowplus.v2.view.launch.LaunchActivity;
@@ -28,7 +31,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** The motion safeguard: the fleet's speed threshold (TfmpMotionThresholdMPH, 10 mph in the seed) locks the screen. */
+/**
+ * The screen locks of BaseActivity: the motion safeguard (the fleet's speed threshold, TfmpMotionThresholdMPH, 10 mph in
+ * the seed), the location lock and the fleet's remote lock.
+ */
 public class LegacyTrackingServiceTest extends AppTest {
 
     private LegacyTrackingService tracking;
@@ -126,5 +132,21 @@ public class LegacyTrackingServiceTest extends AppTest {
         startTracking();
         drive(20f);
         assertNotNull(overlay(home.get(), MotionRestrictionLayout.class));
+    }
+
+    @Test
+    public void theFleetsRemoteLockCoversTheScreenUntilItIsLifted() throws Throwable {
+        // As GetNotificationReportOperation applies the server's lock command before the screen opens.
+        Chest.setAppLocked(true);
+        Chest.setmAppLockedMsg("Call dispatch");
+        Activity home = openHome().get();
+
+        TextView message = overlay(home, IntegrationAppLockedLayout.class).findViewById(R.id.app_locked_message);
+        assertEquals("Call dispatch", message.getText().toString());
+        // The unlock command's broadcast.
+        Chest.setAppLocked(false);
+        app.sendBroadcast(new Intent(BaseActivity.ACTIVITY_APP_LOCK_ACTION).putExtra(BaseActivity.EXTRA_APP_LOCK, false));
+        settle();
+        assertNull(overlay(home, IntegrationAppLockedLayout.class));
     }
 }
