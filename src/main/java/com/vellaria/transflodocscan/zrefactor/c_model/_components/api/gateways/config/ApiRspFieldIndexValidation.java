@@ -1,11 +1,14 @@
 package com.vellaria.transflodocscan.zrefactor.c_model._components.api.gateways.config;
 
+import java.util.List;
+
 /**
- * JSON of POST index/validation. A refused set of index values comes back as an HTTP error; a
- * successful answer tells whether the values are valid and may carry a message.
+ * JSON of POST index/validation, as the app's IndexFieldValidationResponseModel reads it: whether the server's check
+ * failed, whether the values passed, and the document types they allow.
  */
 public class ApiRspFieldIndexValidation {
 
-    public boolean valid;
-    public String message;
+    public boolean systemFailed;
+    public boolean validationPassed;
+    public List<String> docTypes;
 }

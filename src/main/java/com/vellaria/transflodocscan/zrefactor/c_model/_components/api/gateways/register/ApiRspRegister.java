@@ -1,13 +1,13 @@
 package com.vellaria.transflodocscan.zrefactor.c_model._components.api.gateways.register;
 
 /**
- * JSON of PUT registration: {"authToken": "..."}.
+ * JSON of PUT registration: {"authorizationToken": "..."} (the app's RegistrationModel reads the same answer).
  */
 public class ApiRspRegister {
 
-    private String authToken;
+    private String authorizationToken;
 
     public String getAuthToken() {
-        return authToken;
+        return authorizationToken;
     }
 }
