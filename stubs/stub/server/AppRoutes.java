@@ -248,21 +248,23 @@ final class AppRoutes {
         return Reply.html("<html><body><p>Thank you, " + user.email + " is confirmed.</p></body></html>");
     }
 
-    /** A link that registers a driver of the fleet with one of the fleet's driver tokens. */
+    /**
+     * The registration link behind a dynamic link's token (a fleet's driver token, handed to a driver not yet
+     * registered): the app's token registration deep link, {"regLink": "hirschbach://tokenregister?..."}.
+     */
     private Reply registrationLink(StubServer.Call call) {
-        Store.User user = call.activeUser();
-        JsonObject fleet = knownFleet(call.param(0));
-        String driverId = user.driverId(store, string(fleet, "recipientId"));
-        for (JsonElement element : array(fleet, "driverTokens")) {
-            JsonObject token = element.getAsJsonObject();
-            if (driverId == null || driverId.equalsIgnoreCase(string(token, "driverId"))) {
-                JsonObject response = new JsonObject();
-                response.addProperty("registrationLink", store.base + "/registration?fleetId="
-                        + string(fleet, "recipientId") + "&token=" + string(token, "token"));
-                return Reply.json(response);
+        String token = call.param(0);
+        for (JsonObject fleet : store.allFleets()) {
+            for (JsonElement element : array(fleet, "driverTokens")) {
+                if (token.equals(string(element.getAsJsonObject(), "token"))) {
+                    JsonObject response = new JsonObject();
+                    response.addProperty("regLink", "hirschbach://tokenregister?recipientid="
+                            + string(fleet, "recipientId") + "&token=" + token);
+                    return Reply.json(response);
+                }
             }
         }
-        throw Reply.fail(404, "No registration token for this driver.");
+        throw Reply.fail(404, "Unknown registration token " + token + ".");
     }
 
     /**
