@@ -13,6 +13,8 @@ import android.database.Cursor;
 import android.location.Location;
 
 import com.vellaria.transflonowplus.AppTest;
+import com.vellaria.transflonowplus.FreshProcess;
+import com.vellaria.transflonowplus.data.provider.db.Database;
 import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.data.provider.TransFloContract;
 
@@ -21,16 +23,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
-import java.lang.reflect.Field;
 
 public class BreadcrumbForegroundServiceTest extends AppTest {
 
-    /** Each test is a fresh process: no tracking model left from an earlier one. */
     @Before
-    public void freshModel() throws Exception {
-        Field instance = BreadcrumbModel.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void freshProcess() {
+        FreshProcess.clear(Database.class, "sDatabase");
+        FreshProcess.clear(BreadcrumbModel.class, "instance");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
@@ -66,7 +65,9 @@ public class BreadcrumbForegroundServiceTest extends AppTest {
         assertTrue(Chest.getLong(BreadcrumbModel.BREADCRUMB_TRACKING_LENGTH_KEY, 0) > System.currentTimeMillis());
 
         fix(service, 42.50, -90.66);
-        settleUntil(() -> rows(null) == 1 && !server.kept(EMAIL, "breadcrumbs").isEmpty());
+        // Sent at once (no sync yet), and the sync time kept.
+        settleUntil(() -> Chest.getLong("breadcrumb_last_sync_key", 0) > 0);
+        assertEquals(1, server.kept(EMAIL, "breadcrumbs").size());
         // Within the sync interval a fix is only stored; the stop action sends what is left and stops.
         fix(service, 42.51, -90.67);
         settleUntil(() -> rows("sent = 0") == 1);
@@ -88,7 +89,7 @@ public class BreadcrumbForegroundServiceTest extends AppTest {
 
         // A stored session that has not ended resumes (as after the process was killed) and keeps collecting.
         Chest.putLong(BreadcrumbModel.BREADCRUMB_TRACKING_LENGTH_KEY, System.currentTimeMillis() + 600_000);
-        freshModel();
+        FreshProcess.clear(BreadcrumbModel.class, "instance");
         BreadcrumbForegroundService service = start(BreadcrumbForegroundService.CHECK_BREADCRUMB).get();
         assertFalse(shadowOf(service).isStoppedBySelf());
         fix(service, 42.50, -90.66);

@@ -20,12 +20,15 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.AppTest;
+import com.vellaria.transflonowplus.FreshProcess;
+import com.vellaria.transflonowplus.data.provider.db.Database;
 import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.data.model.helpers.AlertCache;
 import com.vellaria.transflonowplus.data.provider.TransFloContract;
 import com.vellaria.transflonowplus.services.breadcrumb.BreadcrumbForegroundService;
 import com.vellaria.transflonowplus.ui.activities.base.BaseActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -34,6 +37,11 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 public class FcmServiceTest extends AppTest {
+
+    @Before
+    public void freshDatabase() {
+        FreshProcess.clear(Database.class, "sDatabase");
+    }
 
     private FcmService service() {
         return Robolectric.setupService(FcmService.class);
