@@ -498,7 +498,9 @@ public class Chest {
             return sPrefs.getString(PHONE, null);
         }
 
-        /** "" for a driver registered without a token: links fill their driver token placeholder with it. */
+        /**
+         * The driver token the driver registered with; "" without one (links fill it in as is).
+         */
         public static String getDriverToken() {
             return sPrefs.getString(DRIVER_TOKEN, "");
         }
