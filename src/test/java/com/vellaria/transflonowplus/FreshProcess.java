@@ -3,9 +3,8 @@ package com.vellaria.transflonowplus;
 import java.lang.reflect.Field;
 
 /**
- * Robolectric runs every test in one JVM, where the app's process-wide singletons would still hold an earlier test's
- * application (its database file, its tracking model). A device starts each process without them: this clears one
- * before the test's first use of it.
+ * Clears one of the app's process-wide singletons in the middle of a test, as when the process is killed and started
+ * again (TestTransFloApp clears them before each test).
  */
 public final class FreshProcess {
     private FreshProcess() {

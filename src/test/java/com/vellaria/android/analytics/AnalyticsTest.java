@@ -7,7 +7,6 @@ import com.drivewyze.AlertActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.vellaria.transflonowplus.AppTest;
-import com.vellaria.transflonowplus.FreshProcess;
 import com.vellaria.transflonowplus.data.provider.db.Database;
 import com.vellaria.transflonowplus.processor.Processor;
 import com.vellaria.transflonowplus.processor.SimpleObserver;
@@ -15,15 +14,10 @@ import com.vellaria.transflonowplus.processor.operations.impl.analytics.LogEvent
 import com.vellaria.transflonowplus.v2.mvvm.model.component.analytics.transflo.events.BaseEvent;
 import com.vellaria.transflonowplus.v2.mvvm.model.component.analytics.transflo.events.EventSpeech;
 
-import org.junit.Before;
 import org.junit.Test;
 
 public class AnalyticsTest extends AppTest {
 
-    @Before
-    public void freshDatabase() {
-        FreshProcess.clear(Database.class, "sDatabase");
-    }
 
     private JsonObject event(int index) {
         return JsonParser.parseString(server.events().get(index)).getAsJsonObject();

@@ -27,9 +27,7 @@ import org.robolectric.android.controller.ServiceController;
 public class BreadcrumbForegroundServiceTest extends AppTest {
 
     @Before
-    public void freshProcess() {
-        FreshProcess.clear(Database.class, "sDatabase");
-        FreshProcess.clear(BreadcrumbModel.class, "instance");
+    public void locationAccess() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 

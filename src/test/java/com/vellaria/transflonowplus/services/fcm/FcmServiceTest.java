@@ -20,7 +20,6 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.AppTest;
-import com.vellaria.transflonowplus.FreshProcess;
 import com.vellaria.transflonowplus.data.provider.db.Database;
 import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.data.model.helpers.AlertCache;
@@ -40,7 +39,6 @@ public class FcmServiceTest extends AppTest {
 
     @Before
     public void freshDatabase() {
-        FreshProcess.clear(Database.class, "sDatabase");
     }
 
     private FcmService service() {

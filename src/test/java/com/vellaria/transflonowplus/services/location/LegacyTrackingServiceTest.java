@@ -41,8 +41,6 @@ public class LegacyTrackingServiceTest extends AppTest {
 
     @Before
     public void registeredDriverWithLocationAccess() throws Throwable {
-        // A process-wide singleton: each test starts as a new process would, not a passenger.
-        LegacyMotionDetectionSettings.getInstance().reset();
         registerDriver();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);

@@ -13,7 +13,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
 
 import com.vellaria.transflonowplus.AppTest;
-import com.vellaria.transflonowplus.FreshProcess;
 import com.vellaria.transflonowplus.data.provider.db.Database;
 import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.data.model.helpers.ConfigHelper;
@@ -21,16 +20,11 @@ import com.vellaria.transflonowplus.data.provider.TransFloContract;
 import com.vellaria.transflonowplus.processor.operations.impl.migration.helpers.DatabaseHelper;
 import com.vellaria.transflonowplus.v2.mvvm.view.dashboardV2.DashboardV2Activity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class LaunchMigrationTest extends AppTest {
 
-    @Before
-    public void freshDatabase() {
-        FreshProcess.clear(Database.class, "sDatabase");
-    }
 
     /**
      * The registered app of an older version: its data on shared storage, none of it in the internal database. The
