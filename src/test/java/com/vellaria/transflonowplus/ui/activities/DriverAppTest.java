@@ -1,11 +1,16 @@
 package com.vellaria.transflonowplus.ui.activities;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.data.Chest;
@@ -19,6 +24,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
 
 /**
  * Helpers of the tests of the home menu, messages, notifications and on-demand screens: a second fleet, what the
@@ -38,6 +44,18 @@ public abstract class DriverAppTest extends AppTest {
         new UpdateRegistrationOperation(app, user).doWork();
     }
 
+    /** Checks that the intent opens this screen, and hands it on. */
+    protected static Intent opens(Class<?> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Lets background work run until the condition holds, and fails if it never does. */
+    protected static void eventually(BooleanSupplier condition) {
+        settleUntil(condition);
+        assertTrue(condition.getAsBoolean());
+    }
+
     /** What the server holds at this path, asked as the registered driver. */
     protected JsonElement serverGet(String path) throws Exception {
         HttpURLConnection get = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
@@ -45,6 +63,17 @@ public abstract class DriverAppTest extends AppTest {
         try (InputStreamReader in = new InputStreamReader(get.getInputStream(), StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(in);
         }
+    }
+
+    /** How many of the driver's messages to the fleet on the server have this text and load (0 for none). */
+    protected int sentOnServer(String text, long loadId) throws Exception {
+        int count = 0;
+        for (JsonElement element : serverGet("/" + FLEET + "/messages/-1/-1").getAsJsonObject().getAsJsonArray("newMessages")) {
+            JsonObject message = element.getAsJsonObject();
+            if (text.equals(message.get("message").getAsString()) && message.get("loadId").getAsLong() == loadId
+                    && message.get("direction").getAsInt() == 1) count++;
+        }
+        return count;
     }
 
     /** The first view under root that shows this text (null if none). */

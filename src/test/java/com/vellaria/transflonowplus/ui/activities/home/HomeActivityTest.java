@@ -32,12 +32,10 @@ public class HomeActivityTest extends DriverAppTest {
 
         ChooseDivisionActivity choose = launch(ChooseDivisionActivity.class).get();
         tapRow(choose.findViewById(android.R.id.list), CLASSIC_FLEET);
-        Intent home = nextStarted(choose);
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        Intent home = opens(HomeActivity.class, nextStarted(choose));
         assertEquals(CLASSIC_FLEET, Chest.getRecipientActived(app).getRecipientId());
         // From now on the program's start opens the classic home as well.
-        assertEquals(HomeActivity.class.getName(),
-                nextStarted(launch(LaunchActivity.class).get()).getComponent().getClassName());
+        opens(HomeActivity.class, nextStarted(launch(LaunchActivity.class).get()));
 
         HomeActivity activity = launch(HomeActivity.class, home).get();
         ListView menu = activity.findViewById(android.R.id.list);
@@ -52,17 +50,16 @@ public class HomeActivityTest extends DriverAppTest {
                 "Documents on Demand", "Fuel Network", "Settings", "Settlements"), tiles);
 
         menu.performItemClick(null, 1, 1);
-        assertEquals(LoadsStatesActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        opens(LoadsStatesActivity.class, nextStarted(activity));
 
         ViewGroup buttons = activity.findViewById(R.id.ab_action_buttons_container);
         buttons.getChildAt(buttons.getChildCount() - 1).performClick();
-        Intent help = nextStarted(activity);
-        assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
+        Intent help = opens(HelpActivity.class, nextStarted(activity));
         WebView page = launch(HelpActivity.class, help).get().findViewById(R.id.wv_help);
         assertEquals(server.baseUrl() + "/help/driver.html?rid=" + CLASSIC_FLEET, shadowOf(page).getLastLoadedUrl());
 
         activity.findViewById(R.id.iv_change_recipient).performClick();
-        assertEquals(ChooseDivisionActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        opens(ChooseDivisionActivity.class, nextStarted(activity));
     }
 
     @Test
@@ -70,7 +67,7 @@ public class HomeActivityTest extends DriverAppTest {
         registerDriver();
         ChooseDivisionActivity choose = launch(ChooseDivisionActivity.class).get();
         // HIRS1ND's config picks the modern mode: the home of that mode opens, and the chooser closes.
-        assertEquals(DashboardV2Activity.class.getName(), nextStarted(choose).getComponent().getClassName());
+        opens(DashboardV2Activity.class, nextStarted(choose));
         assertTrue(choose.isFinishing());
     }
 }

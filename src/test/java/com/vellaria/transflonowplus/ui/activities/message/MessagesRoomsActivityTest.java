@@ -28,17 +28,14 @@ public class MessagesRoomsActivityTest extends DriverAppTest {
         MessagesRoomsActivity rooms = launch(MessagesRoomsActivity.class).get();
         settleUntil(() -> withText(rooms.getWindow().getDecorView(), FLEET) != null);
         tapRow(rooms.findViewById(android.R.id.list), FLEET);
-        Intent chat = nextStarted(rooms);
-        assertEquals(RecipientMessagesActivity.class.getName(), chat.getComponent().getClassName());
+        Intent chat = opens(RecipientMessagesActivity.class, nextStarted(rooms));
 
         RecipientMessagesActivity messages = launch(RecipientMessagesActivity.class, chat).get();
         View screen = messages.findViewById(android.R.id.list);
-        settleUntil(() -> withText(screen, FROM_DISPATCH) != null);
-        assertNotNull(withText(screen, FROM_DISPATCH));
+        eventually(() -> withText(screen, FROM_DISPATCH) != null);
         // The message about a load stays in that load's conversation.
         assertNull(withText(screen, "Dispatch\nGood morning! HB7002 is ready at Midwest Foods, door 14."));
-        settleUntil(() -> unreadOnServer() == 0);
-        assertEquals(0, unreadOnServer());
+        eventually(() -> unreadOnServer() == 0);
 
         EditText text = messages.findViewById(R.id.et_message);
         text.setText("   ");
@@ -47,15 +44,14 @@ public class MessagesRoomsActivityTest extends DriverAppTest {
 
         text.setText(REPLY);
         messages.findViewById(R.id.btn_send).performClick();
-        settleUntil(() -> withText(screen, REPLY) != null);
-        assertNotNull(withText(screen, REPLY));
+        eventually(() -> withText(screen, REPLY) != null);
         assertEquals("", text.getText().toString());
         try (Cursor stored = app.getContentResolver().query(TransFloContract.RecipientMessages.getUriForMessages(FLEET),
                 new String[] {"direction"}, "message = ?", new String[] {REPLY}, null)) {
             assertTrue(stored.moveToFirst());
             assertEquals(1, stored.getInt(0));
         }
-        assertEquals(1, sentOnServer(REPLY));
+        assertEquals(1, sentOnServer(REPLY, 0));
     }
 
     @Test
@@ -86,15 +82,5 @@ public class MessagesRoomsActivityTest extends DriverAppTest {
             throw new AssertionError(e);
         }
         return -1;
-    }
-
-    /** How many of the fleet's messages on the server are the driver's with this text. */
-    private int sentOnServer(String message) throws Exception {
-        int count = 0;
-        for (JsonElement sent : serverGet("/" + FLEET + "/messages/-1/-1").getAsJsonObject().getAsJsonArray("newMessages")) {
-            if (message.equals(sent.getAsJsonObject().get("message").getAsString())
-                    && sent.getAsJsonObject().get("direction").getAsInt() == 1) count++;
-        }
-        return count;
     }
 }

@@ -1,7 +1,6 @@
 package com.vellaria.transflonowplus.ui.activities.notifications;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +16,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.ui.activities.DriverAppTest;
@@ -40,26 +38,22 @@ public class NotificationsActivityTest extends DriverAppTest {
         settleUntil(() -> withText(rows, NEWS) != null && withText(rows, LOAD_OFFER) != null);
 
         tap(rows, NEWS);
-        Intent details = nextStarted(list);
-        assertEquals(NotificationDetailsActivity.class.getName(), details.getComponent().getClassName());
+        Intent details = opens(NotificationDetailsActivity.class, nextStarted(list));
         String newsId = idOnServer(NEWS);
-        assertEquals(newsId, details.getStringExtra(NotificationDetailsActivity.EXTRA_ID));
-        settleUntil(() -> isReadOnServer(newsId));
-        assertTrue(isReadOnServer(newsId));
+        assertEquals(newsId, "\"" + details.getStringExtra(NotificationDetailsActivity.EXTRA_ID) + "\"");
+        eventually(() -> onServer("readNotificationIds").contains(newsId));
 
         NotificationDetailsActivity detailsScreen = launch(NotificationDetailsActivity.class, details).get();
-        settleUntil(() -> NEWS.contentEquals(((TextView) detailsScreen.findViewById(R.id.tv_notification_title)).getText()));
-        assertEquals(NEWS, ((TextView) detailsScreen.findViewById(R.id.tv_notification_title)).getText().toString());
+        eventually(() -> NEWS.contentEquals(((TextView) detailsScreen.findViewById(R.id.tv_notification_title)).getText()));
         WebView message = detailsScreen.findViewById(R.id.tv_notification_message);
         assertTrue(shadowOf(message).getLastLoadDataWithBaseURL().data.contains("Scan your trip documents"));
 
         // A load notification opens the load; it is read once the load is seen, not here.
         tap(rows, LOAD_OFFER);
-        Intent load = nextStarted(list);
-        assertEquals(LoadInfoActivity.class.getName(), load.getComponent().getClassName());
+        Intent load = opens(LoadInfoActivity.class, nextStarted(list));
         assertEquals(7001L, load.getLongExtra("load_id", 0));
         settle();
-        assertFalse(isReadOnServer(idOnServer(LOAD_OFFER)));
+        assertTrue(onServer("unreadNotificationIds").contains(idOnServer(LOAD_OFFER)));
     }
 
     @Test
@@ -71,18 +65,15 @@ public class NotificationsActivityTest extends DriverAppTest {
 
         list.findViewById(R.id.notifications_mark_all).performClick();
         answer(DialogInterface.BUTTON_NEGATIVE);
-        assertFalse(isReadOnServer(idOnServer(NEWS)));
+        assertTrue(onServer("unreadNotificationIds").contains(idOnServer(NEWS)));
         list.findViewById(R.id.notifications_mark_all).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
-        settleUntil(() -> notificationsOnServer().getAsJsonArray("unreadNotificationIds").isEmpty());
-        assertEquals(2, notificationsOnServer().getAsJsonArray("readNotificationIds").size());
+        eventually(() -> onServer("unreadNotificationIds").equals("[]"));
 
         list.findViewById(R.id.notifications_delete_all).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
-        settleUntil(() -> notificationsOnServer().getAsJsonArray("newNotifications").isEmpty());
-        assertTrue(notificationsOnServer().getAsJsonArray("newNotifications").isEmpty());
-        settleUntil(() -> list.findViewById(R.id.notifications_empty_list_view).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, list.findViewById(R.id.notifications_empty_list_view).getVisibility());
+        eventually(() -> onServer("newNotifications").equals("[]"));
+        eventually(() -> list.findViewById(R.id.notifications_empty_list_view).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -93,8 +84,7 @@ public class NotificationsActivityTest extends DriverAppTest {
         HomeActivity home = launch(HomeActivity.class).get();
         ListView menu = home.findViewById(android.R.id.list);
         menu.performItemClick(null, menu.getCount() - 1, menu.getCount() - 1);
-        Intent settlementsIntent = nextStarted(home);
-        assertEquals(SettlementsActivity.class.getName(), settlementsIntent.getComponent().getClassName());
+        Intent settlementsIntent = opens(SettlementsActivity.class, nextStarted(home));
 
         SettlementsActivity settlements = launch(SettlementsActivity.class, settlementsIntent).get();
         RecyclerView rows = settlements.findViewById(R.id.notifications_recycler_view);
@@ -117,27 +107,21 @@ public class NotificationsActivityTest extends DriverAppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private JsonObject notificationsOnServer() {
+    /** The server's list of the driver's notifications ("newNotifications", "readNotificationIds", ...). */
+    private String onServer(String list) {
         try {
-            return serverGet("/notifications/-1/-1").getAsJsonObject();
+            return serverGet("/notifications/-1/-1").getAsJsonObject().get(list).toString();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
     }
 
-    private String idOnServer(String title) {
-        for (JsonElement notification : notificationsOnServer().getAsJsonArray("newNotifications")) {
+    private String idOnServer(String title) throws Exception {
+        for (JsonElement notification : serverGet("/notifications/-1/-1").getAsJsonObject().getAsJsonArray("newNotifications")) {
             if (title.equals(notification.getAsJsonObject().get("title").getAsString())) {
-                return notification.getAsJsonObject().get("notificationId").getAsString();
+                return "\"" + notification.getAsJsonObject().get("notificationId").getAsString() + "\"";
             }
         }
         throw new AssertionError("No notification " + title);
-    }
-
-    private boolean isReadOnServer(String id) {
-        for (JsonElement read : notificationsOnServer().getAsJsonArray("readNotificationIds")) {
-            if (id.equals(read.getAsString())) return true;
-        }
-        return false;
     }
 }

@@ -42,8 +42,7 @@ public class TODBatchListActivityTest extends DriverAppTest {
         registerDriver();
         TODBatchListActivity list = launch(TODBatchListActivity.class).get();
         list.findViewById(R.id.btn_list_bottom).performClick();
-        Intent searchIntent = nextStarted(list);
-        assertEquals(SearchCriteriaFieldsActivity.class.getName(), searchIntent.getComponent().getClassName());
+        Intent searchIntent = opens(SearchCriteriaFieldsActivity.class, nextStarted(list));
 
         SearchCriteriaFieldsActivity search = launch(SearchCriteriaFieldsActivity.class, searchIntent).get();
         TransField loadNumber = first(search.findViewById(R.id.ll_recipient_fields_container), TransField.class);

@@ -13,8 +13,6 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.model.configs.load.LoadWorkflowStep;
 import com.vellaria.transflonowplus.data.model.loads.LoadShortModel;
@@ -37,8 +35,7 @@ public class CreateFormMessageActivityTest extends DriverAppTest {
                 .putExtra("recipient_id_extra", FLEET).putExtra("load_id_extra", 7002L).putExtra("load_number_extra", "HB7002");
         RecipientMessagesActivity messages = launch(RecipientMessagesActivity.class, chat).get();
         messages.findViewById(R.id.ib_forms_action).performClick();
-        Intent formIntent = nextStarted(messages);
-        assertEquals(CreateFormMessageActivity.class.getName(), formIntent.getComponent().getClassName());
+        Intent formIntent = opens(CreateFormMessageActivity.class, nextStarted(messages));
 
         CreateFormMessageActivity form = launch(CreateFormMessageActivity.class, formIntent).get();
         choose("Breakdown");
@@ -51,7 +48,7 @@ public class CreateFormMessageActivityTest extends DriverAppTest {
 
         location.setText("I-80 mile 112");
         send(form);
-        settleUntil(form::isFinishing);
+        eventually(form::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         assertEquals(1, sentOnServer("Breakdown", 7002));
     }
@@ -67,7 +64,7 @@ public class CreateFormMessageActivityTest extends DriverAppTest {
         // What the page's script calls when the driver submits it.
         ((WebFormInterface) shadowOf(page).getJavascriptInterface(WebFormInterface.sInterfaceName))
                 .formSubmitted("{\"metafields\":[{\"id\":\"tires\",\"value\":\"worn\"}]}");
-        settleUntil(form::isFinishing);
+        eventually(form::isFinishing);
         assertEquals(1, sentOnServer("Trailer inspection", 0));
     }
 
@@ -87,7 +84,7 @@ public class CreateFormMessageActivityTest extends DriverAppTest {
         CreateFormMessageActivity form = launch(CreateFormMessageActivity.class, formIntent).get();
         assertEquals("Load accepted", ((android.widget.TextView) form.findViewById(R.id.tv_load_message_status)).getText().toString());
         send(form);
-        settleUntil(form::isFinishing);
+        eventually(form::isFinishing);
         assertEquals("Accepted", serverGet("/loads/7001").getAsJsonObject().get("state").getAsString());
         assertEquals(1, sentOnServer("Load accepted", 7001));
     }
@@ -109,16 +106,5 @@ public class CreateFormMessageActivityTest extends DriverAppTest {
         Button send = (Button) withText(form.findViewById(R.id.ab_action_buttons_container), "Send");
         send.performClick();
         settle();
-    }
-
-    /** How many of the fleet's messages on the server are the driver's with this text and load. */
-    private int sentOnServer(String text, long loadId) throws Exception {
-        int count = 0;
-        for (JsonElement element : serverGet("/" + FLEET + "/messages/-1/-1").getAsJsonObject().getAsJsonArray("newMessages")) {
-            JsonObject message = element.getAsJsonObject();
-            if (text.equals(message.get("message").getAsString()) && message.get("loadId").getAsLong() == loadId
-                    && message.get("direction").getAsInt() == 1) count++;
-        }
-        return count;
     }
 }
