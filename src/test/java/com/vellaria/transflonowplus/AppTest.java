@@ -14,6 +14,7 @@ import com.vellaria.transflonowplus.data.model.helpers.UserHelper;
 import com.vellaria.transflonowplus.processor.operations.impl.recipients.GetRecipientInfoOperation;
 import com.vellaria.transflonowplus.processor.operations.impl.registration.GetConfigOperation;
 import com.vellaria.transflonowplus.processor.operations.impl.registration.UpdateRegistrationOperation;
+import com.vellaria.transflonowplus.data.model.RegistrationModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,19 +107,8 @@ public abstract class AppTest {
      * PUT registration, config), the e-mail confirmed by opening the server's confirmation link.
      */
     protected UserHelper registerDriver() throws Throwable {
-        // As the first start of a not yet registered app leaves it: nothing to migrate.
-        app.getSharedPreferences("tfn_release", 0).edit().putBoolean("hasMigratedFromExternalToInternal", true).commit();
-        RecipientHelper fleet = new GetRecipientInfoOperation(app, FLEET).doWork();
-        for (FieldHelper field : fleet.getRegistrationFields()) {
-            if (field.getFieldId().equalsIgnoreCase("driverId")) field.setFieldValue(DRIVER_ID);
-        }
-        UserHelper user = new UserHelper();
-        user.setEmail(EMAIL);
-        user.setFirstName("Pat");
-        user.setLastName("Driver");
-        user.setPhone("555-555-0101");
-        user.addRecipient(fleet);
-        new UpdateRegistrationOperation(app, user).doWork();
+        register(app, FLEET, DRIVER_ID, EMAIL);
+        UserHelper user = Chest.getUserHelper(app);
         String link = server.confirmationLink(EMAIL);
         if (link != null) {
             HttpURLConnection confirm = (HttpURLConnection) new URL(link).openConnection();
@@ -128,5 +118,22 @@ public abstract class AppTest {
         Chest.RegistrationInfo.setEmailConfirmed(true);
         Chest.RefreshUserConfig(app);
         return user;
+    }
+
+    /** A driver registers with the fleet through the app's own operations: the fleet's fields, PUT registration. */
+    public static RegistrationModel register(Application app, String fleetId, String driverId, String email) throws Throwable {
+        // As the first start of a not yet registered app leaves it: nothing to migrate.
+        app.getSharedPreferences("tfn_release", 0).edit().putBoolean("hasMigratedFromExternalToInternal", true).commit();
+        RecipientHelper fleet = new GetRecipientInfoOperation(app, fleetId).doWork();
+        for (FieldHelper field : fleet.getRegistrationFields()) {
+            if (field.getFieldId().equalsIgnoreCase("driverId")) field.setFieldValue(driverId);
+        }
+        UserHelper user = new UserHelper();
+        user.setEmail(email);
+        user.setFirstName("Pat");
+        user.setLastName("Driver");
+        user.setPhone("555-555-0101");
+        user.addRecipient(fleet);
+        return new UpdateRegistrationOperation(app, user).doWork();
     }
 }

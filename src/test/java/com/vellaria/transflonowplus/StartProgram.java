@@ -3,9 +3,11 @@ package com.vellaria.transflonowplus;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -14,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.vellaria.transflonowplus.data.Chest;
+import com.vellaria.transflonowplus.ui.gross.registration.pending.PendingSplit;
+import com.vellaria.transflonowplus.data.model.RegistrationModel;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -39,7 +43,8 @@ import java.util.List;
  * The program's start on Robolectric (README): boots TransFloApp from the manifest, optionally points the app's
  * Manual server setting at a URL, starts LaunchActivity (or the activity named with its extras), lets its work run,
  * follows the activities it starts and prints the screen it ends on, with a PNG of it in target/.
- * Arguments: [--server URL] [--log] [activity class] [key=value ...] (a value true/false or a number is passed as such).
+ * Arguments: [--server URL] [--register FLEET DRIVER] [--log] [activity class] [key=value ...] (a value true/false or
+ * a number is passed as such); --register first registers that driver with the fleet through the app's own operations.
  */
 public class StartProgram {
     static final String APP = "com.vellaria.transflonowplus.TransFloApp";
@@ -51,6 +56,7 @@ public class StartProgram {
         for (int i = 0; i < args.length; i++) {
             if (args[i].equals("--server")) System.setProperty("start.server", args[++i]);
             else if (args[i].equals("--log")) System.setProperty("start.log", "true");
+            else if (args[i].equals("--register")) System.setProperty("start.register", args[++i] + " " + args[++i]);
             else if (args[i].contains("=")) extras += args[i] + "\n";
             else activity = args[i];
         }
@@ -74,8 +80,12 @@ public class StartProgram {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Screen {
         @Test
-        public void start() throws Exception {
+        public void start() throws Throwable {
             if (System.getProperty("start.log") != null) ShadowLog.stream = System.out;
+            // The driver allows what the app asks for.
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
             String server = System.getProperty("start.server");
             if (server != null) {
                 // The app's own "Manual" server setting, as ServerChoosingActivity stores it.
@@ -83,6 +93,17 @@ public class StartProgram {
                 Chest.ServerUris.setSelectedServerUri(Arrays.asList(Chest.ServerUris.SERVER_LABELS).indexOf("Manual"));
             }
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(System.getProperty("start.activity")));
+            String register = System.getProperty("start.register");
+            if (register != null) {
+                String[] fleetAndDriver = register.split(" ");
+                RegistrationModel registration = AppTest.register(RuntimeEnvironment.getApplication(), fleetAndDriver[0],
+                        fleetAndDriver[1], "driver" + fleetAndDriver[1] + "@example.com");
+                // Where the registration screens go on once the registration is sent.
+                if (System.getProperty("start.activity").equals(LAUNCHER)) {
+                    intent = PendingSplit.createIntent(RuntimeEnvironment.getApplication(),
+                            !registration.isEmailConfirmationRequired(), false);
+                }
+            }
             for (String extra : System.getProperty("start.extras").split("\n")) {
                 if (extra.isEmpty()) continue;
                 String key = extra.substring(0, extra.indexOf('=')), value = extra.substring(extra.indexOf('=') + 1);
