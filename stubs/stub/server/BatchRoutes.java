@@ -89,7 +89,7 @@ final class BatchRoutes {
         long number = store.nextId();
         String confirmation = String.format(Locale.US, "%d-%04d", 5200 + number / 10000, number % 10000);
         synchronized (store) {
-            store.batches.add(new Store.Batch(confirmation, string(fleet, "recipientId"), user.email, info, files, signed));
+            store.batches.add(new Store.Batch(confirmation, string(fleet, "recipientId"), user.email, info, files));
         }
         JsonObject notification = new JsonObject();
         notification.addProperty("title", signed ? "Signed documents received" : "Documents received");

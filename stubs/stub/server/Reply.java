@@ -32,10 +32,6 @@ final class Reply {
         return new Reply(status, "application/json; charset=utf-8", GSON.toJson(json).getBytes(StandardCharsets.UTF_8));
     }
 
-    static Reply empty() {
-        return new Reply(200, "application/json; charset=utf-8", new byte[0]);
-    }
-
     static Reply html(String html) {
         return new Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }

@@ -181,17 +181,14 @@ final class Store {
         final String email;
         final JsonObject info;
         final Map<String, byte[]> files;
-        final boolean signed;
-        final Date received = new Date();
 
         Batch(String confirmationNumber, String recipientId, String email, JsonObject info,
-              Map<String, byte[]> files, boolean signed) {
+              Map<String, byte[]> files) {
             this.confirmationNumber = confirmationNumber;
             this.recipientId = recipientId;
             this.email = email;
             this.info = info;
             this.files = files;
-            this.signed = signed;
         }
     }
 

@@ -51,7 +51,7 @@ public class BehaviorHelper {
     private static final String TABLET_HELP_URI_DEFAULT = "https://help.example.com/driver/tablet-help.html";
     private static final String WEATHER_URL_DEFAULT = "https://weather.example.com/data/2.5/box/city";
     private static final String WEATHER_LOC_URL_DEFAULT = "https://weather.example.com/data/2.5/weather";
-    private static final String FORECAST_URL_DEFAULT = "https://weather.example.com/data/2.5/weather";
+    private static final String FORECAST_URL_DEFAULT = "https://weather.example.com/data/2.5/forecast";
     private static final String FORECAST_NEAR_CITY_URL_DEFAULT = "https://weather.example.com/data/2.5/find";
     private static final String GEOTAB_WEB_URL_DEFAULT =
             "https://<path>/<database>/#dashboard?userName=<username>&sessionId=<sessionId>";

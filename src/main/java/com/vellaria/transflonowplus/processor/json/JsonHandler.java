@@ -4,6 +4,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.processor.weather.json.LatLngTypeDeserializer;
 import com.vellaria.transflonowplus.util.Log;
@@ -60,6 +61,23 @@ public class JsonHandler<T> {
     public T fromJsonString(String jSonText, Class<T> jsonClass) {
         T jsonModel = gsonParser.fromJson(jSonText, jsonClass);
 
+        return jsonModel;
+    }
+
+    /**
+     * A server's answer as the model; an unreadable or empty answer fails with
+     * RESPONSE_PARSING_ERROR_CODE.
+     */
+    public T fromJsonResponse(String response, Class<T> jsonClass) throws JustThrowable {
+        T jsonModel = null;
+        try {
+            jsonModel = gsonParser.fromJson(response, jsonClass);
+        } catch (RuntimeException e) {
+            Log.e(TAG, "unreadable response", e);
+        }
+        if (jsonModel == null) {
+            throw new JustThrowable(ErrorsFabric.RESPONSE_PARSING_ERROR_CODE);
+        }
         return jsonModel;
     }
 

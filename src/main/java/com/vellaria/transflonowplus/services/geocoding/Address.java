@@ -3,20 +3,14 @@ package com.vellaria.transflonowplus.services.geocoding;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
- * One result of the web geocoder: the address as the service formats it and its position.
+ * One result of the web geocoder: its position.
  */
 public class Address {
 
-    private final String formattedAddress;
     private final LatLng location;
 
-    public Address(String formattedAddress, LatLng location) {
-        this.formattedAddress = formattedAddress;
+    public Address(LatLng location) {
         this.location = location;
-    }
-
-    public String getFormattedAddress() {
-        return formattedAddress;
     }
 
     public LatLng getLocation() {

@@ -6,17 +6,15 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.vellaria.transflonowplus.processor.net.methods.BaseHttpMethod;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -64,7 +62,7 @@ public class WebCoder {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new GeocoderException("Geocoding service answered " + connection.getResponseCode());
             }
-            response = read(connection.getInputStream());
+            response = BaseHttpMethod.read(connection.getInputStream());
         } catch (IOException e) {
             throw new GeocoderException("Geocoding service unreachable", e);
         } finally {
@@ -87,8 +85,7 @@ public class WebCoder {
             for (int i = 0; i < results.length() && addresses.size() < maxResults; i++) {
                 JSONObject result = results.getJSONObject(i);
                 JSONObject location = result.getJSONObject("geometry").getJSONObject("location");
-                addresses.add(new Address(result.optString("formatted_address"),
-                        new LatLng(location.getDouble("lat"), location.getDouble("lng"))));
+                addresses.add(new Address(new LatLng(location.getDouble("lat"), location.getDouble("lng"))));
             }
             return addresses;
         } catch (JSONException e) {
@@ -103,18 +100,6 @@ public class WebCoder {
             return info.metaData != null ? info.metaData.getString(API_KEY_META_DATA) : null;
         } catch (PackageManager.NameNotFoundException e) {
             return null;
-        }
-    }
-
-    private static String read(InputStream in) throws IOException {
-        try (InputStream stream = in) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int read;
-            while ((read = stream.read(buffer)) != -1) {
-                bytes.write(buffer, 0, read);
-            }
-            return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
         }
     }
 }

@@ -24,30 +24,6 @@ public class ForecastTemperatureModel implements Parcelable {
         morn = in.readDouble();
     }
 
-    public double getDay() {
-        return day;
-    }
-
-    public double getMin() {
-        return min;
-    }
-
-    public double getMax() {
-        return max;
-    }
-
-    public double getNight() {
-        return night;
-    }
-
-    public double getEve() {
-        return eve;
-    }
-
-    public double getMorn() {
-        return morn;
-    }
-
     @Override
     public int describeContents() {
         return 0;

@@ -1,6 +1,5 @@
 package com.vellaria.transflonowplus.processor.weather.model;
 
-import com.google.android.gms.maps.model.LatLng;
 import com.vellaria.transflonowplus.processor.weather.model.updated.SubMain;
 
 import java.util.List;
@@ -11,16 +10,11 @@ import java.util.List;
 public class WeatherLocModel {
 
     private String name;
-    private LatLng coord;
     private List<WeatherModel> weather;
     private SubMain main;
 
     public String getName() {
         return name;
-    }
-
-    public LatLng getCoord() {
-        return coord;
     }
 
     /**

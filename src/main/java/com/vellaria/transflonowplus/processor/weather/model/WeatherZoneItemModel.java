@@ -11,20 +11,10 @@ import java.util.List;
  */
 public class WeatherZoneItemModel {
 
-    private long id;
-    private String name;
     private LatLng coord;
     @SerializedName("main")
     private SubMain temperatureModel;
     private List<WeatherModel> weather;
-
-    public long getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
 
     public LatLng getCoord() {
         return coord;

@@ -8,16 +8,8 @@ public class FuelNetworkRequestModel {
     private Double latitude;
     private Double longitude;
 
-    public Double getLatitude() {
-        return latitude;
-    }
-
     public void setLatitude(double latitude) {
         this.latitude = latitude;
-    }
-
-    public Double getLongitude() {
-        return longitude;
     }
 
     public void setLongitude(double longitude) {

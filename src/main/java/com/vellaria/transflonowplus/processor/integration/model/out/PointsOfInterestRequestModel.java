@@ -10,13 +10,4 @@ public class PointsOfInterestRequestModel {
     public PointsOfInterestRequestModel(String loadNumber) {
         this.loadNumber = loadNumber;
     }
-
-    public String getLoadNumber() {
-        return loadNumber;
-    }
-
-    @Override
-    public String toString() {
-        return "PointsOfInterestRequestModel{loadNumber='" + loadNumber + "'}";
-    }
 }

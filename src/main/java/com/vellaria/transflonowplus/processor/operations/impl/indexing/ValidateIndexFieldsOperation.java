@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.vellaria.transflonowplus.data.model.indexing.IndexFieldValidationRequestModel;
 import com.vellaria.transflonowplus.data.model.indexing.IndexFieldValidationResponseModel;
-import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.processor.json.JsonHandler;
 import com.vellaria.transflonowplus.processor.net.TransFloApi;
@@ -26,16 +25,7 @@ public class ValidateIndexFieldsOperation extends Operation<IndexFieldValidation
     @Override
     protected IndexFieldValidationResponseModel doWork() throws JustThrowable {
         String response = TransFloApi.submitIndexFieldToValidate(mContext, request);
-        IndexFieldValidationResponseModel model;
-        try {
-            model = new JsonHandler<IndexFieldValidationResponseModel>()
-                    .fromJsonString(response, IndexFieldValidationResponseModel.class);
-        } catch (RuntimeException e) {
-            throw new JustThrowable(ErrorsFabric.RESPONSE_PARSING_ERROR_CODE);
-        }
-        if (model == null) {
-            throw new JustThrowable(ErrorsFabric.RESPONSE_PARSING_ERROR_CODE);
-        }
-        return model;
+        return new JsonHandler<IndexFieldValidationResponseModel>()
+                .fromJsonResponse(response, IndexFieldValidationResponseModel.class);
     }
 }

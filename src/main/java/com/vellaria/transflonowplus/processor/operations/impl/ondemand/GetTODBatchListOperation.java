@@ -5,7 +5,6 @@ import android.content.Context;
 import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.data.model.ondemand.TODBatchListWrapperObject;
 import com.vellaria.transflonowplus.data.model.ondemand.TODBatchModel;
-import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.processor.json.JsonHandler;
 import com.vellaria.transflonowplus.processor.net.TransFloApi;
@@ -35,15 +34,8 @@ public class GetTODBatchListOperation extends CachedOperation<List<TODBatchModel
     @Override
     protected List<TODBatchModel> doWork() throws JustThrowable {
         String response = TransFloApi.getOnDemandBatches(mContext, divisionId);
-        try {
-            fetched = new JsonHandler<TODBatchListWrapperObject>()
-                    .fromJsonString(response, TODBatchListWrapperObject.class);
-        } catch (RuntimeException e) {
-            throw new JustThrowable(ErrorsFabric.RESPONSE_PARSING_ERROR_CODE);
-        }
-        if (fetched == null) {
-            throw new JustThrowable(ErrorsFabric.RESPONSE_PARSING_ERROR_CODE);
-        }
+        fetched = new JsonHandler<TODBatchListWrapperObject>()
+                .fromJsonResponse(response, TODBatchListWrapperObject.class);
         return fetched.getBatchList();
     }
 

@@ -26,13 +26,9 @@ public class SubmitTODBatchSearchOperation extends Operation<NotificationWrapper
     @Override
     protected NotificationWrapperModel doWork() throws JustThrowable {
         String response = TransFloApi.submitTODBatchSearch(mContext, searchModel);
-        NotificationWrapperModel result;
-        try {
-            result = new JsonHandler<NotificationWrapperModel>().fromJsonString(response, NotificationWrapperModel.class);
-        } catch (RuntimeException e) {
-            throw new JustThrowable(ErrorsFabric.RESPONSE_PARSING_ERROR_CODE);
-        }
-        if (result == null || result.getNotification() == null) {
+        NotificationWrapperModel result = new JsonHandler<NotificationWrapperModel>()
+                .fromJsonResponse(response, NotificationWrapperModel.class);
+        if (result.getNotification() == null) {
             throw new JustThrowable(ErrorsFabric.RESPONSE_PARSING_ERROR_CODE);
         }
         return result;

@@ -26,13 +26,8 @@ public class GetRecipientInfoOperation extends Operation<RecipientHelper> {
     @Override
     public RecipientHelper doWork() throws JustThrowable {
         String response = TransFloApi.getRecipientInfo(mContext, recipientId);
-        RecipientModel recipient;
-        try {
-            recipient = new JsonHandler<RecipientModel>().fromJsonString(response, RecipientModel.class);
-        } catch (RuntimeException e) {
-            throw new JustThrowable(ErrorsFabric.RESPONSE_PARSING_ERROR_CODE);
-        }
-        if (recipient == null || recipient.getRecipientId() == null) {
+        RecipientModel recipient = new JsonHandler<RecipientModel>().fromJsonResponse(response, RecipientModel.class);
+        if (recipient.getRecipientId() == null) {
             throw new JustThrowable(ErrorsFabric.RESPONSE_PARSING_ERROR_CODE);
         }
         return new RecipientHelper(recipient);

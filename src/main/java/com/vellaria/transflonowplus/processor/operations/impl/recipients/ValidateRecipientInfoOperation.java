@@ -5,7 +5,6 @@ import android.content.Context;
 import com.vellaria.transflonowplus.data.model.helpers.RecipientHelper;
 import com.vellaria.transflonowplus.data.model.helpers.UserHelper;
 import com.vellaria.transflonowplus.data.model.recipients.RecipientValidationResponseModel;
-import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.processor.json.JsonHandler;
 import com.vellaria.transflonowplus.processor.net.TransFloApi;
@@ -30,16 +29,7 @@ public class ValidateRecipientInfoOperation extends Operation<RecipientValidatio
     public RecipientValidationResponseModel doWork() throws JustThrowable {
         String response = TransFloApi.validateRecipient(mContext, recipient.getRecipientId(),
                 recipient.getValidationModel(user));
-        RecipientValidationResponseModel model;
-        try {
-            model = new JsonHandler<RecipientValidationResponseModel>()
-                    .fromJsonString(response, RecipientValidationResponseModel.class);
-        } catch (RuntimeException e) {
-            throw new JustThrowable(ErrorsFabric.RESPONSE_PARSING_ERROR_CODE);
-        }
-        if (model == null) {
-            throw new JustThrowable(ErrorsFabric.RESPONSE_PARSING_ERROR_CODE);
-        }
-        return model;
+        return new JsonHandler<RecipientValidationResponseModel>()
+                .fromJsonResponse(response, RecipientValidationResponseModel.class);
     }
 }

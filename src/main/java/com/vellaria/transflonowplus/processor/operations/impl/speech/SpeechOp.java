@@ -2,7 +2,6 @@ package com.vellaria.transflonowplus.processor.operations.impl.speech;
 
 import android.content.Context;
 
-import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.processor.json.JsonHandler;
 import com.vellaria.transflonowplus.processor.operations.base.Operation;
@@ -52,15 +51,7 @@ public class SpeechOp extends Operation<SpeechOp.Response> {
     @Override
     public Response doWork() throws JustThrowable {
         final String answer = fetch.fetch();
-        final Response parsed;
-        try {
-            parsed = new JsonHandler<Response>().fromJsonString(answer, Response.class);
-        } catch (RuntimeException e) {
-            throw new JustThrowable(ErrorsFabric.RESPONSE_PARSING_ERROR_CODE);
-        }
-        if (parsed == null) {
-            throw new JustThrowable(ErrorsFabric.RESPONSE_PARSING_ERROR_CODE);
-        }
+        final Response parsed = new JsonHandler<Response>().fromJsonResponse(answer, Response.class);
         final Response response = new Response(parsed.title, parsed.data);
 
         if (event != null && !response.data.isEmpty()) {

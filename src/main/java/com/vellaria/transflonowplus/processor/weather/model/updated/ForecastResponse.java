@@ -8,16 +8,11 @@ import java.util.List;
 public class ForecastResponse {
 
     private int cod;
-    private String message;
     private SubCity city;
     private List<DailyForecast> list;
 
     public int getCod() {
         return cod;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public SubCity getCity() {

@@ -5,13 +5,8 @@ package com.vellaria.transflonowplus.processor.weather.model.updated;
  */
 public class SubCity {
 
-    private long id;
     private String name;
     private String country;
-
-    public long getId() {
-        return id;
-    }
 
     public String getName() {
         return name;

@@ -48,14 +48,7 @@ public class RoehlMethodGet extends BaseHttpMethod {
     @Override
     protected URL assembleUrl(String... apiPath) throws JustThrowable {
         Uri.Builder uriBuilder = new Uri.Builder();
-        final String selectedServerLabel = Chest.ServerUris.getSelectedServerLabel();
-        // Only the labels "Dev", "QA" and "Manual" reach the dev host. Any other label, including
-        // an unrecognised one, goes to prod.
-        if(selectedServerLabel.equals("Dev") || selectedServerLabel.equals("QA") || selectedServerLabel.equals("Manual")) {
-            uriBuilder.encodedPath(ROEHL_INTEGRATION_DEV);
-        } else {
-            uriBuilder.encodedPath(ROEHL_INTEGRATION_PROD);
-        }
+        uriBuilder.encodedPath(getIntegrationHost());
 
         //fill path with API actions
         if(apiPath != null) {
@@ -78,6 +71,20 @@ public class RoehlMethodGet extends BaseHttpMethod {
             return new URL(uriBuilder.build().toString());
         } catch (Throwable t) {
             throw new JustThrowable(-1, "Can't create URL...:(");
+        }
+    }
+
+    /**
+     * The integration host of the selected server, with a trailing slash.
+     */
+    public static String getIntegrationHost() {
+        final String selectedServerLabel = Chest.ServerUris.getSelectedServerLabel();
+        // Only the labels "Dev", "QA" and "Manual" reach the dev host. Any other label, including
+        // an unrecognised one, goes to prod.
+        if(selectedServerLabel.equals("Dev") || selectedServerLabel.equals("QA") || selectedServerLabel.equals("Manual")) {
+            return ROEHL_INTEGRATION_DEV;
+        } else {
+            return ROEHL_INTEGRATION_PROD;
         }
     }
 }

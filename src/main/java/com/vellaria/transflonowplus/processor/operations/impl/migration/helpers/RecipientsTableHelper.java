@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.vellaria.transflonowplus.data.provider.db.tables.recipients.RecipientsTable;
+
 import java.util.List;
 
 /**
@@ -12,9 +14,9 @@ import java.util.List;
  */
 public class RecipientsTableHelper {
 
-    private static final String TABLE = "recipients";
-    private static final String COLUMN_ID = "recipient_id";
-    private static final String COLUMN_REMOTE = "remote_registration";
+    private static final String TABLE = RecipientsTable.TABLE_NAME;
+    private static final String COLUMN_ID = RecipientsTable.COLUMN_RECIPIENT_ID;
+    private static final String COLUMN_REMOTE = RecipientsTable.COLUMN_REMOTE_REGISTRATION;
 
     public static List<String> getFleets(SQLiteDatabase database) {
         return DatabaseHelper.readColumn(database, TABLE, COLUMN_ID, null, null);

@@ -2,6 +2,8 @@ package com.vellaria.transflonowplus.processor.operations.impl.migration.helpers
 
 import android.database.sqlite.SQLiteDatabase;
 
+import com.vellaria.transflonowplus.data.provider.db.tables.fields.RegistrationFieldsTable;
+
 import java.util.List;
 
 /**
@@ -9,8 +11,8 @@ import java.util.List;
  */
 public class RegistrationFieldsTableHelper {
 
-    private static final String TABLE = "registration_fields";
-    private static final String COLUMN_FLEET = "recipient_id_fk";
+    private static final String TABLE = RegistrationFieldsTable.TABLE_NAME;
+    private static final String COLUMN_FLEET = RegistrationFieldsTable.COLUMN_RECIPIENT_ID_FK;
 
     public static boolean hasRegistrationFields(SQLiteDatabase database) {
         return DatabaseHelper.hasRows(database, TABLE, null, null);
