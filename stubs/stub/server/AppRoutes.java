@@ -53,6 +53,10 @@ final class AppRoutes {
         server.route("POST", "drivewyze/stop", this::driveWyzeStop);
         server.route("GET", "help/**", call -> Reply.html("<html><body><h1>Driver help</h1>"
                 + "<p>Scan documents, follow your loads and message your fleet from the home screen.</p></body></html>"));
+        // A fleet's web form of a form message: it hands its values to the app's JavaScript bridge.
+        server.route("GET", "forms/**", call -> Reply.html("<html><body><form onsubmit=\"TRANSFLOWebFormListener"
+                + ".formSubmitted(JSON.stringify({metafields:[{id:'tires',value:this.tires.value}]}));return false;\">"
+                + "<label>Tires <input name=\"tires\"></label><button>Send</button></form></body></html>"));
     }
 
     private JsonObject knownFleet(String recipientId) {
@@ -248,21 +252,23 @@ final class AppRoutes {
         return Reply.html("<html><body><p>Thank you, " + user.email + " is confirmed.</p></body></html>");
     }
 
-    /** A link that registers a driver of the fleet with one of the fleet's driver tokens. */
+    /**
+     * The registration link behind a dynamic link's token (a fleet's driver token, handed to a driver not yet
+     * registered): the app's token registration deep link, {"regLink": "hirschbach://tokenregister?..."}.
+     */
     private Reply registrationLink(StubServer.Call call) {
-        Store.User user = call.activeUser();
-        JsonObject fleet = knownFleet(call.param(0));
-        String driverId = user.driverId(store, string(fleet, "recipientId"));
-        for (JsonElement element : array(fleet, "driverTokens")) {
-            JsonObject token = element.getAsJsonObject();
-            if (driverId == null || driverId.equalsIgnoreCase(string(token, "driverId"))) {
-                JsonObject response = new JsonObject();
-                response.addProperty("registrationLink", store.base + "/registration?fleetId="
-                        + string(fleet, "recipientId") + "&token=" + string(token, "token"));
-                return Reply.json(response);
+        String token = call.param(0);
+        for (JsonObject fleet : store.allFleets()) {
+            for (JsonElement element : array(fleet, "driverTokens")) {
+                if (token.equals(string(element.getAsJsonObject(), "token"))) {
+                    JsonObject response = new JsonObject();
+                    response.addProperty("regLink", "hirschbach://tokenregister?recipientid="
+                            + string(fleet, "recipientId") + "&token=" + token);
+                    return Reply.json(response);
+                }
             }
         }
-        throw Reply.fail(404, "No registration token for this driver.");
+        throw Reply.fail(404, "Unknown registration token " + token + ".");
     }
 
     /**

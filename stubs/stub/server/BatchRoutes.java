@@ -89,7 +89,7 @@ final class BatchRoutes {
         long number = store.nextId();
         String confirmation = String.format(Locale.US, "%d-%04d", 5200 + number / 10000, number % 10000);
         synchronized (store) {
-            store.batches.add(new Store.Batch(confirmation, string(fleet, "recipientId"), user.email, info, files, signed));
+            store.batches.add(new Store.Batch(confirmation, string(fleet, "recipientId"), user.email, info, files));
         }
         JsonObject notification = new JsonObject();
         notification.addProperty("title", signed ? "Signed documents received" : "Documents received");
@@ -246,10 +246,10 @@ final class BatchRoutes {
     private Reply onDemandSearch(StubServer.Call call) {
         Store.User user = call.activeUser();
         JsonObject search = call.json().getAsJsonObject();
-        String fleetId = first(search, "remoteDeliveryDivisionId", "recipientId");
+        // The division id is the name of the fleet's remote delivery, not a fleet.
+        String fleetId = first(search, "recipientId", "remoteDeliveryDivisionId");
         JsonObject fleet = store.fleet(fleetId);
-        if (fleet == null || (!user.fleets.containsKey(string(fleet, "recipientId"))
-                && store.fleet(string(search, "recipientId")) == null)) {
+        if (fleet == null || !user.fleets.containsKey(string(fleet, "recipientId"))) {
             throw Reply.fail(403, "Not a driver of fleet " + fleetId + ".");
         }
         Map<String, String> criteria = pairs(array(search, "fields"));
