@@ -37,7 +37,8 @@ public abstract class UiTest extends AppTest {
     /** registerDriver(), with the fleet the registration started from stored, as BeginRegistrationActivity stores it. */
     protected UserHelper registered() throws Throwable {
         Chest.RegistrationInfo.setRecipientId(FLEET);
-        return registerDriver();
+        registerDriver();
+        return Chest.getUserHelper(app);
     }
 
     /** Starts the activity that the given one started next (after background work). */
