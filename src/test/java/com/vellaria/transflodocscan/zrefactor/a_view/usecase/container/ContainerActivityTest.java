@@ -38,7 +38,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.vellaria.transflodocscan.R;
-import com.vellaria.transflodocscan.api.PTCClient;
 import com.vellaria.transflodocscan.camera.CameraView;
 import com.vellaria.transflodocscan.zrefactor.a_view.usecase.camera.PhotoCameraFragment;
 import com.vellaria.transflodocscan.zrefactor.a_view.usecase.collectsignature.CollectSignatureFragment;
@@ -97,10 +96,7 @@ public class ContainerActivityTest extends AppTest {
     private ActivityController<ContainerActivity> scan;
 
     @Before
-    public void newProcess() {
-        // One app process per test: the scanning module's singletons are built anew against this server.
-        ReflectionHelpers.setStaticField(ScanManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(PTCClient.class, "instance", null);
+    public void cameraAllowed() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
     }
 
