@@ -27,6 +27,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -48,18 +49,21 @@ import com.vellaria.transflodocscan.zrefactor.a_view.usecase.files.photos.Photos
 import com.vellaria.transflodocscan.zrefactor.a_view.usecase.files.signed.SignDocumentsFragment;
 import com.vellaria.transflodocscan.zrefactor.a_view.usecase.queue.DocumentQueueActivity;
 import com.vellaria.transflodocscan.zrefactor.a_view.usecase.upload.UploadFragment;
+import com.vellaria.transflodocscan.zrefactor.a_view.usecase.viewer.SignDocumentViewerFragment;
 import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.data.model.configs.homescreen.MenuItemConfigModel;
 import com.vellaria.transflonowplus.data.model.helpers.FieldHelper;
 import com.vellaria.transflonowplus.data.model.helpers.RecipientHelper;
 import com.vellaria.transflonowplus.data.model.helpers.UserHelper;
+import com.vellaria.transflonowplus.data.model.web.WebTarget;
 import com.vellaria.transflonowplus.processor.operations.impl.recipients.GetRecipientInfoOperation;
 import com.vellaria.transflonowplus.processor.operations.impl.registration.UpdateRegistrationOperation;
 import com.vellaria.transflonowplus.ui.activities.uploads.LoadScanDataSummary;
 import com.vellaria.transflonowplus.ui.activities.uploads.ResolveNextUploadActivity;
 import com.vellaria.transflonowplus.ui.activities.uploads.ScanManager;
 import com.vellaria.transflonowplus.ui.activities.uploads.ScanMessageHandler;
+import com.vellaria.transflonowplus.ui.activities.web.WebViewActivity;
 import com.vellaria.transflonowplus.util.features.MobileFeatureFactory;
 
 import org.junit.Before;
@@ -156,6 +160,12 @@ public class ContainerActivityTest extends AppTest {
         assertEquals("[1.tiff BOL, 2.jpg POD, 3.jpg LUMP]", documents(info));
         // The app hears of the upload: it refreshes its notifications, where the server files the report.
         assertEquals(1, hostMessages.size());
+        // It also shows the batch in its web viewer, at the fleet's viewer address.
+        scan.get().findViewById(R.id.btViewDocument).performClick();
+        Intent viewer = shadowOf(scan.get()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "/viewer/ViewBatch?ConfNumber=" + batch.getKey(),
+                viewer.<WebTarget>getParcelableExtra(WebViewActivity.EXTRA_WEB_TARGET).getUrl());
 
         click(R.id.btClose);
         assertTrue(scan.get().isFinishing());
@@ -213,7 +223,11 @@ public class ContainerActivityTest extends AppTest {
         // The fleet's batch 8800-1002 is downloaded: one bill of lading to read and sign.
         assertTrue(fragment() instanceof SignDocumentsFragment);
         assertEquals("[BOL]", texts(R.id.tv_title).toString());
-        click(R.id.iv_signature);
+        ((View) scan.get().findViewById(R.id.tv_title).getParent().getParent()).performClick();
+        follow();
+        assertTrue(fragment() instanceof SignDocumentViewerFragment);
+        assertTrue(scan.get().<ImageView>findViewById(R.id.iv_photo_touch).getDrawable() != null);
+        click(R.id.btnCollectSignature);
         assertTrue(fragment() instanceof CollectSignatureFragment);
         ((EditText) scan.get().findViewById(R.id.sig_signer_input)).setText("Pat Driver");
         View pad = scan.get().findViewById(R.id.capture_signature_view);
@@ -224,7 +238,9 @@ public class ContainerActivityTest extends AppTest {
         click(R.id.btAction);
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick(); // use once
         follow();
-        assertTrue(fragment() instanceof SignDocumentsFragment);
+        assertTrue(fragment() instanceof SignDocumentViewerFragment);
+        click(R.id.btAction);
+        assertEquals("Signed Documents(1)", text(R.id.tvToolbarTitle));
         click(R.id.btAction);
         click(R.id.btSend);
 
