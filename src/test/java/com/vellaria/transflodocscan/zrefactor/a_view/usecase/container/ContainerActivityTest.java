@@ -252,6 +252,24 @@ public class ContainerActivityTest extends AppTest {
     }
 
     @Test
+    public void withoutServiceTheAppsSessionSaysSoAndSendsOnceServiceIsBack() throws Throwable {
+        // The app's own setup: no document queue.
+        registerDriver();
+        online(false);
+        photoSession(Chest.getRecipientActived(app));
+        click(R.id.btSend);
+        assertEquals(app.getString(R.string.error_net_problem),
+                all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class).get(1).getText().toString());
+        assertTrue(fragment() instanceof UploadFragment);
+        assertEquals(0, server.batches().size());
+
+        ShadowDialog.getLatestDialog().dismiss();
+        online(true);
+        click(R.id.btSend);
+        assertEquals(1, server.batches().size());
+    }
+
+    @Test
     public void anUploadWithoutServiceWaitsInTheQueueUntilItIsSentOrRefused() throws Throwable {
         // A host that allows the document queue.
         ScanManager.init(app, new ScanMessageHandler(app), true, true);
@@ -385,8 +403,8 @@ public class ContainerActivityTest extends AppTest {
         return frame;
     }
 
-    /** Equipment photos up to the upload, sent while there is no service, then queued. */
-    private void queuePhotoSession(RecipientHelper fleet) throws Exception {
+    /** Equipment photos up to the upload screen. */
+    private void photoSession(RecipientHelper fleet) throws Exception {
         start(ResolveNextUploadActivity.getPhotoScanIntent(app, fleet, fleet.getPhotoScan().get(0), null));
         click(R.id.btAction);
         all(fragment().getView(), EditText.class).get(0).setText("TR-9");
@@ -395,6 +413,11 @@ public class ContainerActivityTest extends AppTest {
         click(R.id.btAction);
         click(R.id.btAction);
         assertTrue(fragment() instanceof UploadFragment);
+    }
+
+    /** Equipment photos sent while there is no service, then queued. */
+    private void queuePhotoSession(RecipientHelper fleet) throws Exception {
+        photoSession(fleet);
         click(R.id.btSend);
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick(); // add to the queue
         settle();
