@@ -107,8 +107,8 @@ public abstract class AppTest {
      * PUT registration, config), the e-mail confirmed by opening the server's confirmation link.
      */
     protected UserHelper registerDriver() throws Throwable {
-        register(app, FLEET, DRIVER_ID, EMAIL);
-        UserHelper user = Chest.getUserHelper(app);
+        UserHelper user = driver(app, FLEET, DRIVER_ID, EMAIL);
+        new UpdateRegistrationOperation(app, user).doWork();
         String link = server.confirmationLink(EMAIL);
         if (link != null) {
             HttpURLConnection confirm = (HttpURLConnection) new URL(link).openConnection();
@@ -117,13 +117,20 @@ public abstract class AppTest {
         }
         Chest.RegistrationInfo.setEmailConfirmed(true);
         Chest.RefreshUserConfig(app);
-        return user;
+        return Chest.getUserHelper(app);
     }
 
     /** A driver registers with the fleet through the app's own operations: the fleet's fields, PUT registration. */
     public static RegistrationModel register(Application app, String fleetId, String driverId, String email) throws Throwable {
+        return new UpdateRegistrationOperation(app, driver(app, fleetId, driverId, email)).doWork();
+    }
+
+    /** The driver as the registration screens fill him in, with the fleet's registration fields. */
+    private static UserHelper driver(Application app, String fleetId, String driverId, String email) throws Throwable {
         // As the first start of a not yet registered app leaves it: nothing to migrate.
         app.getSharedPreferences("tfn_release", 0).edit().putBoolean("hasMigratedFromExternalToInternal", true).commit();
+        // The fleet the registration starts from, as BeginRegistrationActivity stores it.
+        Chest.RegistrationInfo.setRecipientId(fleetId);
         RecipientHelper fleet = new GetRecipientInfoOperation(app, fleetId).doWork();
         for (FieldHelper field : fleet.getRegistrationFields()) {
             if (field.getFieldId().equalsIgnoreCase("driverId")) field.setFieldValue(driverId);
@@ -134,6 +141,6 @@ public abstract class AppTest {
         user.setLastName("Driver");
         user.setPhone("555-555-0101");
         user.addRecipient(fleet);
-        return new UpdateRegistrationOperation(app, user).doWork();
+        return user;
     }
 }

@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.vellaria.transflonowplus.data.Chest;
-import com.vellaria.transflonowplus.data.model.helpers.UserHelper;
 import com.vellaria.transflonowplus.data.provider.ExternalIntegrationHelper;
 
 import org.junit.After;
@@ -32,13 +30,6 @@ public abstract class UiTest extends AppTest {
     @After
     public void noExternalCall() {
         ExternalIntegrationHelper.InvalidateExternalCall();
-    }
-
-    /** registerDriver(), with the fleet the registration started from stored, as BeginRegistrationActivity stores it. */
-    protected UserHelper registered() throws Throwable {
-        Chest.RegistrationInfo.setRecipientId(FLEET);
-        registerDriver();
-        return Chest.getUserHelper(app);
     }
 
     /** Starts the activity that the given one started next (after background work). */

@@ -51,7 +51,7 @@ public class IntegrationActivityTest extends UiTest {
 
     @Test
     public void aTokenRegisterLinkOfARegisteredDriverGoesHomeWithTheFleetAndKeepsTheToken() throws Throwable {
-        registered();
+        registerDriver();
         Activity link = open("hirschbach://tokenregister?recipientid=hirs1nd&token=HIRS1ND-7Q3K9");
         assertEquals(DashboardV2Activity.class.getName(), next(link));
         assertEquals(FLEET, Chest.getString(Chest.RegistrationInfo.DIVISION_ID_ACTIVED));
@@ -66,7 +66,7 @@ public class IntegrationActivityTest extends UiTest {
 
     @Test
     public void scanAndPhotoScanLinksOpenTheFleetsScans() throws Throwable {
-        registered();
+        registerDriver();
         Activity scan = open("hirschbach://scan?recipientid=HIRS1ND&loadnumber=L100&doctypes=BOL");
         Intent scanIntent = nextStarted(scan);
         assertNotNull(scanIntent);
@@ -90,7 +90,7 @@ public class IntegrationActivityTest extends UiTest {
         open(link);
         assertDialogShows(app.getString(R.string.menu_item_not_registered));
 
-        registered();
+        registerDriver();
         Intent web = nextStarted(open(link));
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         WebTarget target = web.getParcelableExtra(WebViewActivity.EXTRA_WEB_TARGET);
@@ -104,7 +104,7 @@ public class IntegrationActivityTest extends UiTest {
 
     @Test
     public void anUnknownFeatureGoesHomeAndAnUnknownFleetIsOfferedForRegistration() throws Throwable {
-        registered();
+        registerDriver();
         assertEquals(DashboardV2Activity.class.getName(), next(open("hirschbach://weather?recipientid=HIRS1ND")));
         ExternalIntegrationHelper.InvalidateExternalCall();
         open("hirschbach://scan?recipientid=HIRS2ND");

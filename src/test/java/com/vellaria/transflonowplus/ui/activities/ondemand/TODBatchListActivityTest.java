@@ -49,8 +49,8 @@ public class TODBatchListActivityTest extends DriverAppTest {
         Button submit = (Button) withText(search.findViewById(R.id.ab_action_buttons_container), "Submit");
         loadNumber.setText("HB9999");
         submit.performClick();
-        settleUntil(() -> ShadowDialog.getLatestDialog() != null);
-        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "No documents match your search."));
+        eventually(() -> ShadowDialog.getLatestDialog() != null
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "No documents match your search.") != null);
         assertFalse(search.isFinishing());
 
         loadNumber.setText("HB7003");

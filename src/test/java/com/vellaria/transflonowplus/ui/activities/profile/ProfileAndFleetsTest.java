@@ -44,7 +44,7 @@ public class ProfileAndFleetsTest extends UiTest {
 
     @Test
     public void theDriverEditsTheProfile() throws Throwable {
-        registered();
+        registerDriver();
         Activity profile = SettingsActivityTest.profile();
         profile.findViewById(R.id.btn_user_info).performClick();
         Activity edit = follow(profile);
@@ -71,7 +71,7 @@ public class ProfileAndFleetsTest extends UiTest {
 
     @Test
     public void theDriverReadsAndEditsTheFleetsFields() throws Throwable {
-        registered();
+        registerDriver();
         Activity profile = SettingsActivityTest.profile();
         profile.findViewById(R.id.btn_fleet_settings).performClick();
         Activity fleets = follow(profile);
@@ -98,7 +98,7 @@ public class ProfileAndFleetsTest extends UiTest {
 
     @Test
     public void theHomeScreenRevalidatesTheFleetAndTheDriverMendsTheFields() throws Throwable {
-        UserHelper user = registered();
+        UserHelper user = registerDriver();
         // A second fleet that no longer knows the driver id the driver registered with; it is the active one.
         RecipientHelper second = new GetRecipientInfoOperation(app, "HIRS2ND").doWork();
         second.getRegistrationFields().get(0).setFieldValue("9999");
@@ -123,7 +123,7 @@ public class ProfileAndFleetsTest extends UiTest {
 
     @Test
     public void aLinkOfAnotherFleetAddsItToTheDriversFleets() throws Throwable {
-        registered();
+        registerDriver();
         Activity link = startIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("hirschbach://scan?recipientid=HIRS2ND"), app, IntegrationActivity.class));
         clickText(link, "Yes");
         Activity add = follow(link);

@@ -39,7 +39,7 @@ public class SettingsActivityTest extends UiTest {
 
     /** The additional settings, from the profile. */
     private Activity settings() throws Throwable {
-        registered();
+        registerDriver();
         Activity profile = profile();
         profile.findViewById(R.id.btn_additional_settings).performClick();
         Activity settings = follow(profile);

@@ -41,7 +41,7 @@ public class WebPagesTest extends UiTest {
 
     @Test
     public void helpShowsTheFleetsHelpPage() throws Throwable {
-        registered();
+        registerDriver();
         BaseActivity home = (BaseActivity) startIntent(new Intent(app, DashboardV2Activity.class));
         home.onHelpButtonClicked();
         Activity help = follow(home);
@@ -55,14 +55,14 @@ public class WebPagesTest extends UiTest {
 
     @Test
     public void aMenuLinkOpensItsPageWithTheDriversValues() throws Throwable {
-        registered();
+        registerDriver();
         WebViewActivity web = portal();
         assertEquals(server.baseUrl() + "/help/portal?fleet=HIRS1ND&driver=1001&load=", page(web, R.id.wv_browser).getLastLoadedUrl());
     }
 
     @Test
     public void theWebFormsCredentialsComeBackThroughTheBridgeAndSignInNextTime() throws Throwable {
-        registered();
+        registerDriver();
         WebViewActivity web = portal();
         ShadowWebView page = page(web, R.id.wv_browser);
         WebAppInterface bridge = (WebAppInterface) page.getJavascriptInterface(WebAppInterface.InterfaceName);
