@@ -45,9 +45,10 @@ public abstract class UIListener {
             shownScreen = null;
             copy = new ArrayList<>(listeners);
         }
-        for (UIListener listener : copy) CopilotMgr.post(() -> {
+        // Told at once: the engine's view goes away right after.
+        for (UIListener listener : copy) {
             if (isRegistered(listener)) listener.onLeaveNavigationScreen();
-        });
+        }
     }
 
     /** A listener that unregistered before its turn came is not called. */

@@ -338,8 +338,8 @@ public class ALKActivity extends BaseActivity implements AlkEventListener, EldPa
         LatLng currentLocation = Chest.getLastKnowLatLng();
         double lat2 = currentLocation.latitude;
         double lng2 = currentLocation.longitude;
-        // Latitude only spans -90 to 90, so 360 can never be a real fix.
-        if (lat2 == 360 && lng2 == 360) {
+        // Chest stores 360 when there is no fix; LatLng folds that into range, so ask Chest itself.
+        if (Chest.getLastKnowLocation() == null) {
             // No known location: no stop for it
             return null;
         }
