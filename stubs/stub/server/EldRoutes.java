@@ -81,6 +81,14 @@ final class EldRoutes {
         return null;
     }
 
+    /** A copy of what the account holds of this type: "DutyStatusLog" (its logs) or "StatusData". */
+    static JsonArray records(Store store, String userName, String typeName) {
+        JsonObject user = findEldUser(store, userName);
+        synchronized (store) {
+            return array(user, "DutyStatusLog".equals(typeName) ? LOGS : STATUS_DATA).deepCopy();
+        }
+    }
+
     private static String databaseOf(Store store, JsonObject eldUser) {
         for (JsonObject fleet : store.allFleets()) {
             JsonObject eld = object(fleet, "eld");
@@ -140,6 +148,7 @@ final class EldRoutes {
         synchronized (sessions) {
             sessions.put(sessionId, user);
         }
+        logIn(user);
         JsonObject credentials = new JsonObject();
         credentials.addProperty("database", databaseOf(store, user));
         credentials.addProperty("userName", string(user, "userName"));
@@ -219,6 +228,7 @@ final class EldRoutes {
                     statuses.add(status.getAsString());
                 }
                 synchronized (store) {
+                    seedLog(user);
                     for (JsonElement log : array(user, LOGS)) {
                         if (statuses.isEmpty() || statuses.contains(string(log.getAsJsonObject(), "status"))) {
                             result.add(log.deepCopy());
@@ -256,6 +266,44 @@ final class EldRoutes {
         }
     }
 
+    /**
+     * An account's log starts with the status the seed gives it (dutyStatus), since the shift began
+     * (its driver change): the logbook has history before the app's first entry.
+     */
+    private void seedLog(JsonObject user) {
+        if (user.has(LOGS) || object(user, "device") == null) {
+            return;
+        }
+        JsonObject log = new JsonObject();
+        log.addProperty("id", "b" + store.nextId());
+        log.addProperty("status", string(user, "dutyStatus") == null ? "OFF" : string(user, "dutyStatus"));
+        log.addProperty("dateTime", iso(new Date(System.currentTimeMillis() - 8 * HOUR)));
+        log.add("driver", reference(string(user, "driverId")));
+        log.add("device", reference(string(object(user, "device"), "id")));
+        JsonArray logs = new JsonArray();
+        logs.add(log);
+        user.add(LOGS, logs);
+    }
+
+    /** The first sign-in logs the driver in on the account's vehicle (a Login log). */
+    private void logIn(JsonObject user) {
+        synchronized (store) {
+            seedLog(user);
+            for (JsonElement log : array(user, LOGS)) {
+                if ("Login".equals(string(log.getAsJsonObject(), "status"))) {
+                    return;
+                }
+            }
+            if (user.has(LOGS)) {
+                JsonObject login = array(user, LOGS).get(0).getAsJsonObject().deepCopy();
+                login.addProperty("id", "b" + store.nextId());
+                login.addProperty("status", "Login");
+                login.addProperty("dateTime", iso(new Date()));
+                user.getAsJsonArray(LOGS).add(login);
+            }
+        }
+    }
+
     /** Adds a duty status log (the driver's new status) or status data (an odometer reading). */
     private JsonElement add(JsonObject user, JsonObject params) {
         JsonObject entity = object(params, "entity");
@@ -267,6 +315,9 @@ final class EldRoutes {
         copy.addProperty("id", id);
         synchronized (store) {
             String list = "DutyStatusLog".equals(string(params, "typeName")) ? LOGS : STATUS_DATA;
+            if (list.equals(LOGS)) {
+                seedLog(user);
+            }
             if (!user.has(list)) {
                 user.add(list, new JsonArray());
             }
@@ -309,7 +360,10 @@ final class EldRoutes {
         List<JsonObject> logs = new ArrayList<>();
         synchronized (store) {
             for (JsonElement element : array(user, LOGS)) {
-                logs.add(element.getAsJsonObject());
+                String status = string(element.getAsJsonObject(), "status");
+                if (!"Login".equals(status) && !"Logout".equals(status)) {
+                    logs.add(element.getAsJsonObject());
+                }
             }
         }
         logs.sort((a, b) -> Long.compare(time(a), time(b)));
