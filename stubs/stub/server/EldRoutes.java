@@ -267,8 +267,8 @@ final class EldRoutes {
     }
 
     /**
-     * An account's log starts with the status the seed gives it (dutyStatus), since the shift began
-     * (its driver change): the logbook has history before the app's first entry.
+     * An account's log starts with the status the seed gives it (dutyStatus), a day ago: the
+     * logbook has history before the app's first entry.
      */
     private void seedLog(JsonObject user) {
         if (user.has(LOGS) || object(user, "device") == null) {
@@ -277,7 +277,7 @@ final class EldRoutes {
         JsonObject log = new JsonObject();
         log.addProperty("id", "b" + store.nextId());
         log.addProperty("status", string(user, "dutyStatus") == null ? "OFF" : string(user, "dutyStatus"));
-        log.addProperty("dateTime", iso(new Date(System.currentTimeMillis() - 8 * HOUR)));
+        log.addProperty("dateTime", iso(new Date(System.currentTimeMillis() - 24 * HOUR)));
         log.add("driver", reference(string(user, "driverId")));
         log.add("device", reference(string(object(user, "device"), "id")));
         JsonArray logs = new JsonArray();

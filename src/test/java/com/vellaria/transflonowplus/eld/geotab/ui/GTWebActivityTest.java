@@ -7,30 +7,49 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.eld.EldState;
+import com.vellaria.transflonowplus.eld.geotab.GeotabManager;
 import com.vellaria.transflonowplus.services.config.ConfigJobService;
 import com.vellaria.transflonowplus.services.foreground.HOSForegroundService;
+import com.vellaria.transflonowplus.util.FileBasedCacheHelper;
 import com.vellaria.transflonowplus.v2.mvvm.view.LegacyAdapter;
 import com.vellaria.transflonowplus.v2.mvvm.view.dashboardV2.DashboardV2Activity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stub.server.StubServer;
 
@@ -38,8 +57,10 @@ public class GTWebActivityTest extends AppTest {
     private static final String PASSWORD = "Logbook-1001";
 
     @Before
-    public void freshProcess() throws ReflectiveOperationException {
+    public void registeredDriverWithTheEldServerReachable() throws Throwable {
         EldState.reset();
+        registerDriver();
+        StubServer.trustEldCertificate();
     }
 
     @Test
@@ -100,10 +121,59 @@ public class GTWebActivityTest extends AppTest {
         assertEquals(-90.6646, where.get("x").getAsDouble(), 1e-4);
     }
 
+    @Test
+    public void theHosServiceShowsTheDrivingTimeLeftUntilTheDriverSignsOut() throws Throwable {
+        drove(10 * 60 + 45);
+        signIn(PASSWORD);
+        // The service as the system runs it on the start the sign-in sent.
+        ServiceController<HOSForegroundService> hos = Robolectric.buildService(HOSForegroundService.class,
+                startedServices().stream().filter(i -> HOSForegroundService.START_VIOLATIONS.equals(i.getAction())).findFirst().get());
+        hos.create().startCommand(0, 1);
+        settleUntil(() -> !Chest.getString("violationTimersTag", "").isEmpty());
+
+        // The next monitoring cycle, a minute on, shows what is left of the 11 hours of driving.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        deliverTo(hos);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        String text = shadowOf(notifications).getNotification(123410).extras.getString(Notification.EXTRA_TEXT);
+        assertTrue(text, text.matches("\\(.*\\)\\s*0:1[45] - DRIVING"));
+
+        // Signing out of the logbook stops the monitoring, and the service with it.
+        GeotabManager.getInstance(app).logoutUser(null);
+        deliverTo(hos);
+        settleUntil(() -> shadowOf(hos.get()).isStoppedBySelf());
+        assertTrue(shadowOf(hos.get()).isStoppedBySelf());
+    }
+
+    /** Hands the service the commands the app sent it, as the system does. */
+    private void deliverTo(ServiceController<HOSForegroundService> hos) {
+        settle();
+        for (Intent intent : startedServices()) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(HOSForegroundService.class.getName())) {
+                hos.withIntent(intent).startCommand(0, 2);
+            }
+        }
+    }
+
+    /** The driver has been driving for these minutes, as the logbook records it. */
+    private void drove(int minutes) throws Exception {
+        JsonObject credentials = eld("{\"method\":\"Authenticate\",\"params\":{\"userName\":\"" + EMAIL
+                + "\",\"password\":\"" + PASSWORD + "\"}}").getAsJsonObject("result").getAsJsonObject("credentials");
+        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        iso.setTimeZone(TimeZone.getTimeZone("UTC"));
+        eld("{\"method\":\"Add\",\"params\":{\"typeName\":\"DutyStatusLog\",\"credentials\":" + credentials
+                + ",\"entity\":{\"status\":\"D\",\"dateTime\":\"" + iso.format(new Date(System.currentTimeMillis() - minutes * 60000L)) + "\"}}}");
+    }
+
+    private JsonObject eld(String request) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("https://" + server.eldHost() + "/apiv1").openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(request.getBytes(StandardCharsets.UTF_8));
+        return JsonParser.parseReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
     /** From the dashboard's Logbook tile, the driver signs in with the e-mail the dialog offers. */
     private GTWebActivity signIn(String password) throws Throwable {
-        registerDriver();
-        StubServer.trustEldCertificate();
         DashboardV2Activity dashboard = launch(DashboardV2Activity.class).get();
         LegacyAdapter.navigate(dashboard, "eld");
         GTWebActivity eld = launch(GTWebActivity.class, nextStarted(dashboard)).get();
@@ -126,18 +196,24 @@ public class GTWebActivityTest extends AppTest {
         return url == null ? "" : url;
     }
 
+    private List<Intent> startedServices() {
+        List<Intent> started = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) started.add(intent);
+        return started;
+    }
+
     private List<String> startedServiceActions() {
         List<String> actions = new ArrayList<>();
-        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) actions.add(intent.getAction());
+        for (Intent intent : startedServices()) actions.add(intent.getAction());
         return actions;
     }
 
     private String cachedSession() throws Exception {
-        return com.vellaria.transflonowplus.util.FileBasedCacheHelper.getCache(app, "geotab", "auth");
+        return FileBasedCacheHelper.getCache(app, "geotab", "auth");
     }
 
     private static String sessionOf(String text) {
-        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("sessionId[\"=:]+([0-9a-f]{32})").matcher(text);
+        Matcher matcher = Pattern.compile("sessionId[\"=:]+([0-9a-f]{32})").matcher(text);
         return matcher.find() ? matcher.group(1) : null;
     }
 
