@@ -23,19 +23,37 @@ import com.elrorio.cpik.route.RouteMgr;
 import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.Chest;
+import com.vellaria.transflonowplus.eld.EldState;
+import com.vellaria.transflonowplus.eld.geotab.GeotabManager;
+import com.vellaria.transflonowplus.eld.geotab.model.ELDSessionData;
+import com.vellaria.transflonowplus.processor.SimpleObserver;
+import com.vellaria.transflonowplus.ui.gross.copilot.ALKActivityLandscape;
 import com.vellaria.transflonowplus.ui.activities.loads.LoadInfoActivity;
 import com.vellaria.transflonowplus.v3.framework.ui.loads.details.view.LoadDetailsFragment;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import stub.server.StubServer;
+
 public class ALKActivityTest extends AppTest {
     private ServiceController<CopilotService> copilot;
+
+    @Before
+    public void registeredDriverWithNavigationPermissions() throws Throwable {
+        EldState.reset();
+        registerDriver();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
 
     @After
     public void stopEngine() {
@@ -59,6 +77,24 @@ public class ALKActivityTest extends AppTest {
         assertTrue(texts(container), texts(container).contains("activation refused"));
     }
 
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void onATabletTheLandscapeScreenShowsTheEldPanelOfTheSignedInDriver() throws Throwable {
+        StubServer.trustEldCertificate();
+        GeotabManager.getInstance(app).loginUser(EMAIL, "Logbook-1001", new SimpleObserver<ELDSessionData>() {});
+        settleUntil(() -> GeotabManager.getInstance(app).getUserActiveSession() != null);
+
+        ALKActivity alk = navigateFromLoad(7002L);
+        settleUntil(() -> texts(alk.findViewById(R.id.fl_hos_container)).contains("OFF DUTY"));
+
+        assertTrue(alk instanceof ALKActivityLandscape);
+        assertEquals(View.VISIBLE, alk.findViewById(R.id.fl_hos_container).getVisibility());
+        assertTrue(texts(alk.findViewById(R.id.fl_hos_container)), texts(alk.findViewById(R.id.fl_hos_container)).contains("OFF DUTY"));
+        // No position is known yet: the trip starts at the load's first stop.
+        assertEquals(2, engineStops().size());
+        assertEquals("Midwest Foods DC (41.80900, -87.70800)", engineStops().get(0));
+    }
+
     /** As a device starts CopilotService on bindService (Robolectric creates no service for it). */
     private void engineBindable() {
         copilot = Robolectric.buildService(CopilotService.class).create();
@@ -68,10 +104,6 @@ public class ALKActivityTest extends AppTest {
 
     /** A registered driver opens the load's details and taps Navigate; the navigation screen it starts. */
     private ALKActivity navigateFromLoad(long loadId) throws Throwable {
-        registerDriver();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         engineBindable();
         Intent details = new Intent(app, LoadInfoActivity.class).putExtra(LoadDetailsFragment.EXTRA_LOAD_ID, loadId);
         LoadInfoActivity loadInfo = launch(LoadInfoActivity.class, details).get();
@@ -85,7 +117,10 @@ public class ALKActivityTest extends AppTest {
         }
         assertEquals(View.VISIBLE, navigate.getVisibility());
         navigate.performClick();
-        ALKActivity alk = launch(ALKActivity.class, nextStarted(loadInfo)).get();
+        Intent navigation = nextStarted(loadInfo);
+        @SuppressWarnings("unchecked")
+        Class<? extends ALKActivity> screen = (Class<? extends ALKActivity>) Class.forName(navigation.getComponent().getClassName());
+        ALKActivity alk = launch(screen, navigation).get();
         settleUntil(() -> ((FrameLayout) alk.findViewById(R.id.fl_container)).getChildCount() > 0);
         return alk;
     }
