@@ -494,18 +494,23 @@ final class AppRoutes {
         return fleet;
     }
 
-    /** Keeps the driver's bypass details (truck, carrier); answers the driver's credentials. */
+    /**
+     * Keeps the driver's bypass details (carrier, truck if known yet); answers the credentials of
+     * the session the driver runs, or nothing when none runs yet.
+     */
     private Reply driveWyzeDriver(StubServer.Call call) {
         Store.User user = call.activeUser();
         JsonObject driver = call.json().getAsJsonObject();
         JsonObject fleet = driversFleet(user, string(driver, "fleetId"));
-        if (string(driver, "powerUnitNumber") == null || string(driver, "powerUnitNumber").isEmpty()) {
-            throw Reply.fail(400, "A power unit number is required.");
-        }
         synchronized (store) {
+            String running = user.driveWyzeDriver == null ? null : string(user.driveWyzeDriver, "powerUnitNumber");
             user.driveWyzeDriver = driver.deepCopy();
+            if (user.driveWyzeSession == null) {
+                return Reply.empty();
+            }
+            user.driveWyzeDriver.addProperty("powerUnitNumber", running);
+            return Reply.json(credentials(user, fleet, running, user.driveWyzeSession));
         }
-        return Reply.json(credentials(user, fleet, string(driver, "powerUnitNumber"), null));
     }
 
     /** The fleet's trucks, with those another driver's session holds marked in use. */
@@ -541,11 +546,13 @@ final class AppRoutes {
     private Reply driveWyzeStart(StubServer.Call call) {
         Store.User user = call.activeUser();
         JsonObject request = call.json().getAsJsonObject();
-        JsonObject fleet = driversFleet(user, string(request, "fleetId"));
         String powerUnit = string(request, "powerUnitNumber");
         if (user.driveWyzeDriver == null || powerUnit == null) {
             throw Reply.fail(409, "Save the driver's details before starting a session.");
         }
+        // A request without a fleet is for the fleet of the driver's saved details.
+        JsonObject fleet = driversFleet(user, string(request, "fleetId") != null ? string(request, "fleetId")
+                : string(user.driveWyzeDriver, "fleetId"));
         synchronized (store) {
             Store.User holder = inUseBy(powerUnit);
             if (holder != null && holder != user) {
