@@ -512,7 +512,7 @@ final class AppRoutes {
             String running = user.driveWyzeDriver == null ? null : string(user.driveWyzeDriver, "powerUnitNumber");
             user.driveWyzeDriver = driver.deepCopy();
             if (user.driveWyzeSession == null) {
-                return Reply.empty();
+                return Reply.bytes("application/json; charset=utf-8", new byte[0]);
             }
             user.driveWyzeDriver.addProperty("powerUnitNumber", running);
             return Reply.json(credentials(user, fleet, running, user.driveWyzeSession));

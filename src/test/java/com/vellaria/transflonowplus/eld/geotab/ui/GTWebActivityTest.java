@@ -96,7 +96,7 @@ public class GTWebActivityTest extends AppTest {
     }
 
     @Test
-    public void aStatusChangeOnAnElbDeviceAsksForTheOdometerAndTheReadingReachesTheLogbook() throws Throwable {
+    public void aStatusChangeIsMonitoredAndOnAnElbDeviceAsksForTheOdometerWhichReachesTheLogbook() throws Throwable {
         Chest.putLastKnowLocation(location(42.5006, -90.6646));
         GTWebActivity eld = signIn(PASSWORD);
         WebView web = eld.findViewById(R.id.wv_browser);
@@ -112,6 +112,9 @@ public class GTWebActivityTest extends AppTest {
         odometer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settleUntil(() -> server.eldRecords(EMAIL, "DutyStatusLog").get(0).getAsJsonObject().has("location"));
 
+        // The new status is one the fleet monitors: it is reported to the server's events.
+        settleUntil(() -> server.events().stream().anyMatch(e -> e.contains("\"ON\"")));
+        assertTrue(server.events().toString(), server.events().stream().anyMatch(e -> e.contains("\"ON\"") && e.contains("HIRS1ND")));
         JsonArray readings = server.eldRecords(EMAIL, "StatusData");
         assertEquals(1, readings.size());
         assertEquals(125000 * 1609.34, readings.get(0).getAsJsonObject().get("data").getAsDouble(), 0.01);
