@@ -193,7 +193,9 @@ public class ContainerActivityTest extends AppTest {
                 // The camera screen opens the device's back camera; Robolectric's camera host gives no frames.
                 click(R.id.bt_camera_scan);
                 assertTrue(fragment() instanceof PhotoCameraFragment);
-                assertTrue(scan.get().<CameraView>findViewById(R.id.camera).isCameraOpened());
+                CameraView camera = scan.get().findViewById(R.id.camera);
+                settleUntil(camera::isCameraOpened);
+                assertTrue(camera.isCameraOpened());
                 scan.get().onBackPressed();
                 follow();
             }
@@ -281,8 +283,9 @@ public class ContainerActivityTest extends AppTest {
 
         // Back in service, the queue screen sends it.
         online(true);
-        openQueue().pause().stop().destroy();
-        assertEquals(1, server.batches().size());
+        ActivityController<DocumentQueueActivity> sending = openQueue();
+        settleUntil(() -> server.batches().size() == 1);
+        sending.pause().stop().destroy();
         ActivityController<DocumentQueueActivity> queue = openQueue();
         assertEquals("[Queued documents (0), Completed documents (1), Failed documents (0)]", headers(queue.get()).toString());
         queue.get().<ViewPager>findViewById(R.id.viewPager).setCurrentItem(1);
