@@ -35,7 +35,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.vellaria.transflodocscan.R;
@@ -481,7 +481,7 @@ public class ContainerActivityTest extends AppTest {
 
     private static String documents(JsonObject info) {
         List<String> documents = new ArrayList<>();
-        for (com.google.gson.JsonElement document : info.getAsJsonArray("documents")) {
+        for (JsonElement document : info.getAsJsonArray("documents")) {
             documents.add(document.getAsJsonObject().get("name").getAsString() + " " + document.getAsJsonObject().get("value").getAsString());
         }
         return documents.toString();
