@@ -35,16 +35,22 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import stub.server.StubServer;
 
 /**
  * The program's start on Robolectric (README): boots TransFloApp from the manifest, optionally points the app's
  * Manual server setting at a URL, starts LaunchActivity (or the activity named with its extras), lets its work run,
  * follows the activities it starts and prints the screen it ends on, with a PNG of it in target/.
  * Arguments: [--server URL] [--register FLEET DRIVER] [--log] [activity class] [key=value ...] (a value true/false or
- * a number is passed as such); --register first registers that driver with the fleet through the app's own operations.
+ * a number is passed as such). Without --server the server stand-in runs in this process. --register first registers
+ * that driver with the fleet through the app's own operations (and, with the stand-in in this process, opens the
+ * confirmation e-mail's link).
  */
 public class StartProgram {
     static final String APP = "com.vellaria.transflonowplus.TransFloApp";
@@ -87,21 +93,32 @@ public class StartProgram {
             shadowOf(app).grantPermissions(app.getPackageManager()
                     .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
             String server = System.getProperty("start.server");
-            if (server != null) {
-                // The app's own "Manual" server setting, as ServerChoosingActivity stores it.
-                Chest.putString(Chest.ServerUris.SELECTED_SERVER_URI, server);
-                Chest.ServerUris.setSelectedServerUri(Arrays.asList(Chest.ServerUris.SERVER_LABELS).indexOf("Manual"));
+            StubServer local = null;
+            if (server == null) {
+                local = StubServer.start();
+                server = local.baseUrl();
+                System.out.println("Server stand-in: " + server);
             }
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(System.getProperty("start.activity")));
+            // The app's own "Manual" server setting, as ServerChoosingActivity stores it.
+            Chest.putString(Chest.ServerUris.SELECTED_SERVER_URI, server);
+            Chest.ServerUris.setSelectedServerUri(Arrays.asList(Chest.ServerUris.SERVER_LABELS).indexOf("Manual"));
+            Intent intent = new Intent(app, Class.forName(System.getProperty("start.activity")));
             String register = System.getProperty("start.register");
             if (register != null) {
                 String[] fleetAndDriver = register.split(" ");
-                RegistrationModel registration = AppTest.register(RuntimeEnvironment.getApplication(), fleetAndDriver[0],
-                        fleetAndDriver[1], "driver" + fleetAndDriver[1] + "@example.com");
-                // Where the registration screens go on once the registration is sent.
+                String email = "driver" + fleetAndDriver[1] + "@example.com";
+                RegistrationModel registration = AppTest.register(app, fleetAndDriver[0], fleetAndDriver[1], email);
+                boolean confirmed = !registration.isEmailConfirmationRequired();
+                if (!confirmed && local != null) {
+                    // The driver opens the link of the confirmation e-mail.
+                    confirmed = ((HttpURLConnection) new URL(local.confirmationLink(email)).openConnection()).getResponseCode() == 200;
+                }
+                // The registration screens go on to pending activation once the registration is sent; a named
+                // screen is started after that.
+                Activity pending = follow(start(PendingSplit.createIntent(app, confirmed, false)));
                 if (System.getProperty("start.activity").equals(LAUNCHER)) {
-                    intent = PendingSplit.createIntent(RuntimeEnvironment.getApplication(),
-                            !registration.isEmailConfirmationRequired(), false);
+                    print(pending);
+                    return;
                 }
             }
             for (String extra : System.getProperty("start.extras").split("\n")) {
@@ -111,7 +128,11 @@ public class StartProgram {
                 else if (value.matches("-?\\d+")) intent.putExtra(key, Integer.parseInt(value));
                 else intent.putExtra(key, value);
             }
-            Activity current = start(intent);
+            print(follow(start(intent)));
+        }
+
+        /** Follows the activities started, one from the other, until none is. */
+        private static Activity follow(Activity current) throws Exception {
             for (int hop = 0; hop < 20; hop++) {
                 settle();
                 Intent next = shadowOf(current).getNextStartedActivity();
@@ -121,7 +142,7 @@ public class StartProgram {
                 current = start(next);
             }
             settle();
-            print(current);
+            return current;
         }
 
         private static Activity start(Intent intent) throws ClassNotFoundException {

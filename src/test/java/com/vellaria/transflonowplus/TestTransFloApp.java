@@ -15,7 +15,7 @@ import java.lang.reflect.Modifier;
 public class TestTransFloApp extends TransFloApp {
     private static final String[] SINGLETONS = {
             "com.vellaria.transflonowplus.data.provider.ProviderHelper",
-            "com.vellaria.transflonowplus.data.provider.db.Database",
+            "com.vellaria.transflonowplus.data.provider.db.Database#sDatabase",
             "com.vellaria.transflonowplus.data.provider.token_registration.DriverTokenHelper",
             "com.vellaria.transflonowplus.data.CloudLogisticsChest",
             "com.vellaria.transflonowplus.data.model.helpers.geofence.GeoLocationHelper",
@@ -26,6 +26,9 @@ public class TestTransFloApp extends TransFloApp {
             "com.vellaria.transflonowplus.ui.activities.uploads.ScanManager",
             "com.vellaria.transflonowplus.eld.ELDViolationsHelper",
             "com.vellaria.transflonowplus.eld.geotab.GeotabManager",
+            "com.vellaria.transflonowplus.eld.geotab.GeotabManager#sSession",
+            "com.vellaria.transflonowplus.eld.geotab.GeotabManager#sNavigationHistory",
+            "com.vellaria.transflonowplus.services.foreground.managers.ViolationServiceManager#isRunning",
             "com.vellaria.transflonowplus.drivewyze.DwManagerHelper",
             "com.vellaria.transflonowplus.v2.mvvm.model.dot.DOTModel",
             "com.vellaria.transflodocscan.util.BehaviorHelper",
@@ -38,18 +41,21 @@ public class TestTransFloApp extends TransFloApp {
 
     @Override
     public void onCreate() {
-        for (String name : SINGLETONS) clearStatics(name);
+        for (String name : SINGLETONS) clear(name);
         FirebaseApp.initializeApp(this);
         super.onCreate();
     }
 
-    private static void clearStatics(String className) {
+    /** "Class": its static instance of itself; "Class#field": that static field, back to its default. */
+    private static void clear(String entry) {
         try {
-            for (Field field : Class.forName(className).getDeclaredFields()) {
-                int modifiers = field.getModifiers();
-                if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && !field.getType().isPrimitive()) {
+            String[] classAndField = entry.split("#");
+            Class<?> type = Class.forName(classAndField[0]);
+            for (Field field : type.getDeclaredFields()) {
+                boolean named = classAndField.length > 1 ? field.getName().equals(classAndField[1]) : field.getType() == type;
+                if (named && Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
                     field.setAccessible(true);
-                    field.set(null, null);
+                    field.set(null, field.getType() == boolean.class ? (Object) false : null);
                 }
             }
         } catch (ReflectiveOperationException e) {

@@ -23,7 +23,6 @@ import com.google.gson.JsonParser;
 import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.Chest;
-import com.vellaria.transflonowplus.eld.EldState;
 import com.vellaria.transflonowplus.eld.geotab.GeotabManager;
 import com.vellaria.transflonowplus.services.config.ConfigJobService;
 import com.vellaria.transflonowplus.services.foreground.HOSForegroundService;
@@ -58,7 +57,6 @@ public class GTWebActivityTest extends AppTest {
 
     @Before
     public void registeredDriverWithTheEldServerReachable() throws Throwable {
-        EldState.reset();
         registerDriver();
         StubServer.trustEldCertificate();
     }

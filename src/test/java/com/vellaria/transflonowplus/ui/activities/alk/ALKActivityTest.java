@@ -23,7 +23,6 @@ import com.elrorio.cpik.route.RouteMgr;
 import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.Chest;
-import com.vellaria.transflonowplus.eld.EldState;
 import com.vellaria.transflonowplus.eld.geotab.GeotabManager;
 import com.vellaria.transflonowplus.eld.geotab.model.ELDSessionData;
 import com.vellaria.transflonowplus.processor.SimpleObserver;
@@ -48,7 +47,6 @@ public class ALKActivityTest extends AppTest {
 
     @Before
     public void registeredDriverWithNavigationPermissions() throws Throwable {
-        EldState.reset();
         registerDriver();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE,
