@@ -77,9 +77,16 @@ public class StartProgram {
             }
         }
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        Result result = new JUnitCore().run(Request.method(Screen.class, "start"));
+        // Robolectric's native graphics (which draws the PNG) has no library for Linux on Arm.
+        boolean nativeGraphics = !(System.getProperty("os.name").startsWith("Linux") && System.getProperty("os.arch").matches("aarch64|arm.*"));
+        System.setProperty("start.png", String.valueOf(nativeGraphics));
+        Result result = new JUnitCore().run(Request.method(nativeGraphics ? Screen.class : LegacyScreen.class, "start"));
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public static class LegacyScreen extends Screen {
     }
 
     @RunWith(RobolectricTestRunner.class)
@@ -177,6 +184,10 @@ public class StartProgram {
             }
             CharSequence toast = ShadowToast.getTextOfLatestToast();
             if (toast != null) System.out.println("Toast: " + toast);
+            if (!Boolean.getBoolean("start.png")) {
+                System.out.println("PNG: none (Robolectric draws no pixels without its native graphics)");
+                return;
+            }
             int width = root.getWidth() > 0 ? root.getWidth() : 480, height = root.getHeight() > 0 ? root.getHeight() : 800;
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));

@@ -69,7 +69,6 @@ import com.vellaria.transflonowplus.util.features.MobileFeatureFactory;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
@@ -91,10 +90,9 @@ import me.dm7.barcodescanner.zbar.ZBarScannerView;
 
 /**
  * The scanning module's sessions as the app starts them (ScanManager, PTCScan), against the server
- * stand-in. ZBar's classes are instrumented so that its native libraries, built for devices only,
- * are not loaded on the host; the test plays the decoder's result.
+ * stand-in. ZBar's native decoder is built for devices only (robolectric.properties instruments its
+ * classes, so it isn't loaded): the test plays the decoder's result.
  */
-@Config(instrumentedPackages = {"me.dm7.barcodescanner", "net.sourceforge.zbar"})
 public class ContainerActivityTest extends AppTest {
 
     private ActivityController<ContainerActivity> scan;
