@@ -21,22 +21,19 @@ import java.util.Map;
 public class DriveManager {
     private final Map<String, String> properties = new LinkedHashMap<>();
     private final String logPath;
-    private final Context context;
     private PropertyChangedObserver observer;
     private AndroidUiProvider uiProvider;
     private EntityInfo session;
     private boolean closed;
 
     /**
-     * @param environment the Drivewyze environment to work against
-     * @param apiKey      the app's key, or null to use the reseller's
+     * @param environment the Drivewyze environment, kept as the "environment" property
      * @param logPath     folder for the session log, or null for none
-     * @param dataPath    folder for cached data, or null for the app's own
-     * @param locale      language of the screens, or null for the device's
+     * The key, data folder, locale and context are taken as the SDK takes them; with no servers
+     * and no cache of its own, the stand-in has no use for them.
      */
     public DriveManager(String environment, String apiKey, String logPath, String dataPath, String locale, Context context) {
         this.logPath = logPath;
-        this.context = context;
         properties.put("environment", environment);
         properties.put("started", "false");
         properties.put("bypassReady", "false");

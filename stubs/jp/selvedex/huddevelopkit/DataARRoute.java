@@ -9,14 +9,4 @@ public class DataARRoute {
     public double endLongitude;
     /** Segment colour as "#RRGGBB". */
     public String color;
-
-    public DataARRoute() {}
-
-    public DataARRoute(double startLatitude, double startLongitude, double endLatitude, double endLongitude, String color) {
-        this.startLatitude = startLatitude;
-        this.startLongitude = startLongitude;
-        this.endtLatitude = endLatitude;
-        this.endLongitude = endLongitude;
-        this.color = color;
-    }
 }

@@ -7,8 +7,6 @@ public class DataAroundPOI {
     /** Icon code shown by the HUD. */
     public int icon;
 
-    public DataAroundPOI() {}
-
     public DataAroundPOI(double latitude, double longitude, int icon) {
         this.latitude = latitude;
         this.longitude = longitude;

@@ -7,13 +7,4 @@ public class DataAroundSpeedCamera {
     /** Camera type code. */
     public int type;
     public HUDConstants.SpeedCameraGroupMask group;
-
-    public DataAroundSpeedCamera() {}
-
-    public DataAroundSpeedCamera(double latitude, double longitude, int type, HUDConstants.SpeedCameraGroupMask group) {
-        this.latitude = latitude;
-        this.longitude = longitude;
-        this.type = type;
-        this.group = group;
-    }
 }

@@ -45,8 +45,4 @@ public class HudManager {
     public synchronized void setRouteValid(boolean routeValid) {
         this.routeValid = routeValid;
     }
-
-    public synchronized boolean isRouteValid() {
-        return routeValid;
-    }
 }

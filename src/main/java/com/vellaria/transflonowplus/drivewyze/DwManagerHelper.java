@@ -324,7 +324,7 @@ public class DwManagerHelper implements PropertyChangedObserver {
 		Chest.DriveWyze.saveSessionCredentials(null);
 	}
 
-	public SessionCredentials getSessionCredentials() {
+	public static SessionCredentials getSessionCredentials() {
 		SessionCredentials sessionCredentials = null;
 		String sessionCredentialsJson = Chest.DriveWyze.getSessionCredentials();
 

@@ -45,12 +45,12 @@ public class LaunchDrivewyzeOperation extends Operation<Intent> {
         if (!user.isComplete()) return null;
         Chest.DriveWyze.setCurrentUser(new JsonHandler<DWUser>().toJsonString(user));
 
-        SessionCredentials session = getStoredSession();
+        SessionCredentials session = DwManagerHelper.getSessionCredentials();
         if (session != null) {
             boolean otherFleet = session.getFleetId() != null && !session.getFleetId().equals(recipient.getRecipientId());
             if (!otherFleet) return DWDashSplit.createIntent(mContext);
             if (!forceLaunch) return new Intent(ACTION_FLEET_MISMATCH);
-            endSession(session);
+            endSession(mContext, session);
         }
 
         Intent intent = DWVehicleSplit.createIntent(mContext);
@@ -66,39 +66,36 @@ public class LaunchDrivewyzeOperation extends Operation<Intent> {
         user.setLastName(Chest.RegistrationInfo.getLastName());
         user.setEldUserName(Chest.getString(Chest.RegistrationInfo.GT_EMAIL));
         user.setFleetId(fleetId);
-        String vehicleJson = Chest.DriveWyze.getCurrentVehicleJson();
-        if (!TextUtils.isEmpty(vehicleJson)) {
-            DWVehicleModel vehicle = new JsonHandler<DWVehicleModel>().fromJsonString(vehicleJson, DWVehicleModel.class);
-            if (vehicle != null) {
-                user.setPowerUnitNumber(vehicle.getNumber());
-                user.setLicensePlate(vehicle.getPlate());
-            }
+        DWVehicleModel vehicle = currentVehicle();
+        if (vehicle != null) {
+            user.setPowerUnitNumber(vehicle.getNumber());
+            user.setLicensePlate(vehicle.getPlate());
         }
         user.setComplete(!TextUtils.isEmpty(user.getEmail()) && !TextUtils.isEmpty(user.getFirstName())
                 && !TextUtils.isEmpty(user.getLastName()));
         return user;
     }
 
-    /** The stored credentials, read here as DwManagerHelper would, since this runs off the main thread. */
-    private SessionCredentials getStoredSession() {
-        String json = Chest.DriveWyze.getSessionCredentials();
-        return TextUtils.isEmpty(json) ? null : new JsonHandler<SessionCredentials>().fromJsonString(json, SessionCredentials.class);
+    /** The driver's last vehicle as stored, or null. */
+    public static DWVehicleModel currentVehicle() {
+        String json = Chest.DriveWyze.getCurrentVehicleJson();
+        return TextUtils.isEmpty(json) ? null : new JsonHandler<DWVehicleModel>().fromJsonString(json, DWVehicleModel.class);
     }
 
     /**
-     * Ends the other fleet's session on the server, then here on the main thread, where
+     * Ends another fleet's session on the server, then here on the main thread, where
      * DwManagerHelper lives. A failed server logout is only logged.
      */
-    private void endSession(SessionCredentials session) {
+    public static void endSession(Context context, SessionCredentials session) {
         try {
-            TransFloApi.logoutDrivewyzeSession(mContext, new LogoutRequest(session.getPowerUnitNumber(),
+            TransFloApi.logoutDrivewyzeSession(context, new LogoutRequest(session.getPowerUnitNumber(),
                     session.getFleetId(), session.getToken(), session.getTokenId()));
         } catch (JustThrowable t) {
             t.printStackTrace();
         }
         Chest.DriveWyze.saveSessionCredentials(null);
         new Handler(Looper.getMainLooper()).post(() -> {
-            DwManagerHelper.getInstanse().stopDriveManager(mContext);
+            DwManagerHelper.getInstanse().stopDriveManager(context);
             DwManagerHelper.getInstanse().clearSessionCredentials();
         });
     }

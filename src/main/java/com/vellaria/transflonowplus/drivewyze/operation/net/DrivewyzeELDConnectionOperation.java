@@ -9,15 +9,13 @@ import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.data.model.helpers.RecipientHelper;
 import com.vellaria.transflonowplus.drivewyze.DwManagerHelper;
 import com.vellaria.transflonowplus.drivewyze.data.model.DWVehicleModel;
-import com.vellaria.transflonowplus.drivewyze.data.model.net.request.LogoutRequest;
 import com.vellaria.transflonowplus.drivewyze.data.model.net.request.SessionRequest;
 import com.vellaria.transflonowplus.drivewyze.data.model.net.response.SessionCredentials;
+import com.vellaria.transflonowplus.drivewyze.operation.LaunchDrivewyzeOperation;
 import com.vellaria.transflonowplus.eld.geotab.GeotabManager;
 import com.vellaria.transflonowplus.eld.geotab.model.ELDSessionData;
 import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
-import com.vellaria.transflonowplus.processor.json.JsonHandler;
-import com.vellaria.transflonowplus.processor.net.TransFloApi;
 import com.vellaria.transflonowplus.processor.operations.Error;
 import com.vellaria.transflonowplus.processor.operations.OperationResponse;
 import com.vellaria.transflonowplus.processor.operations.base.Operation;
@@ -53,19 +51,20 @@ public class DrivewyzeELDConnectionOperation extends Operation<OperationResponse
         }
 
         String fleetId = recipient.getRecipientId();
-        String currentJson = Chest.DriveWyze.getSessionCredentials();
-        SessionCredentials current = TextUtils.isEmpty(currentJson) ? null
-                : new JsonHandler<SessionCredentials>().fromJsonString(currentJson, SessionCredentials.class);
+        SessionCredentials current = DwManagerHelper.getSessionCredentials();
         if (current != null) {
             if (Chest.DriveWyze.isLoggedIn() && fleetId.equals(current.getFleetId())) {
                 return new OperationResponse<>(current);
             }
-            endSession(current);
+            // The other fleet's session ends first; the menu is then updated on the main thread.
+            LaunchDrivewyzeOperation.endSession(mContext, current);
+            new Handler(Looper.getMainLooper()).post(() -> messageDispatcher.dispatchMessage("actionUpdateMenu"));
         }
 
+        DWVehicleModel vehicle = LaunchDrivewyzeOperation.currentVehicle();
         try {
-            SessionCredentials credentials = DwStartSessionOperation.start(mContext,
-                    new SessionRequest(eldSession.getUserName(), getCurrentVehicleNumber(), fleetId));
+            SessionCredentials credentials = DwStartSessionOperation.start(mContext, new SessionRequest(
+                    eldSession.getUserName(), vehicle == null ? null : vehicle.getNumber(), fleetId));
             if (credentials == null) {
                 return new OperationResponse<>(new Error(ErrorsFabric.DRIVEWYZE_INVALID_SESSION_CREDENTIALS,
                         "Drivewyze returned no session"));
@@ -77,31 +76,5 @@ public class DrivewyzeELDConnectionOperation extends Operation<OperationResponse
                     || code == ErrorsFabric.DRIVEWYZE_SERVER_ERROR || (code >= 500 && code < 600);
             return new OperationResponse<>(new Error(code, ErrorsFabric.getErrorString(mContext, t), retryable));
         }
-    }
-
-    /**
-     * The session of another fleet ends on the server, then here on the main thread, where
-     * DwManagerHelper lives. A failed logout is only logged.
-     */
-    private void endSession(SessionCredentials current) {
-        try {
-            TransFloApi.logoutDrivewyzeSession(mContext, new LogoutRequest(current.getPowerUnitNumber(),
-                    current.getFleetId(), current.getToken(), current.getTokenId()));
-        } catch (JustThrowable t) {
-            t.printStackTrace();
-        }
-        Chest.DriveWyze.saveSessionCredentials(null);
-        new Handler(Looper.getMainLooper()).post(() -> {
-            DwManagerHelper.getInstanse().stopDriveManager(mContext);
-            DwManagerHelper.getInstanse().clearSessionCredentials();
-            messageDispatcher.dispatchMessage("actionUpdateMenu");
-        });
-    }
-
-    private String getCurrentVehicleNumber() {
-        String vehicleJson = Chest.DriveWyze.getCurrentVehicleJson();
-        if (TextUtils.isEmpty(vehicleJson)) return null;
-        DWVehicleModel vehicle = new JsonHandler<DWVehicleModel>().fromJsonString(vehicleJson, DWVehicleModel.class);
-        return vehicle == null ? null : vehicle.getNumber();
     }
 }

@@ -3,10 +3,8 @@ package com.vellaria.transflonowplus.drivewyze.operation.net;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.gson.JsonParseException;
 import com.vellaria.transflonowplus.drivewyze.data.model.net.request.DriverInfo;
 import com.vellaria.transflonowplus.drivewyze.data.model.net.response.SessionCredentials;
-import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.processor.json.JsonHandler;
 import com.vellaria.transflonowplus.processor.net.TransFloApi;
@@ -28,10 +26,6 @@ public class DwSaveDriverInfoOperation extends Operation<SessionCredentials> {
     protected SessionCredentials doWork() throws JustThrowable {
         String response = TransFloApi.sendDriverInformation(mContext, driverInfo);
         if (TextUtils.isEmpty(response)) return null;
-        try {
-            return new JsonHandler<SessionCredentials>().fromJsonString(response, SessionCredentials.class);
-        } catch (JsonParseException e) {
-            throw new JustThrowable(ErrorsFabric.RESPONSE_PARSING_ERROR_CODE);
-        }
+        return new JsonHandler<SessionCredentials>().fromJsonResponse(response, SessionCredentials.class);
     }
 }

@@ -1,11 +1,10 @@
 package com.vellaria.transflonowplus.drivewyze.operation.net;
 
 import android.content.Context;
+import android.text.TextUtils;
 
-import com.google.gson.JsonParseException;
 import com.vellaria.transflonowplus.drivewyze.data.model.net.request.SessionRequest;
 import com.vellaria.transflonowplus.drivewyze.data.model.net.response.SessionCredentials;
-import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.processor.json.JsonHandler;
 import com.vellaria.transflonowplus.processor.net.TransFloApi;
@@ -30,15 +29,8 @@ public class DwStartSessionOperation extends Operation<SessionCredentials> {
 
     static SessionCredentials start(Context context, SessionRequest request) throws JustThrowable {
         String response = TransFloApi.startDrivewyzeSession(context, request);
-        SessionCredentials credentials;
-        try {
-            credentials = new JsonHandler<SessionCredentials>().fromJsonString(response, SessionCredentials.class);
-        } catch (JsonParseException e) {
-            throw new JustThrowable(ErrorsFabric.RESPONSE_PARSING_ERROR_CODE);
-        }
-        if (credentials == null || credentials.getToken() == null || credentials.getToken().isEmpty()) {
-            return null;
-        }
-        return credentials;
+        SessionCredentials credentials = TextUtils.isEmpty(response) ? null
+                : new JsonHandler<SessionCredentials>().fromJsonResponse(response, SessionCredentials.class);
+        return credentials == null || TextUtils.isEmpty(credentials.getToken()) ? null : credentials;
     }
 }
