@@ -119,13 +119,6 @@ public class BaseListFragment extends BaseFragment {
         }
     }
 
-    public void setSelection(int position) {
-        ensureList();
-        if (mList != null) {
-            mList.setSelection(position);
-        }
-    }
-
     private void ensureList() {
         if (mList != null) {
             return;

@@ -65,9 +65,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (notificationsModel != null) {
-            notificationsModel.refreshNotifications();
-        }
+        notificationsModel.refreshNotifications();
     }
 
     @Override

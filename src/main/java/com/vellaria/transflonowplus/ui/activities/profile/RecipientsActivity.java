@@ -47,7 +47,6 @@ public class RecipientsActivity extends BaseActivity implements OnUserNavigation
     public void onNext(Bundle outputExtras) {
         Intent intent = new Intent(this, RecipientInfoActivity.class);
         intent.putExtras(outputExtras);
-        intent.putExtra("user_model_extra", mUserHelper);
         startActivityForResult(intent, REQUEST_RECIPIENT_INFO);
     }
 

@@ -1,7 +1,5 @@
 package com.vellaria.transflonowplus.ui.adapters.profile;
 
-import android.os.Parcel;
-
 import com.vellaria.transflonowplus.data.model.helpers.RecipientHelper;
 import com.vellaria.transflonowplus.util.adapters.array.DelegateAdapterDataModel;
 
@@ -20,15 +18,5 @@ public abstract class RecipientDataModel extends DelegateAdapterDataModel<Recipi
     @Override
     public RecipientHelper getData() {
         return recipient;
-    }
-
-    @Override
-    public void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeParcelable(recipient, flags);
-    }
-
-    @Override
-    public String toString() {
-        return recipient != null ? recipient.getRecipientId() : "";
     }
 }

@@ -15,6 +15,7 @@ import com.vellaria.transflonowplus.ui.adapters.home.delegates.HomeHeaderNameDel
 import com.vellaria.transflonowplus.ui.adapters.home.delegates.NameAndLogoRecipientItemDelegate;
 import com.vellaria.transflonowplus.ui.fragments.BaseListFragment;
 import com.vellaria.transflonowplus.util.StringUtils;
+import com.vellaria.transflonowplus.v2.mvvm.view.component.repo.FleetRepoImpl;
 import com.vellaria.transflonowplus.v2.view.mode.UIModeRoute;
 import com.vellaria.transflonowplus.util.adapters.array.DelegateAdapterDataModel;
 
@@ -85,11 +86,7 @@ public class ChooseDivisionFragment extends BaseListFragment {
             return;
         }
 
-        // The division id is stored and the old validity flag cleared before the recipient is
-        // switched, so no result of the previous fleet carries over.
-        Chest.putString(Chest.RegistrationInfo.DIVISION_ID_ACTIVED, recipient.getRecipientId());
-        Chest.delete(Chest.RegistrationInfo.IS_VALID_DRIVER_FOR_DIVISION_ACTIVED);
-        Chest.setRecipientActived(recipient);
+        new FleetRepoImpl().setCurrentFleet(recipient.getRecipientId());
 
         Intent intent = new UIModeRoute().createHomeIntent(getActivity());
         intent.putExtra("recipient_model_extra", (Parcelable) recipient);

@@ -38,24 +38,20 @@ public class FillRecipientInfoFragment extends BaseFillRecipientInfoFragment {
 
     @Override
     protected void showNextActionDialog() {
-        final UserHelper user = mValidatedUser != null ? mValidatedUser : mUserHelper;
-
         // Without the add-fleet option there is nothing to choose: the registration is sent.
         if (!FlavorConstants.CAN_ADD_RECIPIENTS) {
-            mListener.onRegistrationAction(RegistrationActionListener.SUBMIT_REGISTRATION, user, mFromProfile);
+            mListener.onRegistrationAction(RegistrationActionListener.SUBMIT_REGISTRATION, mValidatedUser, mFromProfile);
             return;
         }
 
-        AlertDialog dialog = new AlertDialog.Builder(getActivity())
+        new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.dialog_title_registration_next)
                 .setMessage(R.string.dialog_message_registration_next)
                 .setPositiveButton(R.string.action_finish_registration, (d, which) ->
-                        mListener.onRegistrationAction(RegistrationActionListener.SUBMIT_REGISTRATION, user, mFromProfile))
+                        mListener.onRegistrationAction(RegistrationActionListener.SUBMIT_REGISTRATION, mValidatedUser, mFromProfile))
                 .setNegativeButton(R.string.action_add_fleet, (d, which) ->
-                        mListener.onRegistrationAction(RegistrationActionListener.ADD_NEW_RECIPIENT, user, mFromProfile))
+                        mListener.onRegistrationAction(RegistrationActionListener.ADD_NEW_RECIPIENT, mValidatedUser, mFromProfile))
                 .setCancelable(false)
-                .create();
-        dialog.setCanceledOnTouchOutside(false);
-        dialog.show();
+                .show();
     }
 }

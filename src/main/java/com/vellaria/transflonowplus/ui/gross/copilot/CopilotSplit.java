@@ -7,10 +7,7 @@ import com.vellaria.transflonowplus.ui.activities.alk.ALKActivity;
 import com.vellaria.transflonowplus.ui.gross.ActivitySplitter;
 
 public class CopilotSplit {
-    /**
-     * The Intent for navigation; ActivitySplitter decides between portrait and landscape. Callers add
-     * their own extras and flags.
-     */
+
     public static Intent createIntent(Context context) {
         return ActivitySplitter.createIntent(context, ALKActivity.class, ALKActivityLandscape.class);
     }

@@ -7,10 +7,7 @@ import com.vellaria.transflonowplus.v2.view.speech.SpeechControlActivity;
 import com.vellaria.transflonowplus.ui.gross.ActivitySplitter;
 
 public class SpeechSplit {
-    /**
-     * The Intent for speech control; ActivitySplitter decides between portrait and landscape. Callers add
-     * their own extras and flags.
-     */
+
     public static Intent createIntent(Context context) {
         return ActivitySplitter.createIntent(context, SpeechControlActivity.class, SpeechControlActivityLandscape.class);
     }

@@ -7,10 +7,7 @@ import com.vellaria.transflonowplus.ui.activities.weather.weather.WeatherActivit
 import com.vellaria.transflonowplus.ui.gross.ActivitySplitter;
 
 public class WeatherSplit {
-    /**
-     * The Intent for the weather map; ActivitySplitter decides between portrait and landscape. Callers add
-     * their own extras and flags.
-     */
+
     public static Intent createIntent(Context context) {
         return ActivitySplitter.createIntent(context, WeatherActivity.class, WeatherActivityLandscape.class);
     }

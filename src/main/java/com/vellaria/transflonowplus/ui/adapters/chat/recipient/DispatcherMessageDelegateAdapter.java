@@ -21,12 +21,8 @@ public class DispatcherMessageDelegateAdapter extends BaseMessageDelegateAdapter
     @Override
     protected String createMessageText(Cursor cursor) {
         String message = cursor.getString(cursor.getColumnIndex("message"));
-        int senderColumn = cursor.getColumnIndex("sender");
-        String sender = senderColumn >= 0 ? cursor.getString(senderColumn) : null;
+        String sender = cursor.getString(cursor.getColumnIndex("sender"));
         String text = TextUtils.isEmpty(message) ? "" : message;
-        if (TextUtils.isEmpty(sender)) {
-            return text;
-        }
-        return "<b>" + sender + "</b>\n" + text;
+        return TextUtils.isEmpty(sender) ? text : "<b>" + sender + "</b>\n" + text;
     }
 }

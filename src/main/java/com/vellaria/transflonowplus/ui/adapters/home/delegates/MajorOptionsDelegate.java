@@ -2,36 +2,21 @@ package com.vellaria.transflonowplus.ui.adapters.home.delegates;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
-import com.vellaria.transflonowplus.util.FontUtil;
 import com.vellaria.transflonowplus.util.adapters.DelegateAdapter;
 import com.vellaria.transflonowplus.util.adapters.DelegateAdapterType;
 
 /**
  * A main feature row of the home menu: icon and label opening the feature's Intent. Item type 4
- * matches MajorOptionsDataModel.getType(); layout and binding come from IconAndTextDelegate.
+ * matches MajorOptionsDataModel.getType(); layout and binding come from IconAndTextDelegate, the
+ * regular-weight label holder from MajorDialogOptionsDelegate.
  */
 @DelegateAdapterType(itemType = 4)
 public class MajorOptionsDelegate extends IconAndTextDelegate
 {
     @Override
     protected DelegateAdapter.ViewHolder createHolder(View convertView) {
-        return new MajorOptionsViewHolder(convertView);
-    }
-
-    public static class MajorOptionsViewHolder extends IconAndTextViewHolder {
-        public MajorOptionsViewHolder(View root) {
-            super(root);
-        }
-
-        /**
-         * Main options use the regular weight; called from the base holder constructor.
-         */
-        @Override
-        protected void prepareTextView(TextView textView) {
-            FontUtil.setRegularTypeface(textView);
-        }
+        return new MajorDialogOptionsDelegate.MajorOptionsViewHolder(convertView);
     }
 
     public static class MajorOptionsDataModel extends IconAndTextDataModel {

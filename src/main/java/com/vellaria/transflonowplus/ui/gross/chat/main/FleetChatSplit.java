@@ -7,10 +7,7 @@ import com.vellaria.transflonowplus.ui.activities.message.RecipientMessagesActiv
 import com.vellaria.transflonowplus.ui.gross.ActivitySplitter;
 
 public class FleetChatSplit {
-    /**
-     * The Intent for the chat with one fleet; ActivitySplitter decides between portrait and landscape. Callers add
-     * their own extras and flags.
-     */
+
     public static Intent createIntent(Context context) {
         return ActivitySplitter.createIntent(context, RecipientMessagesActivity.class, RecipientMessagesActivityLandscape.class);
     }

@@ -7,10 +7,7 @@ import com.vellaria.transflonowplus.ui.activities.message.MessagesRoomsActivity;
 import com.vellaria.transflonowplus.ui.gross.ActivitySplitter;
 
 public class ChatRoomsSplit {
-    /**
-     * The Intent for the list of chat rooms; ActivitySplitter decides between portrait and landscape. Callers add
-     * their own extras and flags.
-     */
+
     public static Intent createIntent(Context context) {
         return ActivitySplitter.createIntent(context, MessagesRoomsActivity.class, MessagesRoomsActivityLandscape.class);
     }

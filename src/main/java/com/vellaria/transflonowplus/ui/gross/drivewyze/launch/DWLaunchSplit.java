@@ -7,10 +7,7 @@ import com.vellaria.transflonowplus.drivewyze.ui.activity.DWLaunchActivity;
 import com.vellaria.transflonowplus.ui.gross.ActivitySplitter;
 
 public class DWLaunchSplit {
-    /**
-     * The Intent for the weigh-station bypass launch screen; ActivitySplitter decides between portrait and landscape. Callers add
-     * their own extras and flags.
-     */
+
     public static Intent createIntent(Context context) {
         return ActivitySplitter.createIntent(context, DWLaunchActivity.class, DWLaunchActivityLandscape.class);
     }

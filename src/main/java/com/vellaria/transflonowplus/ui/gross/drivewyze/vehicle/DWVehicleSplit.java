@@ -7,10 +7,7 @@ import com.vellaria.transflonowplus.drivewyze.ui.activity.DwVehicleSelectActivit
 import com.vellaria.transflonowplus.ui.gross.ActivitySplitter;
 
 public class DWVehicleSplit {
-    /**
-     * The Intent for the weigh-station bypass vehicle choice; ActivitySplitter decides between portrait and landscape. Callers add
-     * their own extras and flags.
-     */
+
     public static Intent createIntent(Context context) {
         return ActivitySplitter.createIntent(context, DwVehicleSelectActivity.class, DwVehicleSelectActivityLandscape.class);
     }

@@ -7,10 +7,7 @@ import com.vellaria.transflonowplus.ui.activities.message.form.CreateFormMessage
 import com.vellaria.transflonowplus.ui.gross.ActivitySplitter;
 
 public class FormMessageSplit {
-    /**
-     * The Intent for a form message; ActivitySplitter decides between portrait and landscape. Callers add
-     * their own extras and flags.
-     */
+
     public static Intent createIntent(Context context) {
         return ActivitySplitter.createIntent(context, CreateFormMessageActivity.class, CreateFormMessageActivityLandscape.class);
     }

@@ -7,10 +7,7 @@ import com.vellaria.transflonowplus.ui.activities.fuelnetwork.FuelNetworkActivit
 import com.vellaria.transflonowplus.ui.gross.ActivitySplitter;
 
 public class FuelNetworkSplit {
-    /**
-     * The Intent for the fuel network map; ActivitySplitter decides between portrait and landscape. Callers add
-     * their own extras and flags.
-     */
+
     public static Intent createIntent(Context context) {
         return ActivitySplitter.createIntent(context, FuelNetworkActivity.class, FuelNetworkActivityLandscape.class);
     }

@@ -7,10 +7,7 @@ import com.vellaria.transflonowplus.ui.activities.settlements.SettlementsActivit
 import com.vellaria.transflonowplus.ui.gross.ActivitySplitter;
 
 public class SettlementsSplit {
-    /**
-     * The Intent for the settlements; ActivitySplitter decides between portrait and landscape. Callers add
-     * their own extras and flags.
-     */
+
     public static Intent createIntent(Context context) {
         return ActivitySplitter.createIntent(context, SettlementsActivity.class, SettlementsActivityLandscape.class);
     }

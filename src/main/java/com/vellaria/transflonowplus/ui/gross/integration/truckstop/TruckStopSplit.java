@@ -7,10 +7,7 @@ import com.vellaria.transflonowplus.ui.activities.truckstop.TruckStopActivity;
 import com.vellaria.transflonowplus.ui.gross.ActivitySplitter;
 
 public class TruckStopSplit {
-    /**
-     * The Intent for the truck stops map; ActivitySplitter decides between portrait and landscape. Callers add
-     * their own extras and flags.
-     */
+
     public static Intent createIntent(Context context) {
         return ActivitySplitter.createIntent(context, TruckStopActivity.class, TruckStopActivityLandscape.class);
     }

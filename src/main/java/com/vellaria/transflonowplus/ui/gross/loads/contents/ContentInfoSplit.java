@@ -7,10 +7,7 @@ import com.vellaria.transflonowplus.ui.activities.loads.ContentsInfoActivity;
 import com.vellaria.transflonowplus.ui.gross.ActivitySplitter;
 
 public class ContentInfoSplit {
-    /**
-     * The Intent for a load's contents; ActivitySplitter decides between portrait and landscape. Callers add
-     * their own extras and flags.
-     */
+
     public static Intent createIntent(Context context) {
         return ActivitySplitter.createIntent(context, ContentsInfoActivity.class, ContentsInfoActivityLandscape.class);
     }

@@ -7,10 +7,7 @@ import com.vellaria.transflonowplus.ui.activities.loads.LoadsListActivity;
 import com.vellaria.transflonowplus.ui.gross.ActivitySplitter;
 
 public class LoadListSplit {
-    /**
-     * The Intent for the list of loads; ActivitySplitter decides between portrait and landscape. Callers add
-     * their own extras and flags.
-     */
+
     public static Intent createIntent(Context context) {
         return ActivitySplitter.createIntent(context, LoadsListActivity.class, LoadsListActivityLandscape.class);
     }

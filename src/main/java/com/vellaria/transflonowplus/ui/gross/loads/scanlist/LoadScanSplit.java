@@ -7,10 +7,7 @@ import com.vellaria.transflonowplus.ui.activities.loads.LoadsScanListActivity;
 import com.vellaria.transflonowplus.ui.gross.ActivitySplitter;
 
 public class LoadScanSplit {
-    /**
-     * The Intent for the loads to scan for; ActivitySplitter decides between portrait and landscape. Callers add
-     * their own extras and flags.
-     */
+
     public static Intent createIntent(Context context) {
         return ActivitySplitter.createIntent(context, LoadsScanListActivity.class, LoadsScanListActivityLandscape.class);
     }

@@ -7,10 +7,7 @@ import com.vellaria.transflonowplus.ui.activities.loads.SearchFieldsActivity;
 import com.vellaria.transflonowplus.ui.gross.ActivitySplitter;
 
 public class SearchFieldSplit {
-    /**
-     * The Intent for the load search; ActivitySplitter decides between portrait and landscape. Callers add
-     * their own extras and flags.
-     */
+
     public static Intent createIntent(Context context) {
         return ActivitySplitter.createIntent(context, SearchFieldsActivity.class, SearchFieldsActivityLandscape.class);
     }

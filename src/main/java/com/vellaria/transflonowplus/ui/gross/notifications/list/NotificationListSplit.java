@@ -7,10 +7,7 @@ import com.vellaria.transflonowplus.ui.activities.notifications.NotificationsAct
 import com.vellaria.transflonowplus.ui.gross.ActivitySplitter;
 
 public class NotificationListSplit {
-    /**
-     * The Intent for the notifications; ActivitySplitter decides between portrait and landscape. Callers add
-     * their own extras and flags.
-     */
+
     public static Intent createIntent(Context context) {
         return ActivitySplitter.createIntent(context, NotificationsActivity.class, NotificationsActivityLandscape.class);
     }

@@ -7,10 +7,7 @@ import com.vellaria.transflonowplus.ui.activities.registration.BeginRegistration
 import com.vellaria.transflonowplus.ui.gross.ActivitySplitter;
 
 public class BeginRegSplit {
-    /**
-     * The Intent for the start of registration; ActivitySplitter decides between portrait and landscape. Callers add
-     * their own extras and flags.
-     */
+
     public static Intent createIntent(Context context) {
         return ActivitySplitter.createIntent(context, BeginRegistrationActivity.class, BeginRegistrationActivityLandscape.class);
     }

@@ -7,10 +7,7 @@ import com.vellaria.transflonowplus.ui.activities.registration.RegistrationWebFo
 import com.vellaria.transflonowplus.ui.gross.ActivitySplitter;
 
 public class RegWebFormSplit {
-    /**
-     * The Intent for a fleet's registration web form; ActivitySplitter decides between portrait and landscape. Callers add
-     * their own extras and flags.
-     */
+
     public static Intent createIntent(Context context) {
         return ActivitySplitter.createIntent(context, RegistrationWebFormActivity.class, RegistrationWebFormActivityLandscape.class);
     }

@@ -7,10 +7,7 @@ import com.vellaria.transflonowplus.ui.activities.profile.AddNewRecipientActivit
 import com.vellaria.transflonowplus.ui.gross.ActivitySplitter;
 
 public class AddFleetSplit {
-    /**
-     * The Intent for adding a fleet; ActivitySplitter decides between portrait and landscape. Callers add
-     * their own extras and flags.
-     */
+
     public static Intent createIntent(Context context) {
         return ActivitySplitter.createIntent(context, AddNewRecipientActivity.class, AddNewRecipientActivityLandscape.class);
     }

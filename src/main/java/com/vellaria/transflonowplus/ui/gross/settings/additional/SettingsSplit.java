@@ -7,10 +7,7 @@ import com.vellaria.transflonowplus.ui.activities.profile.SettingsActivity;
 import com.vellaria.transflonowplus.ui.gross.ActivitySplitter;
 
 public class SettingsSplit {
-    /**
-     * The Intent for the settings; ActivitySplitter decides between portrait and landscape. Callers add
-     * their own extras and flags.
-     */
+
     public static Intent createIntent(Context context) {
         return ActivitySplitter.createIntent(context, SettingsActivity.class, SettingsActivityLandscape.class);
     }

@@ -7,10 +7,7 @@ import com.vellaria.transflonowplus.ui.activities.registration.ChangeEmailAddres
 import com.vellaria.transflonowplus.ui.gross.ActivitySplitter;
 
 public class ChageEmailSplit {
-    /**
-     * The Intent for changing the registration email; ActivitySplitter decides between portrait and landscape. Callers add
-     * their own extras and flags.
-     */
+
     public static Intent createIntent(Context context) {
         return ActivitySplitter.createIntent(context, ChangeEmailAddressActivity.class, ChangeEmailAddressActivityLandscape.class);
     }

@@ -7,10 +7,7 @@ import com.vellaria.transflonowplus.ui.activities.ondemand.TODBatchListActivity;
 import com.vellaria.transflonowplus.ui.gross.ActivitySplitter;
 
 public class TODListSplit {
-    /**
-     * The Intent for the on-demand document batches; ActivitySplitter decides between portrait and landscape. Callers add
-     * their own extras and flags.
-     */
+
     public static Intent createIntent(Context context) {
         return ActivitySplitter.createIntent(context, TODBatchListActivity.class, TODBatchListActivityLandscape.class);
     }
