@@ -55,6 +55,15 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+        // The test's background work (periodic refreshes, requests in flight) ends with it, as with its process:
+        // nothing of it reaches the next test's application.
+        rx.schedulers.Schedulers.shutdown();
+        io.reactivex.schedulers.Schedulers.shutdown();
+        io.reactivex.rxjava3.schedulers.Schedulers.shutdown();
+        shadowOf(Looper.getMainLooper()).idle();
+        rx.schedulers.Schedulers.start();
+        io.reactivex.schedulers.Schedulers.start();
+        io.reactivex.rxjava3.schedulers.Schedulers.start();
     }
 
     /** What ServerChoosingActivity stores for a Manual server. */

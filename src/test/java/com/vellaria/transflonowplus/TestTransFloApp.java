@@ -8,7 +8,8 @@ import java.lang.reflect.Modifier;
 /**
  * The application Robolectric boots in place of TransFloApp (it looks for "Test" + the manifest's class name).
  * Robolectric runs no manifest ContentProvider before the application: this does what the Firebase library's
- * FirebaseInitProvider does on a device, which initializes FirebaseApp before Application.onCreate. Robolectric also
+ * FirebaseInitProvider does on a device, which initializes FirebaseApp before Application.onCreate; an uncaught
+ * exception reaches a default handler, as on a device, which fails the test. Robolectric also
  * runs every test in one process, where the app's lazily made singletons would still hold an earlier test's
  * application, database or state: they are cleared first, as a new process starts without them.
  */
@@ -42,6 +43,12 @@ public class TestTransFloApp extends TransFloApp {
     @Override
     public void onCreate() {
         for (String name : SINGLETONS) clear(name);
+        // A device's process has a default handler for uncaught exceptions (Crashlytics hands them on to it).
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+                throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
+            });
+        }
         FirebaseApp.initializeApp(this);
         super.onCreate();
     }
