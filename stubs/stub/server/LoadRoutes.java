@@ -255,8 +255,8 @@ final class LoadRoutes {
 
     /**
      * Moves a load along its workflow when the driver sends a workflow message for it: Accept and
-     * Decline settle an offered load, Arrive and Depart mark its stops (departing a pickup puts it
-     * in transit), and ending the workflow (or departing the last stop) delivers it.
+     * Decline settle an offered load, Start puts an accepted one in transit, Arrive and Depart mark
+     * its stops (departing a pickup puts it in transit), and ending the workflow (or departing the last stop) delivers it.
      */
     static void applyWorkflow(Store store, Store.User user, String fleetId, JsonObject message, long messageId) {
         if (!bool(message, "isWorkflowMessage") && !bool(message, "endWorkflow")) {
@@ -295,7 +295,7 @@ final class LoadRoutes {
                 if (!hasOpenStop(load)) {
                     load.addProperty("state", DELIVERED);
                 }
-            } else if (action.equals("arrive") && ACCEPTED.equalsIgnoreCase(string(load, "state"))) {
+            } else if ((action.equals("start") || action.equals("arrive")) && ACCEPTED.equalsIgnoreCase(string(load, "state"))) {
                 load.addProperty("state", IN_TRANSIT);
             }
             if (bool(message, "endWorkflow")) {

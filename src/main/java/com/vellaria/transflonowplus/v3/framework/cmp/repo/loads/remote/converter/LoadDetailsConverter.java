@@ -200,7 +200,7 @@ public class LoadDetailsConverter extends BaseLoadConverter {
                     geofenceOptions.getMilesOutMessage(),
                     geofenceOptions.getArriveMessage(),
                     geofenceOptions.getDepartMessage(),
-                    StringUtils.get(geofenceOptions.getMilesOutMessage(), DEFAULT_MILES_OUT_EVENT),
+                    StringUtils.get(geofenceOptions.getMilesOutEvent(), DEFAULT_MILES_OUT_EVENT),
                     StringUtils.get(geofenceOptions.getArriveEvent(), DEFAULT_ARRIVE_EVENT),
                     StringUtils.get(geofenceOptions.getDepartEvent(), DEFAULT_DEPART_EVENT)
             );
