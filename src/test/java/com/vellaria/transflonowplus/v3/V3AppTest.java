@@ -60,7 +60,9 @@ public abstract class V3AppTest extends AppTest {
         List<String> sent = new ArrayList<>();
         JsonObject messages = JsonParser.parseString(TransFloApi.getMessagesForRecipient(app, FLEET, "-1", "-1")).getAsJsonObject();
         for (JsonElement message : messages.getAsJsonArray("newMessages")) {
-            sent.add(message.getAsJsonObject().get("message").getAsString());
+            if (message.getAsJsonObject().get("direction").getAsInt() == 1) { // outgoing
+                sent.add(message.getAsJsonObject().get("message").getAsString());
+            }
         }
         return sent;
     }

@@ -1,75 +1,145 @@
 package com.vellaria.transflonowplus.v3.framework.ui.service;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
+import android.location.Location;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
 import com.google.android.gms.location.Geofence;
-import com.vellaria.transflonowplus.AppTest;
+import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.data.provider.db.Database;
 import com.vellaria.transflonowplus.receivers.GeofenceTransitionReceiver;
 import com.vellaria.transflonowplus.ui.activities.loads.LoadInfoActivity;
+import com.vellaria.transflonowplus.ui.gross.loads.info.LoadInfoSplit;
+import com.vellaria.transflonowplus.v3.V3AppTest;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
+import java.util.List;
 
-public class TransfloServiceTest extends AppTest {
+public class TransfloServiceTest extends V3AppTest {
+    private static final double SHIPPER_LAT = 41.809, SHIPPER_LNG = -87.708;
 
-    static void dump(String table) {
-        SQLiteDatabase db = Database.getDatabase(com.vellaria.transflonowplus.TransFloApp.instance).getReadableDatabase();
-        try (Cursor c = db.rawQuery("SELECT * FROM " + table, null)) {
-            while (c.moveToNext()) {
-                StringBuilder b = new StringBuilder(table + ": ");
-                for (int i = 0; i < c.getColumnCount(); i++) b.append(c.getColumnName(i)).append('=').append(c.getString(i)).append(' ');
-                System.out.println(b);
-            }
+    /** The driver allowed precise location; the device was last seen at HB7002's shipper. */
+    @Before
+    public void atTheShipper() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Chest.putLastKnowLocation(location(SHIPPER_LAT, SHIPPER_LNG));
+    }
+
+    private static Location location(double lat, double lng) {
+        Location location = new Location("gps");
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setTime(System.currentTimeMillis());
+        return location;
+    }
+
+    /** The request id of a fence the app stored: a stop fence of a type (0 arrive, 1 depart, 2 miles out) or an event fence. */
+    private String fenceId(String sql) {
+        try (Cursor c = Database.getDatabase(app).getReadableDatabase().rawQuery(sql, null)) {
+            return c.moveToFirst() ? c.getString(0) : null;
         }
     }
 
-    @Test
-    public void explore() throws Throwable {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        android.location.Location here = new android.location.Location("gps");
-        here.setLatitude(41.809); here.setLongitude(-87.708); here.setTime(System.currentTimeMillis());
-        com.vellaria.transflonowplus.data.Chest.putLastKnowLocation(here);
-        registerDriver();
-        settle();
-        dump("event_geofences");
-        Activity d = launch(LoadInfoActivity.class, new Intent(app, LoadInfoActivity.class).putExtra("load_id", 7002L)).get();
-        settle();
-        dump("stop_geofences");
-        String id;
-        SQLiteDatabase db = Database.getDatabase(app).getReadableDatabase();
-        try (Cursor c = db.rawQuery("SELECT requestId FROM stop_geofences WHERE stopId = '70021' AND stopFenceType = 0", null)) {
-            c.moveToFirst();
-            id = c.getString(0);
-        }
-        Geofence fence = new Geofence.Builder().setRequestId(id).setCircularRegion(41.809, -87.708, 457)
+    private String stopFence(String stopId, int type) {
+        return fenceId("SELECT requestId FROM stop_geofences WHERE stopId = '" + stopId + "' AND stopFenceType = " + type);
+    }
+
+    /**
+     * Play services reports entering the fence: its broadcast (a GeofencingEvent's extras) reaches the app's
+     * receiver, which starts TransfloService; the service is run with the intent it was started with.
+     */
+    private TransfloService enter(String fenceId) {
+        Geofence fence = new Geofence.Builder().setRequestId(fenceId).setCircularRegion(SHIPPER_LAT, SHIPPER_LNG, 450)
                 .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER).setExpirationDuration(Geofence.NEVER_EXPIRE).build();
-        ArrayList<byte[]> list = new ArrayList<>();
-        list.add(SafeParcelableSerializer.serializeToBytes((SafeParcelable) fence));
-        Intent event = new Intent()
+        ArrayList<byte[]> fences = new ArrayList<>();
+        fences.add(SafeParcelableSerializer.serializeToBytes((SafeParcelable) fence));
+        new GeofenceTransitionReceiver().onReceive(app, new Intent()
                 .putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_ENTER)
-                .putExtra("com.google.android.location.intent.extra.geofence_list", list)
-                .putExtra("com.google.android.location.intent.extra.triggering_location", here);
-        new GeofenceTransitionReceiver().onReceive(app, event);
+                .putExtra("com.google.android.location.intent.extra.geofence_list", fences)
+                .putExtra("com.google.android.location.intent.extra.triggering_location", location(SHIPPER_LAT, SHIPPER_LNG)));
         Intent started;
-        do started = shadowOf(app).getNextStartedService();
-        while (started != null && (started.getComponent() == null || !started.getComponent().getClassName().equals(TransfloService.class.getName())));
-        System.out.println("SERVICE " + started);
-        TransfloService service = Robolectric.buildService(TransfloService.class, started).create().startCommand(0, 1).get();
+        do {
+            started = shadowOf(app).getNextStartedService();
+        } while (started.getComponent() == null || !started.getComponent().getClassName().equals(TransfloService.class.getName()));
+        return Robolectric.buildService(TransfloService.class, started).create().startCommand(0, 1).get();
+    }
+
+    /** The service stops itself once it has handled the transition. */
+    private static void handled(TransfloService service) {
         settleUntil(() -> shadowOf(service).isStoppedBySelf());
-        System.out.println("STOPPED " + shadowOf(service).isStoppedBySelf());
-        android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-        for (android.app.Notification n : shadowOf(nm).getAllNotifications()) System.out.println("NOTE " + n.extras);
-        System.out.println("SERVER " + com.vellaria.transflonowplus.processor.net.LoadsApi.getDeliveryById(app, 7002));
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    private List<String> notified() {
+        List<String> texts = new ArrayList<>();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            texts.add(n.extras.getString(Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+        return texts;
+    }
+
+    /** The in-transit load's details, which put fences on its stops. */
+    private void openInTransitLoad() {
+        launch(LoadInfoActivity.class, LoadInfoSplit.getIntent(app, FLEET, 7002)).get();
+        settleUntil(() -> stopFence("70022", 1) != null);
+    }
+
+    @Test
+    public void arrivingAtTheStopCompletesItsStepAndAuditsTheArrival() throws Throwable {
+        registerDriver();
+        openInTransitLoad();
+
+        handled(enter(stopFence("70021", 0)));
+        assertEquals("arrivedForPickup", serverStop(7002, 0).get("lastWorkflowStep").getAsString());
+        List<String> sent = sentMessages();
+        assertTrue(sent.toString(), sent.contains("Arrived at shipper"));
+        assertTrue(sent.toString(), sent.stream().anyMatch(m -> m.startsWith("Arrive ")));
+        assertTrue(notified().contains("TransFlo Mobile: Arrived"));
+    }
+
+    @Test
+    public void theFleetsLocationEventsBecomeFencesThatTellTheirEvent() throws Throwable {
+        registerDriver(); // its config sync refreshes the event fences
+        String sql = "SELECT requestId FROM event_geofences WHERE eventId = '1'";
+        settleUntil(() -> fenceId(sql) != null);
+        String fuelStop = fenceId(sql);
+
+        handled(enter(fuelStop));
+        assertTrue(notified().toString(), notified().contains("Fuel stop ahead: A fleet fuel stop is nearby. Fuel here to save."));
+        assertTrue(sentMessages().isEmpty());
+    }
+
+    @Test
+    public void milesOutOnlyAuditsAndAnUnknownFenceIsIgnored() throws Throwable {
+        registerDriver();
+        openInTransitLoad();
+
+        handled(enter(stopFence("70021", 2)));
+        List<String> sent = sentMessages();
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0), sent.get(0).startsWith("MilesOut "));
+        assertTrue(serverStop(7002, 0).get("lastWorkflowStep").isJsonNull());
+
+        // Fences from before a reinstall, or already removed: nothing is sent or shown.
+        int shown = notified().size();
+        enter("no-such-fence");
+        settle();
+        assertEquals(1, sentMessages().size());
+        assertEquals(shown, notified().size());
     }
 }

@@ -23,6 +23,8 @@ import com.vellaria.transflonowplus.v3.V3AppTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 public class LoadDetailsFragmentTest extends V3AppTest {
 
     /** The details screen as the list, a notification or a message opens it. */
@@ -43,7 +45,7 @@ public class LoadDetailsFragmentTest extends V3AppTest {
     public void acceptingAnOfferedLoadTellsTheFleetAndHoldsItWhileAnotherIsInTransit() throws Throwable {
         registerDriver();
         Activity details = open(7001);
-        assertTrue(texts(details).containsAll(java.util.List.of("Offered", "Decline", "Accept")));
+        assertTrue(texts(details).containsAll(List.of("Offered", "Decline", "Accept")));
 
         details.findViewById(R.id.btn_workflow_right).performClick();
         settleUntil(() -> texts(details).contains("Load accepted"));
@@ -92,7 +94,7 @@ public class LoadDetailsFragmentTest extends V3AppTest {
         assertEquals(ContentsInfoActivity.class.getName(), leg.getComponent().getClassName());
         Activity contents = launch(ContentsInfoActivity.class, leg).get();
         settleUntil(() -> texts(contents).contains("BOL-55002"));
-        assertTrue(texts(contents).containsAll(java.util.List.of("BOL Details", "Prairie Grocers", "03/14/2026 08:00")));
+        assertTrue(texts(contents).containsAll(List.of("BOL Details", "Prairie Grocers", "03/14/2026 08:00")));
     }
 
     @Test
@@ -106,7 +108,7 @@ public class LoadDetailsFragmentTest extends V3AppTest {
         open(7002).finish();
         server.stop();
         Activity offline = open(7002);
-        assertTrue(texts(offline).containsAll(java.util.List.of("Loaded", "Arrived at shipper")));
+        assertTrue(texts(offline).containsAll(List.of("Loaded", "Arrived at shipper")));
         slide(offline);
         settleUntil(() -> dialogTexts().contains("Can't connect to service. Please check your connection and try again."));
         assertTrue(dialogTexts().contains("Can't connect to service. Please check your connection and try again."));
