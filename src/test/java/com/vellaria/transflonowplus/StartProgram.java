@@ -3,9 +3,11 @@ package com.vellaria.transflonowplus;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -14,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.vellaria.transflonowplus.data.Chest;
+import com.vellaria.transflonowplus.ui.gross.registration.pending.PendingSplit;
+import com.vellaria.transflonowplus.data.model.RegistrationModel;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -31,15 +35,22 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import stub.server.StubServer;
 
 /**
  * The program's start on Robolectric (README): boots TransFloApp from the manifest, optionally points the app's
  * Manual server setting at a URL, starts LaunchActivity (or the activity named with its extras), lets its work run,
  * follows the activities it starts and prints the screen it ends on, with a PNG of it in target/.
- * Arguments: [--server URL] [--log] [activity class] [key=value ...] (a value true/false or a number is passed as such).
+ * Arguments: [--server URL] [--register FLEET DRIVER] [--log] [activity class] [key=value ...] (a value true/false or
+ * a number is passed as such). Without --server the server stand-in runs in this process. --register first registers
+ * that driver with the fleet through the app's own operations (and, with the stand-in in this process, opens the
+ * confirmation e-mail's link).
  */
 public class StartProgram {
     static final String APP = "com.vellaria.transflonowplus.TransFloApp";
@@ -51,6 +62,7 @@ public class StartProgram {
         for (int i = 0; i < args.length; i++) {
             if (args[i].equals("--server")) System.setProperty("start.server", args[++i]);
             else if (args[i].equals("--log")) System.setProperty("start.log", "true");
+            else if (args[i].equals("--register")) System.setProperty("start.register", args[++i] + " " + args[++i]);
             else if (args[i].contains("=")) extras += args[i] + "\n";
             else activity = args[i];
         }
@@ -65,24 +77,57 @@ public class StartProgram {
             }
         }
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        Result result = new JUnitCore().run(Request.method(Screen.class, "start"));
+        // Robolectric's native graphics (which draws the PNG) has no library for Linux on Arm.
+        boolean nativeGraphics = !(System.getProperty("os.name").startsWith("Linux") && System.getProperty("os.arch").matches("aarch64|arm.*"));
+        System.setProperty("start.png", String.valueOf(nativeGraphics));
+        Result result = new JUnitCore().run(Request.method(nativeGraphics ? Screen.class : LegacyScreen.class, "start"));
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public static class LegacyScreen extends Screen {
     }
 
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Screen {
         @Test
-        public void start() throws Exception {
+        public void start() throws Throwable {
             if (System.getProperty("start.log") != null) ShadowLog.stream = System.out;
+            // The driver allows what the app asks for.
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
             String server = System.getProperty("start.server");
-            if (server != null) {
-                // The app's own "Manual" server setting, as ServerChoosingActivity stores it.
-                Chest.putString(Chest.ServerUris.SELECTED_SERVER_URI, server);
-                Chest.ServerUris.setSelectedServerUri(Arrays.asList(Chest.ServerUris.SERVER_LABELS).indexOf("Manual"));
+            StubServer local = null;
+            if (server == null) {
+                local = StubServer.start();
+                server = local.baseUrl();
+                System.out.println("Server stand-in: " + server);
             }
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(System.getProperty("start.activity")));
+            // The app's own "Manual" server setting, as ServerChoosingActivity stores it.
+            Chest.putString(Chest.ServerUris.SELECTED_SERVER_URI, server);
+            Chest.ServerUris.setSelectedServerUri(Arrays.asList(Chest.ServerUris.SERVER_LABELS).indexOf("Manual"));
+            Intent intent = new Intent(app, Class.forName(System.getProperty("start.activity")));
+            String register = System.getProperty("start.register");
+            if (register != null) {
+                String[] fleetAndDriver = register.split(" ");
+                String email = "driver" + fleetAndDriver[1] + "@example.com";
+                RegistrationModel registration = AppTest.register(app, fleetAndDriver[0], fleetAndDriver[1], email);
+                boolean confirmed = !registration.isEmailConfirmationRequired();
+                if (!confirmed && local != null) {
+                    // The driver opens the link of the confirmation e-mail.
+                    confirmed = ((HttpURLConnection) new URL(local.confirmationLink(email)).openConnection()).getResponseCode() == 200;
+                }
+                // The registration screens go on to pending activation once the registration is sent; a named
+                // screen is started after that.
+                Activity pending = follow(start(PendingSplit.createIntent(app, confirmed, false)));
+                if (System.getProperty("start.activity").equals(LAUNCHER)) {
+                    print(pending);
+                    return;
+                }
+            }
             for (String extra : System.getProperty("start.extras").split("\n")) {
                 if (extra.isEmpty()) continue;
                 String key = extra.substring(0, extra.indexOf('=')), value = extra.substring(extra.indexOf('=') + 1);
@@ -90,7 +135,11 @@ public class StartProgram {
                 else if (value.matches("-?\\d+")) intent.putExtra(key, Integer.parseInt(value));
                 else intent.putExtra(key, value);
             }
-            Activity current = start(intent);
+            print(follow(start(intent)));
+        }
+
+        /** Follows the activities started, one from the other, until none is. */
+        private static Activity follow(Activity current) throws Exception {
             for (int hop = 0; hop < 20; hop++) {
                 settle();
                 Intent next = shadowOf(current).getNextStartedActivity();
@@ -100,7 +149,7 @@ public class StartProgram {
                 current = start(next);
             }
             settle();
-            print(current);
+            return current;
         }
 
         private static Activity start(Intent intent) throws ClassNotFoundException {
@@ -135,6 +184,10 @@ public class StartProgram {
             }
             CharSequence toast = ShadowToast.getTextOfLatestToast();
             if (toast != null) System.out.println("Toast: " + toast);
+            if (!Boolean.getBoolean("start.png")) {
+                System.out.println("PNG: none (Robolectric draws no pixels without its native graphics)");
+                return;
+            }
             int width = root.getWidth() > 0 ? root.getWidth() : 480, height = root.getHeight() > 0 ? root.getHeight() : 800;
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
