@@ -56,9 +56,14 @@ public abstract class V3AppTest extends AppTest {
     }
 
     /** The texts of the messages the driver sent the fleet. */
-    protected List<String> sentMessages() throws Throwable {
+    protected List<String> sentMessages() {
         List<String> sent = new ArrayList<>();
-        JsonObject messages = JsonParser.parseString(TransFloApi.getMessagesForRecipient(app, FLEET, "-1", "-1")).getAsJsonObject();
+        JsonObject messages;
+        try {
+            messages = JsonParser.parseString(TransFloApi.getMessagesForRecipient(app, FLEET, "-1", "-1")).getAsJsonObject();
+        } catch (Throwable e) {
+            throw new AssertionError(e);
+        }
         for (JsonElement message : messages.getAsJsonArray("newMessages")) {
             if (message.getAsJsonObject().get("direction").getAsInt() == 1) { // outgoing
                 sent.add(message.getAsJsonObject().get("message").getAsString());

@@ -106,6 +106,7 @@ public class TransfloServiceTest extends V3AppTest {
 
         handled(enter(stopFence("70021", 0)));
         assertEquals("arrivedForPickup", serverStop(7002, 0).get("lastWorkflowStep").getAsString());
+        settleUntil(() -> sentMessages().size() == 2); // the audit is sent on its own
         List<String> sent = sentMessages();
         assertTrue(sent.toString(), sent.contains("Arrived at shipper"));
         assertTrue(sent.toString(), sent.stream().anyMatch(m -> m.startsWith("Arrive ")));
@@ -130,6 +131,7 @@ public class TransfloServiceTest extends V3AppTest {
         openInTransitLoad();
 
         handled(enter(stopFence("70021", 2)));
+        settleUntil(() -> !sentMessages().isEmpty());
         List<String> sent = sentMessages();
         assertEquals(1, sent.size());
         assertTrue(sent.get(0), sent.get(0).startsWith("MilesOut "));

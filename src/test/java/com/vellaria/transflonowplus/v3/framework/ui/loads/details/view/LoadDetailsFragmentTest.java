@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -77,7 +78,8 @@ public class LoadDetailsFragmentTest extends V3AppTest {
         assertTrue(texts(details).contains("Arrived at shipper"));
 
         slide(details);
-        settleUntil(() -> texts(details).contains("Loaded"));
+        TextView step = details.findViewById(R.id.slider_left_to_right).findViewById(R.id.slider_label);
+        settleUntil(() -> step.getText().toString().equals("Loaded")); // the next step: departing the shipper
         assertEquals("arrivedForPickup", serverStop(7002, 0).get("lastWorkflowStep").getAsString());
 
         // The leg's card, further down the details, as the driver scrolls to it and taps it.
@@ -101,8 +103,9 @@ public class LoadDetailsFragmentTest extends V3AppTest {
     public void anotherDriversLoadIsRefusedAndWithTheServerDownTheLoadSeenBeforeIsShownButNoStepGoesThrough() throws Throwable {
         registerDriver();
         Activity other = launch(LoadInfoActivity.class, LoadInfoSplit.getIntent(app, FLEET, 7004)).get();
-        settleUntil(() -> !dialogTexts().isEmpty());
-        assertTrue(dialogTexts().contains("This load could not be found. It may have been removed from your fleet."));
+        String notFound = "This load could not be found. It may have been removed from your fleet.";
+        settleUntil(() -> dialogTexts().contains(notFound));
+        assertTrue(dialogTexts().toString(), dialogTexts().contains(notFound));
         assertFalse(texts(other).contains("#HB7004"));
 
         open(7002).finish();
