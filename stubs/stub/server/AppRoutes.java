@@ -438,7 +438,7 @@ final class AppRoutes {
 
     /**
      * Checks a document's index fields against the fleet's loads: a load or BOL number must be one
-     * of the driver's loads. Answers each field's result and the document types the fleet takes.
+     * of the driver's loads. Answers each field's result and the document types the fleet requires.
      */
     private Reply validateIndexFields(StubServer.Call call) {
         Store.User user = call.activeUser();
@@ -454,7 +454,7 @@ final class AppRoutes {
             String value = field.getValue() == null ? "" : field.getValue().trim();
             String reason = null;
             if (value.isEmpty()) {
-                reason = field.getKey() + " is required.";
+                reason = required(fleet, name) ? field.getKey() + " is required." : null;
             } else if (name.equals("loadnumber") || name.equals("bolnumber")) {
                 String member = name.equals("loadnumber") ? "loadNumber" : "bolNumber";
                 if (LoadRoutes.findLoad(store, user, string(fleet, "recipientId"), member, value) == null) {
@@ -471,7 +471,7 @@ final class AppRoutes {
         JsonArray docTypes = new JsonArray();
         if (passed) {
             for (JsonElement type : array(object(object(fleet, "config"), "documents"), "docTypes")) {
-                docTypes.add(string(type.getAsJsonObject(), "id"));
+                if (bool(type.getAsJsonObject(), "required")) docTypes.add(string(type.getAsJsonObject(), "id"));
             }
         }
         JsonObject response = new JsonObject();
@@ -480,6 +480,26 @@ final class AppRoutes {
         response.add("docTypes", docTypes);
         response.add("indexValidation", results);
         return Reply.json(response);
+    }
+
+    /** Whether the fleet requires this index field (by id or name, without spaces): the documents' rule first. */
+    private static boolean required(JsonObject fleet, String name) {
+        JsonObject config = object(fleet, "config");
+        JsonArray uploads = new JsonArray();
+        for (String kind : new String[] {"documents", "accidents", "claims"}) {
+            if (config.has(kind)) uploads.add(config.get(kind));
+        }
+        uploads.addAll(array(config, "photoScan"));
+        for (JsonElement upload : uploads) {
+            for (JsonElement field : array(upload.getAsJsonObject(), "fields")) {
+                String id = string(field.getAsJsonObject(), "id");
+                String label = String.valueOf(string(field.getAsJsonObject(), "name")).replace(" ", "");
+                if (name.equalsIgnoreCase(id) || name.equalsIgnoreCase(label)) {
+                    return bool(field.getAsJsonObject(), "required");
+                }
+            }
+        }
+        return false;
     }
 
     // ----------------------------------------------------------------------------------------

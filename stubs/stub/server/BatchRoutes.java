@@ -87,7 +87,8 @@ final class BatchRoutes {
         }
 
         long number = store.nextId();
-        String confirmation = String.format(Locale.US, "%d-%04d", 5200 + number / 10000, number % 10000);
+        // Digits only: the app shows them in groups of four.
+        String confirmation = String.format(Locale.US, "%d%04d", 5200 + number / 10000, number % 10000);
         synchronized (store) {
             store.batches.add(new Store.Batch(confirmation, string(fleet, "recipientId"), user.email, info, files, signed));
         }

@@ -12,6 +12,12 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.vellaria.transflonowplus.AppTest;
+import com.vellaria.transflonowplus.data.Chest;
+import com.vellaria.transflonowplus.data.model.helpers.FieldHelper;
+import com.vellaria.transflonowplus.data.model.helpers.RecipientHelper;
+import com.vellaria.transflonowplus.data.model.helpers.UserHelper;
+import com.vellaria.transflonowplus.processor.operations.impl.recipients.GetRecipientInfoOperation;
+import com.vellaria.transflonowplus.processor.operations.impl.registration.UpdateRegistrationOperation;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
@@ -21,6 +27,7 @@ import java.util.List;
 
 /** Screens of part ui B: what they show, and a driver's clicks on them. */
 public abstract class UiTest extends AppTest {
+    protected static final String SECOND_FLEET = "HIRS2ND";
 
     /** The device's Google Play services app, whose code holds the map engine (stubs/.../CreatorImpl). */
     @Before
@@ -30,6 +37,23 @@ public abstract class UiTest extends AppTest {
         gms.applicationInfo = new ApplicationInfo();
         gms.applicationInfo.packageName = gms.packageName;
         shadowOf(app.getPackageManager()).installPackage(gms);
+    }
+
+    /**
+     * The registered driver also joins HIRS2ND as driver 2001 through the app's own operations and works with it:
+     * that fleet scans on the app's own upload screens (its scan options are version 1).
+     */
+    protected RecipientHelper joinSecondFleet() throws Throwable {
+        RecipientHelper fleet = new GetRecipientInfoOperation(app, SECOND_FLEET).doWork();
+        for (FieldHelper field : fleet.getRegistrationFields()) {
+            if (field.getFieldId().equalsIgnoreCase("driverId")) field.setFieldValue("2001");
+        }
+        UserHelper user = Chest.getUserHelper(app);
+        user.addRecipient(fleet);
+        new UpdateRegistrationOperation(app, user).doWork();
+        Chest.putString(Chest.RegistrationInfo.DIVISION_ID_ACTIVED, SECOND_FLEET);
+        Chest.setRecipientActived(null);
+        return Chest.getRecipientActived(app);
     }
 
     /** The visible texts of a view tree, in order. */
@@ -73,8 +97,17 @@ public abstract class UiTest extends AppTest {
 
     /** Clicks the view showing this text: the nearest clickable view or list row holding it. */
     protected static void click(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        if (view == null) throw new AssertionError("no \"" + text + "\" on " + texts(activity));
+        click(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Clicks this text on the dialog shown last. */
+    protected static void clickDialog(String text) {
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    private static void click(View root, String text) {
+        View view = find(root, text);
+        if (view == null) throw new AssertionError("no \"" + text + "\" on " + texts(root));
         while (!view.isClickable() && view.getParent() instanceof View) {
             if (view.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) view.getParent();
