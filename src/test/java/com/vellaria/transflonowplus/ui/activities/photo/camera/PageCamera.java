@@ -23,8 +23,8 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
 /**
- * The device's camera, as Robolectric's host gives it, pointed at a page: a picture taken is a JPEG of a white
- * page with lines of text on a dark desk, in focus at once.
+ * The device's camera, as Robolectric's host gives it, pointed at a page: a picture taken is a JPEG of a cream
+ * page with lines of grey text on a dark desk, in focus at once.
  */
 @Implements(Camera.class)
 public class PageCamera extends ShadowCamera {
@@ -36,9 +36,9 @@ public class PageCamera extends ShadowCamera {
         Canvas canvas = new Canvas(photo);
         canvas.drawColor(Color.rgb(40, 40, 48));
         Paint paint = new Paint();
-        paint.setColor(Color.WHITE);
+        paint.setColor(Color.rgb(225, 218, 200));
         canvas.drawRect(90, 110, 510, 690, paint);
-        paint.setColor(Color.BLACK);
+        paint.setColor(Color.rgb(60, 60, 75));
         for (int y = 160; y < 640; y += 40) canvas.drawRect(130, y, 470, y + 12, paint);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);

@@ -1,0 +1,154 @@
+package com.vellaria.transflonowplus.ui.activities.uploads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.hardware.Camera;
+
+import com.vellaria.transflonowplus.R;
+import com.vellaria.transflonowplus.data.Chest;
+import com.vellaria.transflonowplus.data.model.helpers.RecipientHelper;
+import com.vellaria.transflonowplus.ui.UiTest;
+import com.vellaria.transflonowplus.ui.activities.photo.BitonalCorrectionActivity;
+import com.vellaria.transflonowplus.ui.activities.photo.CropPhotoActivity;
+import com.vellaria.transflonowplus.ui.activities.photo.camera.PageCamera;
+import com.vellaria.transflonowplus.ui.activities.uploads.documents.DocScanUploadFieldsActivity;
+import com.vellaria.transflonowplus.ui.activities.uploads.documents.DocScanUploadsListActivity;
+import com.vellaria.transflonowplus.ui.widgets.TransField;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+/** The app's own upload screens (J16), from the intents ResolveNextUploadActivity builds for a fleet. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {PageCamera.class, PageCamera.Preview.class})
+public class ResolveNextUploadActivityTest extends UiTest {
+
+    @Before
+    public void giveTheCamera() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+    }
+
+    /** The intent of this screen that the activity started, once its work has run (others are passed over). */
+    private Intent started(Activity from, Class<? extends Activity> screen) {
+        Intent[] found = new Intent[1];
+        settleUntil(() -> {
+            Intent next;
+            while (found[0] == null && (next = shadowOf(from).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        if (found[0] == null) throw new AssertionError(screen.getSimpleName() + " not started by " + from);
+        return found[0];
+    }
+
+    private <T extends Activity> T open(Activity from, Class<T> screen) {
+        T next = launch(screen, started(from, screen)).get();
+        settle();
+        return next;
+    }
+
+    /** The driver takes a picture with the camera screen that the list opens; the list gets its result. */
+    private void photograph(Activity list, Class<? extends Activity> cameraScreen) {
+        click(list, "Camera");
+        Intent shot = started(list, cameraScreen);
+        Activity camera = launch(cameraScreen, shot).get();
+        PageCamera.Preview.show(camera.getWindow().getDecorView());
+        camera.findViewById(R.id.btn_camera_shutter).performClick();
+        settleUntil(camera::isFinishing);
+        shadowOf(list).receiveResult(shot, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        settle();
+    }
+
+    /** The batch the server keeps under this confirmation number: its files and metadata.json. */
+    private Map<String, byte[]> serverBatch(String fleet, String confirmation) throws Exception {
+        HttpURLConnection get = (HttpURLConnection) new URL(server.baseUrl() + "/batches/" + fleet + "/" + confirmation).openConnection();
+        get.setRequestProperty("Authorization", Chest.RegistrationInfo.getAuthorizationHeader());
+        Map<String, byte[]> files = new HashMap<>();
+        try (ZipInputStream zip = new ZipInputStream(get.getInputStream())) {
+            for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                zip.transferTo(bytes);
+                files.put(entry.getName(), bytes.toByteArray());
+            }
+        }
+        return files;
+    }
+
+    @Test
+    public void aPhotographedPageIsCroppedMadeBlackAndWhiteAndUploadedWithItsFields() throws Throwable {
+        registerDriver();
+        RecipientHelper fleet = joinSecondFleet();
+        ActivityController<DocScanUploadsListActivity> pages =
+                launch(DocScanUploadsListActivity.class, ResolveNextUploadActivity.getDocScanIntent(app, fleet, null));
+        Activity list = pages.get();
+        settle();
+        click(list, "Next");
+        settle();
+        assertTrue(dialogTexts() + " " + ShadowToast.getTextOfLatestToast(), dialogTexts().contains("Add at least one document page."));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        photograph(list, com.vellaria.transflonowplus.ui.activities.photo.camera.DocScanCameraActivity.class);
+        Activity crop = open(list, CropPhotoActivity.class);
+        click(crop, "Next");
+        Activity blackAndWhite = open(crop, BitonalCorrectionActivity.class);
+        click(blackAndWhite, "Accept");
+        settle();
+        clickDialog("Bill of Lading");
+        pages.newIntent(started(blackAndWhite, DocScanUploadsListActivity.class));
+        settle();
+        assertTrue(texts(list).toString(), texts(list).contains("Bill of Lading"));
+
+        click(list, "Next");
+        Activity fields = open(list, DocScanUploadFieldsActivity.class);
+        click(fields, "Next");
+        assertEquals("Load Number field can't be empty", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(fields).getNextStartedActivity());
+        ((TransField) find(fields.getWindow().getDecorView(), "* Load Number").getParent().getParent()).setText("HD8001");
+        click(fields, "Next");
+        Activity confirmation = open(fields, UploadConfirmationActivity.class);
+        click(confirmation, "Send all");
+        Intent done = started(confirmation, UploadSuccessfulActivity.class);
+        String number = done.getStringExtra("extra_notification_object_id");
+        Activity success = launch(UploadSuccessfulActivity.class, done).get();
+        assertTrue(texts(success).contains(number.substring(0, 4) + "-" + number.substring(4)));
+
+        Map<String, byte[]> batch = serverBatch(SECOND_FLEET, number);
+        String metadata = new String(batch.remove("metadata.json"), StandardCharsets.UTF_8);
+        assertTrue(metadata, metadata.contains("\"BOL\"") && metadata.contains("HD8001"));
+        Bitmap page = BitmapFactory.decodeByteArray(batch.values().iterator().next(), 0, batch.values().iterator().next().length);
+        // The cream page with grey text went up black and white.
+        for (int x = 0; x < page.getWidth(); x += 7) {
+            int pixel = page.getPixel(x, page.getHeight() / 2), red = Color.red(pixel);
+            assertTrue(Integer.toHexString(pixel), (red < 40 || red > 215) && Math.abs(red - Color.blue(pixel)) < 12);
+        }
+    }
+}
