@@ -18,6 +18,7 @@ import com.vellaria.transflonowplus.data.model.helpers.RecipientHelper;
 import com.vellaria.transflonowplus.data.model.helpers.UserHelper;
 import com.vellaria.transflonowplus.processor.operations.impl.recipients.GetRecipientInfoOperation;
 import com.vellaria.transflonowplus.processor.operations.impl.registration.UpdateRegistrationOperation;
+import com.vellaria.transflonowplus.ui.widgets.TransField;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
@@ -93,6 +94,13 @@ public abstract class UiTest extends AppTest {
             }
         }
         return null;
+    }
+
+    /** The form field labelled with this text. */
+    protected static TransField field(Activity activity, String label) {
+        View view = find(activity.getWindow().getDecorView(), label);
+        while (!(view instanceof TransField)) view = (View) view.getParent();
+        return (TransField) view;
     }
 
     /** Clicks the view showing this text: the nearest clickable view or list row holding it. */

@@ -19,10 +19,17 @@ import com.vellaria.transflonowplus.data.model.helpers.RecipientHelper;
 import com.vellaria.transflonowplus.ui.UiTest;
 import com.vellaria.transflonowplus.ui.activities.photo.BitonalCorrectionActivity;
 import com.vellaria.transflonowplus.ui.activities.photo.CropPhotoActivity;
+import com.vellaria.transflonowplus.ui.activities.photo.camera.DocScanCameraActivity;
 import com.vellaria.transflonowplus.ui.activities.photo.camera.PageCamera;
+import com.vellaria.transflonowplus.ui.activities.photo.camera.PhotoCameraActivity;
+import com.vellaria.transflonowplus.ui.activities.uploads.accidents.AccidentDocScanUploadsListActivity;
+import com.vellaria.transflonowplus.ui.activities.uploads.accidents.AccidentPhotoUploadsListActivity;
+import com.vellaria.transflonowplus.ui.activities.uploads.accidents.AccidentUploadFieldsActivity;
+import com.vellaria.transflonowplus.ui.activities.uploads.claims.ClaimDocScanUploadsListActivity;
+import com.vellaria.transflonowplus.ui.activities.uploads.claims.ClaimPhotoUploadsListActivity;
+import com.vellaria.transflonowplus.ui.activities.uploads.claims.ClaimUploadFieldsActivity;
 import com.vellaria.transflonowplus.ui.activities.uploads.documents.DocScanUploadFieldsActivity;
 import com.vellaria.transflonowplus.ui.activities.uploads.documents.DocScanUploadsListActivity;
-import com.vellaria.transflonowplus.ui.widgets.TransField;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,8 +96,8 @@ public class ResolveNextUploadActivityTest extends UiTest {
     }
 
     /** The batch the server keeps under this confirmation number: its files and metadata.json. */
-    private Map<String, byte[]> serverBatch(String fleet, String confirmation) throws Exception {
-        HttpURLConnection get = (HttpURLConnection) new URL(server.baseUrl() + "/batches/" + fleet + "/" + confirmation).openConnection();
+    private Map<String, byte[]> serverBatch(String confirmation) throws Exception {
+        HttpURLConnection get = (HttpURLConnection) new URL(server.baseUrl() + "/batches/" + SECOND_FLEET + "/" + confirmation).openConnection();
         get.setRequestProperty("Authorization", Chest.RegistrationInfo.getAuthorizationHeader());
         Map<String, byte[]> files = new HashMap<>();
         try (ZipInputStream zip = new ZipInputStream(get.getInputStream())) {
@@ -116,7 +123,7 @@ public class ResolveNextUploadActivityTest extends UiTest {
         assertTrue(dialogTexts() + " " + ShadowToast.getTextOfLatestToast(), dialogTexts().contains("Add at least one document page."));
         ShadowDialog.getLatestDialog().dismiss();
 
-        photograph(list, com.vellaria.transflonowplus.ui.activities.photo.camera.DocScanCameraActivity.class);
+        photograph(list, DocScanCameraActivity.class);
         Activity crop = open(list, CropPhotoActivity.class);
         click(crop, "Next");
         Activity blackAndWhite = open(crop, BitonalCorrectionActivity.class);
@@ -132,16 +139,11 @@ public class ResolveNextUploadActivityTest extends UiTest {
         click(fields, "Next");
         assertEquals("Load Number field can't be empty", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(fields).getNextStartedActivity());
-        ((TransField) find(fields.getWindow().getDecorView(), "* Load Number").getParent().getParent()).setText("HD8001");
+        field(fields, "* Load Number").setText("HD8001");
         click(fields, "Next");
         Activity confirmation = open(fields, UploadConfirmationActivity.class);
-        click(confirmation, "Send all");
-        Intent done = started(confirmation, UploadSuccessfulActivity.class);
-        String number = done.getStringExtra("extra_notification_object_id");
-        Activity success = launch(UploadSuccessfulActivity.class, done).get();
-        assertTrue(texts(success).contains(number.substring(0, 4) + "-" + number.substring(4)));
-
-        Map<String, byte[]> batch = serverBatch(SECOND_FLEET, number);
+        String number = send(confirmation);
+        Map<String, byte[]> batch = serverBatch(number);
         String metadata = new String(batch.remove("metadata.json"), StandardCharsets.UTF_8);
         assertTrue(metadata, metadata.contains("\"BOL\"") && metadata.contains("HD8001"));
         Bitmap page = BitmapFactory.decodeByteArray(batch.values().iterator().next(), 0, batch.values().iterator().next().length);
@@ -150,5 +152,58 @@ public class ResolveNextUploadActivityTest extends UiTest {
             int pixel = page.getPixel(x, page.getHeight() / 2), red = Color.red(pixel);
             assertTrue(Integer.toHexString(pixel), (red < 40 || red > 215) && Math.abs(red - Color.blue(pixel)) < 12);
         }
+    }
+
+    /** The confirmation number of the batch that the confirmation screen sent, once the success screen shows it. */
+    private String send(Activity confirmation) {
+        click(confirmation, "Send all");
+        Intent done = started(confirmation, UploadSuccessfulActivity.class);
+        String number = done.getStringExtra("extra_notification_object_id");
+        Activity success = launch(UploadSuccessfulActivity.class, done).get();
+        assertTrue(texts(success).contains(number.substring(0, 4) + "-" + number.substring(4)));
+        return number;
+    }
+
+    @Test
+    public void accidentPhotosAreUploadedWithTheAccidentsFields() throws Throwable {
+        registerDriver();
+        Activity fields = launch(AccidentUploadFieldsActivity.class, ResolveNextUploadActivity.getAccidentsIntent(app, joinSecondFleet(), null)).get();
+        settle();
+        field(fields, "* Location").setText("I-80 exit 292");
+        click(fields, "Next");
+        Activity photos = open(fields, AccidentPhotoUploadsListActivity.class);
+        photograph(photos, PhotoCameraActivity.class);
+        click(photos, "Next");
+        Activity documents = open(photos, AccidentDocScanUploadsListActivity.class);
+        click(documents, "Next");
+        String metadata = new String(serverBatch(send(open(documents, UploadConfirmationActivity.class))).get("metadata.json"), StandardCharsets.UTF_8);
+        assertTrue(metadata, metadata.contains("I-80 exit 292") && metadata.contains("Photo"));
+    }
+
+    @Test
+    public void aClaimsDocumentPageReturnsToTheClaimAndIsUploaded() throws Throwable {
+        registerDriver();
+        Activity fields = launch(ClaimUploadFieldsActivity.class, ResolveNextUploadActivity.getClaimsIntent(app, joinSecondFleet(), null)).get();
+        settle();
+        assertTrue(texts(fields).contains("Overage, shortage and damage photos"));
+        field(fields, "* Load Number").setText("HD8001");
+        click(fields, "Next");
+        Activity photos = open(fields, ClaimPhotoUploadsListActivity.class);
+        click(photos, "Next");
+        ActivityController<ClaimDocScanUploadsListActivity> pages = launch(ClaimDocScanUploadsListActivity.class, started(photos, ClaimDocScanUploadsListActivity.class));
+        Activity documents = pages.get();
+        settle();
+        photograph(documents, DocScanCameraActivity.class);
+        Activity crop = open(documents, CropPhotoActivity.class);
+        click(crop, "Next");
+        Activity blackAndWhite = open(crop, BitonalCorrectionActivity.class);
+        click(blackAndWhite, "Accept");
+        settle();
+        clickDialog("OS&D Photo");
+        pages.newIntent(started(blackAndWhite, ClaimDocScanUploadsListActivity.class));
+        settle();
+        click(documents, "Next");
+        String metadata = new String(serverBatch(send(open(documents, UploadConfirmationActivity.class))).get("metadata.json"), StandardCharsets.UTF_8);
+        assertTrue(metadata, metadata.contains("HD8001") && metadata.contains("OSD"));
     }
 }
