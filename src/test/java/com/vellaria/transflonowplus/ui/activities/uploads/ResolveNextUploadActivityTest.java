@@ -12,6 +12,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.Chest;
@@ -19,6 +23,7 @@ import com.vellaria.transflonowplus.data.model.helpers.RecipientHelper;
 import com.vellaria.transflonowplus.ui.UiTest;
 import com.vellaria.transflonowplus.ui.activities.photo.BitonalCorrectionActivity;
 import com.vellaria.transflonowplus.ui.activities.photo.CropPhotoActivity;
+import com.vellaria.transflonowplus.ui.activities.photo.PreviewActivity;
 import com.vellaria.transflonowplus.ui.activities.photo.camera.DocScanCameraActivity;
 import com.vellaria.transflonowplus.ui.activities.photo.camera.PageCamera;
 import com.vellaria.transflonowplus.ui.activities.photo.camera.PhotoCameraActivity;
@@ -29,6 +34,10 @@ import com.vellaria.transflonowplus.ui.activities.uploads.claims.ClaimDocScanUpl
 import com.vellaria.transflonowplus.ui.activities.uploads.claims.ClaimPhotoUploadsListActivity;
 import com.vellaria.transflonowplus.ui.activities.uploads.claims.ClaimUploadFieldsActivity;
 import com.vellaria.transflonowplus.ui.activities.uploads.documents.DocScanUploadFieldsActivity;
+import com.vellaria.transflonowplus.ui.activities.uploads.photoscan.PhotoScanDocScanUploadsListActivity;
+import com.vellaria.transflonowplus.ui.activities.uploads.photoscan.PhotoScanPhotoUploadsListActivity;
+import com.vellaria.transflonowplus.ui.activities.uploads.photoscan.PhotoScanSignatureUploadsListActivity;
+import com.vellaria.transflonowplus.ui.activities.uploads.photoscan.PhotoScanUploadFieldsActivity;
 import com.vellaria.transflonowplus.ui.activities.uploads.documents.DocScanUploadsListActivity;
 
 import org.junit.Before;
@@ -133,6 +142,17 @@ public class ResolveNextUploadActivityTest extends UiTest {
         pages.newIntent(started(blackAndWhite, DocScanUploadsListActivity.class));
         settle();
         assertTrue(texts(list).toString(), texts(list).contains("Bill of Lading"));
+        // The page's preview changes its document type.
+        click(list, "Bill of Lading");
+        Intent previewIntent = started(list, PreviewActivity.class);
+        Activity preview = launch(PreviewActivity.class, previewIntent).get();
+        click(preview, "Change document type");
+        settle();
+        clickDialog("Proof of Delivery");
+        preview.onBackPressed();
+        shadowOf(list).receiveResult(previewIntent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        settle();
+        assertTrue(texts(list).toString(), texts(list).contains("Proof of Delivery"));
 
         click(list, "Next");
         Activity fields = open(list, DocScanUploadFieldsActivity.class);
@@ -145,7 +165,7 @@ public class ResolveNextUploadActivityTest extends UiTest {
         String number = send(confirmation);
         Map<String, byte[]> batch = serverBatch(number);
         String metadata = new String(batch.remove("metadata.json"), StandardCharsets.UTF_8);
-        assertTrue(metadata, metadata.contains("\"BOL\"") && metadata.contains("HD8001"));
+        assertTrue(metadata, metadata.contains("\"POD\"") && metadata.contains("HD8001"));
         Bitmap page = BitmapFactory.decodeByteArray(batch.values().iterator().next(), 0, batch.values().iterator().next().length);
         // The cream page with grey text went up black and white.
         for (int x = 0; x < page.getWidth(); x += 7) {
@@ -205,5 +225,48 @@ public class ResolveNextUploadActivityTest extends UiTest {
         click(documents, "Next");
         String metadata = new String(serverBatch(send(open(documents, UploadConfirmationActivity.class))).get("metadata.json"), StandardCharsets.UTF_8);
         assertTrue(metadata, metadata.contains("HD8001") && metadata.contains("OSD"));
+    }
+
+    /** A finger stroke across the view. */
+    private static void sign(View pad) {
+        long now = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 120, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 200, 60, 0));
+    }
+
+    @Test
+    public void aPhotoScanTakesItsFieldsPhotosAndASignature() throws Throwable {
+        registerDriver();
+        RecipientHelper fleet = joinSecondFleet();
+        Activity fields = launch(PhotoScanUploadFieldsActivity.class,
+                ResolveNextUploadActivity.getPhotoScanIntent(app, fleet, fleet.getPhotoScan().get(0), null)).get();
+        settle();
+        field(fields, "* Trailer Number").setText("53R-2211");
+        click(fields, "Next");
+        Activity photos = open(fields, PhotoScanPhotoUploadsListActivity.class);
+        photograph(photos, PhotoCameraActivity.class);
+        click(photos, "Next");
+        Activity documents = open(photos, PhotoScanDocScanUploadsListActivity.class);
+        click(documents, "Next");
+        Activity signatures = open(documents, PhotoScanSignatureUploadsListActivity.class);
+        click(signatures, "Sign");
+        Intent padIntent = started(signatures, SignatureActivity.class);
+        Activity pad = launch(SignatureActivity.class, padIntent).get();
+        click(pad, "Next");
+        assertTrue(dialogTexts().contains("Sign in the box before continuing."));
+        ShadowDialog.getLatestDialog().dismiss();
+        sign(pad.findViewById(R.id.capture_signature_view));
+        click(pad, "Next");
+        assertTrue(dialogTexts().contains("Enter the name of the person signing."));
+        ShadowDialog.getLatestDialog().dismiss();
+        ((EditText) pad.findViewById(R.id.sig_signer_input)).setText("Lee Dedicated");
+        click(pad, "Next");
+        settleUntil(pad::isFinishing);
+        shadowOf(signatures).receiveResult(padIntent, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
+        settle();
+        click(signatures, "Next");
+        String metadata = new String(serverBatch(send(open(signatures, UploadConfirmationActivity.class))).get("metadata.json"), StandardCharsets.UTF_8);
+        assertTrue(metadata, metadata.contains("53R-2211") && metadata.contains("Signature") && metadata.contains("Photo"));
     }
 }
