@@ -209,7 +209,8 @@ final class LoadRoutes {
         JsonArray stops = new JsonArray();
         for (JsonElement element : array(store.seed, "truckStops")) {
             JsonObject stop = element.getAsJsonObject();
-            boolean offers = feature.isEmpty() || feature.equalsIgnoreCase("All");
+            // The app asks with "none" when the driver picked no feature.
+            boolean offers = feature.isEmpty() || feature.equalsIgnoreCase("All") || feature.equalsIgnoreCase("none");
             for (JsonElement offered : array(stop, "features")) {
                 offers |= offered.getAsString().equalsIgnoreCase(feature);
             }

@@ -55,6 +55,7 @@ public class Chest {
     private static final String APP_LOCKED_MSG = AUTHORITY + "::app_locked_message";
     private static final String LAST_LATITUDE = AUTHORITY + "::last_known_latitude";
     private static final String LAST_LONGITUDE = AUTHORITY + "::last_known_longitude";
+    private static final String LAST_LOCATION_TIME = AUTHORITY + "::last_known_location_time";
     private static final String BREADCRUMB_LATITUDE = AUTHORITY + "::breadcrumb_latitude";
     private static final String BREADCRUMB_LONGITUDE = AUTHORITY + "::breadcrumb_longitude";
     private static final String BREADCRUMB_TIME = AUTHORITY + "::breadcrumb_time";
@@ -309,11 +310,12 @@ public class Chest {
         sPrefs.edit()
                 .putFloat(LAST_LATITUDE, (float) location.getLatitude())
                 .putFloat(LAST_LONGITUDE, (float) location.getLongitude())
+                .putLong(LAST_LOCATION_TIME, location.getTime())
                 .apply();
     }
 
     /**
-     * Null when no location was stored.
+     * Null when no location was stored; the fix keeps the time it was taken (maps use it only while fresh).
      */
     public static Location getLastKnowLocation() {
         float latitude = getLastKnownLatitude();
@@ -324,6 +326,7 @@ public class Chest {
         Location location = new Location("chest");
         location.setLatitude(latitude);
         location.setLongitude(longitude);
+        location.setTime(sPrefs.getLong(LAST_LOCATION_TIME, 0));
         return location;
     }
 

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.location.Location;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -55,6 +56,16 @@ public abstract class UiTest extends AppTest {
         Chest.putString(Chest.RegistrationInfo.DIVISION_ID_ACTIVED, SECOND_FLEET);
         Chest.setRecipientActived(null);
         return Chest.getRecipientActived(app);
+    }
+
+    /** A fresh fix at this place. */
+    protected static Location at(double latitude, double longitude) {
+        Location location = new Location("gps");
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        return location;
     }
 
     /** The visible texts of a view tree, in order. */

@@ -1,0 +1,36 @@
+package com.vellaria.transflonowplus.ui.activities.truckstop;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.vellaria.transflonowplus.data.Chest;
+import com.vellaria.transflonowplus.ui.UiTest;
+import com.vellaria.transflonowplus.ui.gross.integration.truckstop.TruckStopSplit;
+
+import org.junit.Test;
+
+import java.time.Duration;
+import java.util.List;
+
+public class TruckStopActivityTest extends UiTest {
+
+    @Test
+    public void theTruckStopsAroundTheDriverAreMarkedAndShowTheirAddress() throws Throwable {
+        registerDriver();
+        Chest.putLastKnowLocation(at(42.5006, -90.6646));
+        Activity map = launch(TruckStopActivity.class, TruckStopSplit.createIntent(app)).get();
+        // The map asks for the stops once the camera has rested for a moment.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settleUntil(() -> texts(map).contains("Transflo Express Dubuque"));
+        // Within the map's radius of Dubuque: Dubuque and Rochelle; not Council Bluffs nor West Memphis.
+        List<String> shown = texts(map);
+        assertTrue(shown.toString(), shown.contains("Transflo Express Rochelle"));
+        assertFalse(shown.contains("Transflo Express West Memphis"));
+        click(map, "Transflo Express Rochelle");
+        assertTrue(texts(map).toString(), texts(map).contains("91.0 mi"));
+    }
+}
