@@ -201,6 +201,25 @@ public class ResolveNextUploadActivityTest extends UiTest {
     }
 
     @Test
+    public void anAccidentWithoutPagesIsRefusedByTheServerWhoseReasonIsShown() throws Throwable {
+        registerDriver();
+        Activity fields = launch(AccidentUploadFieldsActivity.class, ResolveNextUploadActivity.getAccidentsIntent(app, joinSecondFleet(), null)).get();
+        settle();
+        field(fields, "* Location").setText("I-80 exit 292");
+        click(fields, "Next");
+        Activity photos = open(fields, AccidentPhotoUploadsListActivity.class);
+        click(photos, "Next");
+        Activity documents = open(photos, AccidentDocScanUploadsListActivity.class);
+        click(documents, "Next");
+        Activity confirmation = open(documents, UploadConfirmationActivity.class);
+        click(confirmation, "Send all");
+        settleUntil(() -> !dialogTexts().isEmpty());
+        assertTrue(dialogTexts().contains("The batch has no documents."));
+        assertNull(shadowOf(confirmation).getNextStartedActivity());
+        assertTrue(texts(confirmation).contains("Send all"));
+    }
+
+    @Test
     public void aClaimsDocumentPageReturnsToTheClaimAndIsUploaded() throws Throwable {
         registerDriver();
         Activity fields = launch(ClaimUploadFieldsActivity.class, ResolveNextUploadActivity.getClaimsIntent(app, joinSecondFleet(), null)).get();
