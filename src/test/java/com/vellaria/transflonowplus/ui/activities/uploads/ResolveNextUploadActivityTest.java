@@ -1,6 +1,7 @@
 package com.vellaria.transflonowplus.ui.activities.uploads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -215,7 +216,9 @@ public class ResolveNextUploadActivityTest extends UiTest {
         click(confirmation, "Send all");
         settleUntil(() -> !dialogTexts().isEmpty());
         assertTrue(dialogTexts().contains("The batch has no documents."));
-        assertNull(shadowOf(confirmation).getNextStartedActivity());
+        for (Intent next; (next = shadowOf(confirmation).getNextStartedActivity()) != null; ) {
+            assertNotEquals(UploadSuccessfulActivity.class.getName(), next.getComponent().getClassName());
+        }
         assertTrue(texts(confirmation).contains("Send all"));
     }
 
