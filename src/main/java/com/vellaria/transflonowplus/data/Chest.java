@@ -221,7 +221,8 @@ public class Chest {
 
     /**
      * The registered user with its fleets and their configuration, restored on first use; null
-     * before a registration was cached.
+     * before a registration was cached and its fleets' config saved (the screens reading it take
+     * each fleet's features, menu and dials as given).
      */
     public static synchronized UserHelper getUserHelper(Context context) {
         if (!sUserLoaded) {
@@ -231,15 +232,16 @@ public class Chest {
     }
 
     /**
-     * Rebuilds the user from the cached registration and fleets, and merges the saved config, once
-     * one was saved, into it. The active fleet is resolved again on its next read.
+     * Rebuilds the user from the cached registration and fleets and merges the saved config into
+     * it; no user while no config was saved. The active fleet is resolved again on its next read.
      */
     public static synchronized void RefreshUserConfig(Context context) {
         UserHelper userHelper = ProviderHelper.getInstance(context).restoreUser();
-        if (userHelper != null && context.getFileStreamPath(ConfigHelper.CONFIG_PATH).exists()) {
+        boolean configured = context.getFileStreamPath(ConfigHelper.CONFIG_PATH).exists();
+        if (userHelper != null && configured) {
             ConfigHelper.applyConfig(ConfigHelper.readConfig(context), userHelper);
         }
-        sUserHelper = userHelper;
+        sUserHelper = configured ? userHelper : null;
         sUserLoaded = true;
         sRecipientActived = null;
     }
@@ -448,7 +450,8 @@ public class Chest {
         private static final String DEFAULT_AUTH_TOKEN = "YOUR_DEFAULT_AUTH_TOKEN";
 
         /**
-         * Stores the driver's details and keeps this user as the one in memory.
+         * Stores the driver's details; the user in memory (see getUserHelper) takes them and keeps
+         * its fleets with their config.
          */
         public static void cacheUser(UserHelper userHelper) {
             sPrefs.edit()
@@ -460,8 +463,11 @@ public class Chest {
                     .putString(DRIVER_TOKEN, userHelper.getDriverToken())
                     .apply();
             synchronized (Chest.class) {
-                sUserHelper = userHelper;
-                sUserLoaded = true;
+                if (sUserHelper != null && sUserHelper != userHelper) {
+                    sUserHelper.setFirstName(userHelper.getFirstName()).setLastName(userHelper.getLastName())
+                            .setEmail(userHelper.getEmail()).setPhone(userHelper.getPhone());
+                    sUserHelper.setDriverToken(userHelper.getDriverToken());
+                }
                 sRecipientActived = null;
             }
         }
@@ -501,8 +507,11 @@ public class Chest {
             return sPrefs.getString(PHONE, null);
         }
 
+        /**
+         * The driver token the driver registered with; "" without one (links fill it in as is).
+         */
         public static String getDriverToken() {
-            return sPrefs.getString(DRIVER_TOKEN, null);
+            return sPrefs.getString(DRIVER_TOKEN, "");
         }
 
         public static void setDriverToken(String driverToken) {
