@@ -17,17 +17,15 @@ import com.vellaria.transflonowplus.ui.UiTest;
 import com.vellaria.transflonowplus.ui.activities.uploads.documents.DocScanUploadFieldsActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 
 import me.dm7.barcodescanner.zbar.BarcodeFormat;
 import me.dm7.barcodescanner.zbar.Result;
 
 /**
- * ZBar's decoder is a native library built for Android devices: on the host its packages are instrumented (its
- * library loads are skipped) and the scanner view hands the screen what it read, as ZBar does on a device.
+ * ZBar's decoder is a native library built for Android devices: on the host its library loads are skipped
+ * (robolectric.properties) and the test hands the screen what the scanner view read, as ZBar does on a device.
  */
-@Config(instrumentedPackages = {"me.dm7.barcodescanner", "net.sourceforge.zbar"})
 public class BarCodeScannerActivityTest extends UiTest {
 
     /** The document fields of HIRS2ND, whose trailer number is read from a barcode. */
