@@ -305,6 +305,10 @@ final class LoadRoutes {
                 }
                 load.addProperty("state", DELIVERED);
             }
+            // A message without text (the end of a workflow) leaves the load's status as it was.
+            if (string(message, "message") == null) {
+                return;
+            }
             JsonObject status = new JsonObject();
             status.addProperty("name", "LoadStatus");
             status.addProperty("value", string(message, "message"));
