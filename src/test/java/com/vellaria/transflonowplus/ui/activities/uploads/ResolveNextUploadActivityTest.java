@@ -45,7 +45,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -61,7 +60,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 /** The app's own upload screens (J16), from the intents ResolveNextUploadActivity builds for a fleet. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {PageCamera.class, PageCamera.Preview.class})
 public class ResolveNextUploadActivityTest extends UiTest {
 

@@ -1,9 +1,7 @@
 package com.vellaria.transflonowplus.ui.activities.photo.camera;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.view.Surface;
@@ -32,16 +30,17 @@ public class PageCamera extends ShadowCamera {
     private Camera camera;
 
     public static byte[] page() {
-        Bitmap photo = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(photo);
-        canvas.drawColor(Color.rgb(40, 40, 48));
-        Paint paint = new Paint();
-        paint.setColor(Color.rgb(225, 218, 200));
-        canvas.drawRect(90, 110, 510, 690, paint);
-        paint.setColor(Color.rgb(60, 60, 75));
-        for (int y = 160; y < 640; y += 40) canvas.drawRect(130, y, 470, y + 12, paint);
+        int width = 600, height = 800;
+        int[] pixels = new int[width * height];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                boolean page = x >= 90 && x < 510 && y >= 110 && y < 690;
+                boolean print = page && x >= 130 && x < 470 && y >= 160 && y < 640 && (y - 160) % 40 < 12;
+                pixels[y * width + x] = print ? Color.rgb(60, 60, 75) : page ? Color.rgb(225, 218, 200) : Color.rgb(40, 40, 48);
+            }
+        }
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         return jpeg.toByteArray();
     }
 
