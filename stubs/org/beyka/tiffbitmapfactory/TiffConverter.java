@@ -1,5 +1,5 @@
 // Stand-in for TiffBitmapFactory (not served by any registry): converts a JPEG page into a
-// one-page black and white TIFF, uncompressed or CCITT Group 4. Own code written from this
+// one-page black and white TIFF, CCITT Group 4 coded. Own code written from this
 // project's callers, using android.graphics to read the image.
 package org.beyka.tiffbitmapfactory;
 
@@ -12,12 +12,12 @@ import java.io.OutputStream;
 
 public class TiffConverter {
 
-    /** Options of a conversion. */
+    /** Options of a conversion; the page is always written CCITT Group 4 coded. */
     public static class ConverterOptions {
         public CompressionScheme compressionScheme = CompressionScheme.CCITTFAX4;
     }
 
-    /** Reports the rows written so far out of all rows. */
+    /** Reports the rows converted so far out of all rows. */
     public interface ProgressListener {
         void onProgress(long done, long total);
     }
@@ -49,10 +49,8 @@ public class TiffConverter {
             }
         }
         bitmap.recycle();
-        CompressionScheme scheme = options == null || options.compressionScheme == null
-                ? CompressionScheme.CCITTFAX4 : options.compressionScheme;
         try (OutputStream stream = new FileOutputStream(out)) {
-            stream.write(TiffWriter.write(black, width, height, scheme));
+            stream.write(TiffWriter.write(black, width, height));
             return true;
         } catch (IOException e) {
             return false;

@@ -10,11 +10,11 @@ final class TiffWriter {
     }
 
     /** A little-endian TIFF of one strip: header, image data, then the directory. */
-    static byte[] write(boolean[][] black, int width, int height, CompressionScheme scheme) {
-        byte[] data = scheme == CompressionScheme.CCITTFAX4 ? G4.encode(black, width, height) : packed(black, width, height);
+    static byte[] write(boolean[][] black, int width, int height) {
+        byte[] data = G4.encode(black, width, height);
         int dataOffset = 8;
         int ifdOffset = dataOffset + data.length + (data.length & 1);
-        int entries = scheme == CompressionScheme.CCITTFAX4 ? 13 : 12;
+        int entries = 13;
         int rationalOffset = ifdOffset + 2 + entries * 12 + 4;
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -30,7 +30,8 @@ final class TiffWriter {
         entry(out, 256, 4, width);
         entry(out, 257, 4, height);
         entry(out, 258, 3, 1);
-        entry(out, 259, 3, scheme.tiffCode);
+        // compression 4: CCITT Group 4
+        entry(out, 259, 3, 4);
         entry(out, 262, 3, 0);
         entry(out, 273, 4, dataOffset);
         entry(out, 277, 3, 1);
@@ -38,9 +39,7 @@ final class TiffWriter {
         entry(out, 279, 4, data.length);
         entry(out, 282, 5, rationalOffset);
         entry(out, 283, 5, rationalOffset + 8);
-        if (scheme == CompressionScheme.CCITTFAX4) {
-            entry(out, 293, 4, 0);
-        }
+        entry(out, 293, 4, 0);
         entry(out, 296, 3, 2);
         int32(out, 0);
         // 200 dots per inch, as a fax page
@@ -49,20 +48,6 @@ final class TiffWriter {
         int32(out, 200);
         int32(out, 1);
         return out.toByteArray();
-    }
-
-    /** Rows of bits, first pixel in the high bit, 1 for black (WhiteIsZero). */
-    private static byte[] packed(boolean[][] black, int width, int height) {
-        int rowBytes = (width + 7) / 8;
-        byte[] data = new byte[rowBytes * height];
-        for (int y = 0; y < height; y++) {
-            for (int x = 0; x < width; x++) {
-                if (black[y][x]) {
-                    data[y * rowBytes + x / 8] |= (byte) (0x80 >> (x % 8));
-                }
-            }
-        }
-        return data;
     }
 
     private static void entry(ByteArrayOutputStream out, int tag, int type, int value) {

@@ -35,8 +35,7 @@ public class GeniusScanLibrary {
         Bitmap source = decode(input);
         int w = source.getWidth();
         int h = source.getHeight();
-        int[] pixels = new int[w * h];
-        source.getPixels(pixels, 0, w, 0, 0, w, h);
+        int[] pixels = pixels(source);
         source.recycle();
         // quarter turns clockwise (the pages are turned by multiples of 90 degrees)
         int turns = Math.floorMod(Math.round(-degrees / 90f), 4);
@@ -177,8 +176,7 @@ public class GeniusScanLibrary {
         }
         int sw = source.getWidth();
         int sh = source.getHeight();
-        int[] in = new int[sw * sh];
-        source.getPixels(in, 0, sw, 0, 0, sw, sh);
+        int[] in = pixels(source);
         source.recycle();
         int[] out = new int[width * height];
         for (int y = 0; y < height; y++) {
@@ -236,8 +234,7 @@ public class GeniusScanLibrary {
         Bitmap source = decode(input);
         int w = source.getWidth();
         int h = source.getHeight();
-        int[] pixels = new int[w * h];
-        source.getPixels(pixels, 0, w, 0, 0, w, h);
+        int[] pixels = pixels(source);
         source.recycle();
         int[] gray = new int[w * h];
         for (int i = 0; i < pixels.length; i++) {
@@ -306,11 +303,16 @@ public class GeniusScanLibrary {
                 Math.max(1, Math.round(bitmap.getHeight() * f)), true);
     }
 
-    private static int[] gray(Bitmap bitmap) {
+    private static int[] pixels(Bitmap bitmap) {
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
         int[] pixels = new int[w * h];
         bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        return pixels;
+    }
+
+    private static int[] gray(Bitmap bitmap) {
+        int[] pixels = pixels(bitmap);
         for (int i = 0; i < pixels.length; i++) {
             pixels[i] = luminance(pixels[i]);
         }

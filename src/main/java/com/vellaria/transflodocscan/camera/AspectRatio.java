@@ -27,14 +27,6 @@ public class AspectRatio implements Comparable<AspectRatio> {
         return a;
     }
 
-    public int getX() {
-        return x;
-    }
-
-    public int getY() {
-        return y;
-    }
-
     public float toFloat() {
         return (float) x / y;
     }

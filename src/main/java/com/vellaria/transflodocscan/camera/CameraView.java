@@ -25,9 +25,6 @@ public class CameraView extends FrameLayout {
         public void onCameraOpened(CameraView cameraView) {
         }
 
-        public void onCameraClosed(CameraView cameraView) {
-        }
-
         public void onPictureTaken(CameraView cameraView, byte[] data) {
         }
     }
@@ -51,7 +48,6 @@ public class CameraView extends FrameLayout {
 
             @Override
             public void onCameraClosed() {
-                dispatch(callback -> callback.onCameraClosed(CameraView.this));
             }
 
             @Override
@@ -75,10 +71,6 @@ public class CameraView extends FrameLayout {
 
     public void addCallback(Callback callback) {
         callbacks.add(callback);
-    }
-
-    public void removeCallback(Callback callback) {
-        callbacks.remove(callback);
     }
 
     @Override
@@ -135,10 +127,6 @@ public class CameraView extends FrameLayout {
      */
     public void setFlash(int flash) {
         impl.setFlash(flash);
-    }
-
-    public int getFlash() {
-        return impl.getFlash();
     }
 
     public QuadrangleOverlayView getQuad() {

@@ -44,10 +44,6 @@ class SizeMap {
         ratios.clear();
     }
 
-    public boolean isEmpty() {
-        return ratios.isEmpty();
-    }
-
     @Override
     public String toString() {
         return ratios.toString();

@@ -1,23 +1,7 @@
 package com.vellaria.transflodocscan.api.entity;
 
 /**
- * One field a recipient defines, by id and display name.
+ * One field a recipient defines, as PTCRecipientDefinition lists them; nothing reads its content.
  */
 public class PTCFieldDefinitionModel {
-
-    private final String id;
-    private final String name;
-
-    public PTCFieldDefinitionModel(String id, String name) {
-        this.id = id;
-        this.name = name;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
 }

@@ -33,8 +33,12 @@ public abstract class BasePresenter<V extends MVPView> implements MVPPresenter {
         return view != null ? view : nullView;
     }
 
-    public boolean isAttached() {
-        return view != null;
+    /**
+     * Lets go of the view: later model callbacks reach the view that does nothing.
+     */
+    @Override
+    public void detach() {
+        attach(null);
     }
 
     /**

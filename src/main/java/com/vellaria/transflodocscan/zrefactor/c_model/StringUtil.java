@@ -1,17 +1,13 @@
 package com.vellaria.transflodocscan.zrefactor.c_model;
 
+import com.vellaria.transflodocscan.util.StringUtils;
+
 /**
- * Plain-Java string checks for the model layer, usable off the Android main thread and in tests.
+ * The model layer's name for the library's string checks: isEmpty is StringUtils.isEmpty (true for
+ * null, "" and text made only of white space).
  */
-public final class StringUtil {
+public final class StringUtil extends StringUtils {
 
     private StringUtil() {
-    }
-
-    /**
-     * True for null, "" and text made only of white space.
-     */
-    public static boolean isEmpty(String value) {
-        return value == null || value.trim().isEmpty();
     }
 }

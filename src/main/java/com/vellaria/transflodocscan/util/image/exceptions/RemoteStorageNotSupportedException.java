@@ -8,14 +8,7 @@ import android.net.Uri;
  */
 public class RemoteStorageNotSupportedException extends Exception {
 
-    private final Uri uri;
-
     public RemoteStorageNotSupportedException(Uri uri) {
         super("No local file for " + uri);
-        this.uri = uri;
-    }
-
-    public Uri getUri() {
-        return uri;
     }
 }

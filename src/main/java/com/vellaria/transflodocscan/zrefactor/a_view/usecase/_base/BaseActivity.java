@@ -2,6 +2,7 @@ package com.vellaria.transflodocscan.zrefactor.a_view.usecase._base;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
@@ -11,11 +12,45 @@ import com.vellaria.transflodocscan.zrefactor.b_presenter._interfaces.MVPView;
 
 /**
  * Base of the library's activities: the MVPView callbacks (back, alerts, a progress dialog) in the
- * same form as BaseFragment gives them to the screens' fragments.
+ * same form as BaseFragment gives them to the screens' fragments, with the same dialogs.
  */
 public class BaseActivity extends AppCompatActivity implements MVPView {
 
     private ProgressDialog progressDialog;
+
+    /**
+     * The alert of the library's screens: title, message and an OK button that closes it.
+     */
+    static void showAlert(Context context, String title, String message) {
+        new AlertDialog.Builder(context, R.style.AlertDialogStyle)
+                .setMessage(message)
+                .setTitle(title)
+                .setCancelable(false)
+                .setPositiveButton(context.getString(R.string.label_ok), (dialog, which) -> dialog.dismiss())
+                .create()
+                .show();
+    }
+
+    /**
+     * Shows (with the message) or hides a screen's progress dialog and returns it. The dialog is
+     * made on the first call and reused; it cannot be cancelled, so only a call with false removes
+     * it. The message is updated even while the dialog is already showing.
+     */
+    static ProgressDialog showProgress(Context context, ProgressDialog progressDialog, boolean inProgress, String message) {
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(context, R.style.AlertDialogStyle);
+            progressDialog.setCancelable(false);
+        }
+        if (inProgress) {
+            progressDialog.setMessage(message);
+            if (!progressDialog.isShowing()) {
+                progressDialog.show();
+            }
+        } else {
+            progressDialog.dismiss();
+        }
+        return progressDialog;
+    }
 
     @Override
     public void goBack() {
@@ -24,16 +59,9 @@ public class BaseActivity extends AppCompatActivity implements MVPView {
 
     @Override
     public void setAlert(String title, String message) {
-        if (isFinishing()) {
-            return;
+        if (!isFinishing()) {
+            showAlert(this, title, message);
         }
-        new AlertDialog.Builder(this, R.style.AlertDialogStyle)
-                .setTitle(title)
-                .setMessage(message)
-                .setCancelable(false)
-                .setPositiveButton(getString(R.string.label_ok), (dialog, which) -> dialog.dismiss())
-                .create()
-                .show();
     }
 
     /**
@@ -51,17 +79,8 @@ public class BaseActivity extends AppCompatActivity implements MVPView {
 
     @Override
     public void setInProgress(boolean inProgress, String message) {
-        if (progressDialog == null) {
-            progressDialog = new ProgressDialog(this, R.style.AlertDialogStyle);
-            progressDialog.setCancelable(false);
-        }
-        if (inProgress) {
-            progressDialog.setMessage(message);
-            if (!progressDialog.isShowing() && !isFinishing()) {
-                progressDialog.show();
-            }
-        } else if (progressDialog.isShowing()) {
-            progressDialog.dismiss();
+        if (!inProgress || !isFinishing()) {
+            progressDialog = showProgress(this, progressDialog, inProgress, message);
         }
     }
 

@@ -1,6 +1,5 @@
 package com.vellaria.transflodocscan.zrefactor.a_view.usecase._base;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -9,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 
-import com.vellaria.transflodocscan.R;
 import com.vellaria.transflodocscan.zrefactor.a_view.PermissionMgr;
 import com.vellaria.transflodocscan.zrefactor.a_view.usecase.container.ContainerActivity;
 import com.vellaria.transflodocscan.zrefactor.a_view.usecase.container.MemCache;
@@ -42,33 +40,12 @@ public class BaseFragment extends Fragment implements MVPView {
 
     @Override
     public void setInProgress(boolean inProgress, String message) {
-        // The dialog is created once and reused across calls. It cannot be cancelled, so only
-        // setInProgress(false) removes it.
-        if (progressDialog == null) {
-            progressDialog = new ProgressDialog(getContext(), R.style.AlertDialogStyle);
-            progressDialog.setCancelable(false);
-        }
-        if (inProgress) {
-            // The message is updated even while the dialog is already showing, so a repeated call
-            // changes the text without showing the dialog a second time.
-            progressDialog.setMessage(message);
-            if (!progressDialog.isShowing()) {
-                progressDialog.show();
-            }
-        } else {
-            progressDialog.dismiss();
-        }
+        progressDialog = BaseActivity.showProgress(getContext(), progressDialog, inProgress, message);
     }
 
     @Override
     public void setAlert(String title, String message) {
-        new AlertDialog.Builder(getActivity(), R.style.AlertDialogStyle)
-                .setMessage(message)
-                .setTitle(title)
-                .setCancelable(false)
-                .setPositiveButton(getString(R.string.label_ok), (dialog, which) -> dialog.dismiss())
-                .create()
-                .show();
+        BaseActivity.showAlert(getActivity(), title, message);
     }
 
     @Override

@@ -34,9 +34,4 @@ public class ConfirmationPresenterImpl extends BasePresenter<ConfirmationContrac
     public void onViewDocumentClicked() {
         getView().viewDocument(sessionModel.getBehavior().getString(Behavior.VIEWER_URI) + objectId);
     }
-
-    @Override
-    public void detach() {
-        attach(null);
-    }
 }

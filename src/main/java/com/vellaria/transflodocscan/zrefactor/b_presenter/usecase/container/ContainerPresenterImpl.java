@@ -118,9 +118,4 @@ public class ContainerPresenterImpl extends BasePresenter<ContainerContract.Cont
     public ExternalAppInfo getExternalAppInfo() {
         return sessionModel.getExternalAppInfo();
     }
-
-    @Override
-    public void detach() {
-        attach(null);
-    }
 }

@@ -36,9 +36,4 @@ public class InstructionsPresenterImpl extends BasePresenter<InstructionsContrac
     public void next() {
         navigator.goTo(this, sessionModel.getUseCase(), sessionModel.getDocByUseCase());
     }
-
-    @Override
-    public void detach() {
-        attach(null);
-    }
 }

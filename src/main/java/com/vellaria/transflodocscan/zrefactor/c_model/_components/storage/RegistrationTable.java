@@ -1,14 +1,8 @@
 package com.vellaria.transflodocscan.zrefactor.c_model._components.storage;
 
 /**
- * Storage of the registration's auth token.
+ * Storage of the registration, handed to RegistrationModel; the model keeps the auth token in the
+ * core settings and calls nothing here.
  */
 public interface RegistrationTable {
-
-    void insert(String authToken);
-
-    /**
-     * The stored token, or null when none is stored.
-     */
-    String getAuthToken();
 }

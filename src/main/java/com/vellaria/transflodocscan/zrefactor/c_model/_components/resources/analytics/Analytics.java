@@ -1,13 +1,13 @@
 package com.vellaria.transflodocscan.zrefactor.c_model._components.resources.analytics;
 
-import com.vellaria.transflodocscan.zrefactor.c_model._components.resources.analytics.events.DebugEvent;
 import com.vellaria.transflodocscan.zrefactor.c_model._components.resources.analytics.events.ErrorEvent;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hands every event to each tracker given; null trackers (an app that set none) are left out.
+ * Hands every error event to each tracker given; null trackers (an app that set none) are left
+ * out.
  */
 public class Analytics {
 
@@ -24,12 +24,6 @@ public class Analytics {
     public void log(ErrorEvent event) {
         for (Tracker tracker : trackers) {
             tracker.onErrorEvent(event);
-        }
-    }
-
-    public void log(DebugEvent event) {
-        for (Tracker tracker : trackers) {
-            tracker.onDebugEvent(event);
         }
     }
 }

@@ -2,7 +2,8 @@ package com.vellaria.transflodocscan.zrefactor.a_view._components.storage.room.b
 
 /**
  * One file of a stored batch, kept as JSON inside the batch row: the file name in the batch zip,
- * its type (such as "Document") and the document type id chosen for it (such as "BOL").
+ * its type (such as "Document") and the document type id chosen for it (such as "BOL"), which the
+ * queue shows.
  */
 public class RoomDocument {
 
@@ -14,14 +15,6 @@ public class RoomDocument {
         this.name = name;
         this.type = type;
         this.value = value;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getType() {
-        return type;
     }
 
     public String getValue() {

@@ -1,22 +1,8 @@
 package com.vellaria.transflodocscan.zrefactor.c_model._components.resources.analytics.events;
 
 /**
- * A note about a step of the library, for diagnostics.
+ * A note about a step of the library, for diagnostics. Trackers take it (DefaultTracker logs it),
+ * but no step of the library makes one.
  */
 public class DebugEvent {
-
-    public final Code code;
-    public final String message;
-    public final long timestamp;
-
-    public DebugEvent(Code code, String message) {
-        this.code = code;
-        this.message = message;
-        this.timestamp = System.currentTimeMillis();
-    }
-
-    @Override
-    public String toString() {
-        return code + ": " + message;
-    }
 }

@@ -7,12 +7,10 @@ public class ErrorEvent {
 
     public final Code code;
     public final Throwable throwable;
-    public final long timestamp;
 
     public ErrorEvent(Code code, Throwable throwable) {
         this.code = code;
         this.throwable = throwable;
-        this.timestamp = System.currentTimeMillis();
     }
 
     @Override
