@@ -44,13 +44,13 @@ import java.util.List;
 import stub.server.StubServer;
 
 /**
- * The program's start on Robolectric (README): boots TransFloApp from the manifest, optionally points the app's
- * Manual server setting at a URL, starts LaunchActivity (or the activity named with its extras), lets its work run,
+ * The program's start on Robolectric (README): boots TransFloApp from the manifest, points the app's Manual server
+ * setting at the server stand-in, starts LaunchActivity (or the activity named with its extras), lets its work run,
  * follows the activities it starts and prints the screen it ends on, with a PNG of it in target/.
- * Arguments: [--server URL] [--register FLEET DRIVER] [--log] [activity class] [key=value ...] (a value true/false or
- * a number is passed as such). Without --server the server stand-in runs in this process. --register first registers
- * that driver with the fleet through the app's own operations (and, with the stand-in in this process, opens the
- * confirmation e-mail's link).
+ * Arguments: [--server URL] [--register FLEET DRIVER] [--log] [activity class] [key=value ...]; a value true/false,
+ * a number, or a number ending in L (a long) is passed as such. Without --server the stand-in runs in this process.
+ * --register first registers that driver with the fleet through the app's own operations (and, with the stand-in in
+ * this process, opens the confirmation e-mail's link).
  */
 public class StartProgram {
     static final String APP = "com.vellaria.transflonowplus.TransFloApp";
@@ -133,6 +133,7 @@ public class StartProgram {
                 String key = extra.substring(0, extra.indexOf('=')), value = extra.substring(extra.indexOf('=') + 1);
                 if (value.equals("true") || value.equals("false")) intent.putExtra(key, Boolean.parseBoolean(value));
                 else if (value.matches("-?\\d+")) intent.putExtra(key, Integer.parseInt(value));
+                else if (value.matches("-?\\d+L")) intent.putExtra(key, Long.parseLong(value.substring(0, value.length() - 1)));
                 else intent.putExtra(key, value);
             }
             print(follow(start(intent)));

@@ -1,6 +1,11 @@
 package com.vellaria.transflonowplus;
 
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+
 import com.google.firebase.FirebaseApp;
+
+import org.robolectric.Shadows;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -49,6 +54,13 @@ public class TestTransFloApp extends TransFloApp {
                 throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
             });
         }
+        // The device's Google Play services app (ShadowGooglePlayServicesUtilLight reports it up to date); its code
+        // holds the map engine (stubs/com/google/android/gms/maps/internal).
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = "com.google.android.gms";
+        gms.applicationInfo = new ApplicationInfo();
+        gms.applicationInfo.packageName = gms.packageName;
+        Shadows.shadowOf(getPackageManager()).installPackage(gms);
         FirebaseApp.initializeApp(this);
         super.onCreate();
     }

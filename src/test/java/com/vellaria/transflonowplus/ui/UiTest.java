@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +19,6 @@ import com.vellaria.transflonowplus.processor.operations.impl.recipients.GetReci
 import com.vellaria.transflonowplus.processor.operations.impl.registration.UpdateRegistrationOperation;
 import com.vellaria.transflonowplus.ui.widgets.TransField;
 
-import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -30,16 +27,6 @@ import java.util.List;
 /** Screens of part ui B: what they show, and a driver's clicks on them. */
 public abstract class UiTest extends AppTest {
     protected static final String SECOND_FLEET = "HIRS2ND";
-
-    /** The device's Google Play services app, whose code holds the map engine (stubs/.../CreatorImpl). */
-    @Before
-    public void installPlayServices() {
-        PackageInfo gms = new PackageInfo();
-        gms.packageName = "com.google.android.gms";
-        gms.applicationInfo = new ApplicationInfo();
-        gms.applicationInfo.packageName = gms.packageName;
-        shadowOf(app.getPackageManager()).installPackage(gms);
-    }
 
     /**
      * The registered driver also joins HIRS2ND as driver 2001 through the app's own operations and works with it:
