@@ -204,6 +204,13 @@ final class AppRoutes {
             if (isNew) {
                 user.confirmed = !confirmationRequired;
             }
+            // An in-cab login carries the driver's ELD login: the ELD account of this address
+            // accepting it proves the address as the confirmation link would.
+            JsonObject eldUser = EldRoutes.findEldUser(store, email);
+            if (eldUser != null && string(userJson, "gtPassword") != null
+                    && string(userJson, "gtPassword").equals(string(eldUser, "password"))) {
+                user.confirmed = true;
+            }
             user.fleets.clear();
             user.fleets.putAll(fleets);
         }
