@@ -26,7 +26,7 @@ final class InboxRoutes {
     private static final String READ = "_read";
     private static final String DELETED = "_deleted";
     private static final String DELIVERED = "_delivered";
-    private static final int INCOMING = 0;
+    private static final int INCOMING = 2;
     private static final int OUTGOING = 1;
 
     private final Store store;
@@ -136,12 +136,11 @@ final class InboxRoutes {
     }
 
     /**
-     * The notifications newer than the newest one the app holds ("-1" for none), and which of the
-     * ones it holds (ids from..to) are read or unread; deleted ones are in neither list.
+     * The notifications newer than the newest one the app holds ("-1" for none), and which of all
+     * the driver's notifications are read or unread; deleted ones are in neither list.
      */
     private Reply notifications(StubServer.Call call) {
         Store.User user = call.activeUser();
-        long from = id(call.param(0));
         long to = id(call.param(1));
         JsonArray fresh = new JsonArray();
         JsonArray read = new JsonArray();
@@ -154,9 +153,8 @@ final class InboxRoutes {
                 long id = id(string(notification, "notificationId"));
                 if (to < 0 || id > to) {
                     fresh.add(visible(notification));
-                } else if (id >= from) {
-                    (bool(notification, READ) ? read : unread).add(string(notification, "notificationId"));
                 }
+                (bool(notification, READ) ? read : unread).add(string(notification, "notificationId"));
             }
         }
         JsonObject response = new JsonObject();

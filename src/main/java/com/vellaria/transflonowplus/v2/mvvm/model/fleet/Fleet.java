@@ -86,19 +86,22 @@ public class Fleet {
     }
 
     /**
-     * Looks each dash tag up anywhere in the menu; a tag no item carries is left out.
+     * As SessionModel matches the dashboard's options: the first menu item whose dash tag the
+     * option holds ("home_loads" matches "loads"); an option no item matches is left out.
      */
-    private List<FleetMenuItem> findItems(List<String> dashTags) {
+    private List<FleetMenuItem> findItems(List<String> options) {
         List<FleetMenuItem> items = new ArrayList<>();
-        if (menuConfig == null || dashTags == null) {
+        if (menuConfig == null || options == null) {
             return items;
         }
-        for (String dashTag : dashTags) {
-            if (dashTag == null) continue;
+        for (String option : options) {
+            if (option == null) continue;
 
-            FleetMenuItem item = menuConfig.findItemByDashTag(dashTag);
-            if (item != null) {
-                items.add(item);
+            for (FleetMenuItem item : menuConfig.getItems()) {
+                if (item.getDashTag() != null && option.contains(item.getDashTag())) {
+                    items.add(item);
+                    break;
+                }
             }
         }
         return items;
