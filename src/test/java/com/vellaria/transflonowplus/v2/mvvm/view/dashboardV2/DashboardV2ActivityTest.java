@@ -81,7 +81,7 @@ public class DashboardV2ActivityTest extends AppTest {
     }
 
     /** The visible texts under a view, joined by spaces. */
-    static String texts(View view) {
+    public static String texts(View view) {
         if (view == null || view.getVisibility() != View.VISIBLE) return "";
         if (view instanceof TextView) return ((TextView) view).getText().toString().replace('\n', ' ').trim();
         StringBuilder all = new StringBuilder();

@@ -1,0 +1,148 @@
+package com.vellaria.transflonowplus.v2.mvvm.view.dashboardV3;
+
+import static com.vellaria.transflonowplus.v2.mvvm.view.dashboardV2.DashboardV2ActivityTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.vellaria.transflonowplus.AppTest;
+import com.vellaria.transflonowplus.R;
+import com.vellaria.transflonowplus.data.Chest;
+import com.vellaria.transflonowplus.data.model.helpers.FieldHelper;
+import com.vellaria.transflonowplus.data.model.helpers.RecipientHelper;
+import com.vellaria.transflonowplus.data.model.helpers.UserHelper;
+import com.vellaria.transflonowplus.processor.operations.impl.recipients.GetRecipientInfoOperation;
+import com.vellaria.transflonowplus.processor.operations.impl.registration.UpdateRegistrationOperation;
+import com.vellaria.transflonowplus.ui.gross.loads.states.LoadsStatesActivityLandscape;
+import com.vellaria.transflonowplus.ui.gross.home.DashboardV3ActivityLandscape;
+import com.vellaria.transflonowplus.v2.view.launch.LaunchActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** A landscape tablet. */
+@Config(qualifiers = "xlarge-land")
+public class DashboardV3ActivityTest extends AppTest {
+
+    @Test
+    public void theStartShowsTheFeaturesPagerDialsAndTabsAndSwapsToTheSecondFleetTheServerValidates() throws Throwable {
+        registerWithTwoFleets("2001");
+        Intent home = nextStarted(launch(LaunchActivity.class).get());
+        assertEquals(DashboardV3ActivityLandscape.class.getName(), home.getComponent().getClassName());
+        DashboardV3Activity dashboard = launch(DashboardV3ActivityLandscape.class, home).get();
+        settleUntil(() -> texts(dashboard.findViewById(R.id.featuresContainer)).contains("2 unread notifications"));
+
+        String features = texts(dashboard.findViewById(R.id.featuresContainer));
+        assertTrue(features, features.startsWith("Loads 1 load in transit Scan Documents 2 Messages 2 unread messages"));
+        assertTrue(features, features.endsWith("Logbook Fuel Network Settings"));
+        RecyclerView firstPage = dashboard.findViewById(R.id.featuresRecycleView);
+        firstPage.getChildAt(0).performClick();
+        assertEquals(LoadsStatesActivityLandscape.class.getName(), nextStarted(dashboard).getComponent().getClassName());
+
+        // A swipe down on the header opens the dials: the middle one is the fleet's loads.
+        View header = ((ViewGroup) dashboard.findViewById(R.id.tablet_header_container)).getChildAt(0);
+        fling(header, 10, 300);
+        View dials = dashboard.findViewById(R.id.expendedDials);
+        assertTrue(dials.isShown());
+        assertEquals("1 load in transit", texts(dials.findViewById(R.id.mid)));
+
+        dashboard.findViewById(R.id.notification).performClick();
+        settleUntil(() -> texts(dashboard.findViewById(R.id.container)).contains("Welcome to Hirschbach"));
+        assertTrue(texts(dashboard.findViewById(R.id.container)).contains("Dedicated lane update | (HIRS2ND)"));
+
+        // Two fleets: the chat tab lists their rooms; a room opens that fleet's chat.
+        dashboard.findViewById(R.id.chat).performClick();
+        settle();
+        ListView rooms = dashboard.findViewById(R.id.container).findViewById(android.R.id.list);
+        for (int i = 0; i < rooms.getChildCount(); i++) {
+            if (texts(rooms.getChildAt(i)).contains("HIRS2ND")) rooms.performItemClick(rooms.getChildAt(i), i, i);
+        }
+        settleUntil(() -> texts(dashboard.findViewById(R.id.container)).contains("Welcome to the dedicated fleet."));
+        assertEquals("HIRS2ND", texts(dashboard.findViewById(R.id.tab_dash_left_text)));
+        dashboard.findViewById(R.id.help).performClick();
+        settle();
+        WebView help = dashboard.findViewById(R.id.container).findViewById(R.id.wv_browser);
+        assertEquals(server.baseUrl() + "/help/tablet.html", shadowOf(help).getLastLoadedUrl());
+
+        // A tap on the header lists the fleets; the second one is validated by the server, then the dashboard reloads.
+        RecyclerView fleets = openFleetSwap(dashboard, header);
+        assertEquals("Hirschbach Motor Lines HIRS1ND Hirschbach Dedicated HIRS2ND", texts(fleets));
+        fleets.getChildAt(1).performClick();
+        Intent reload = nextStarted(dashboard);
+        assertEquals(DashboardV3ActivityLandscape.class.getName(), reload.getComponent().getClassName());
+        assertEquals("HIRS2ND", Chest.getRecipientActived(app).getRecipientId());
+    }
+
+    @Test
+    public void aSwapToAFleetThatNoLongerKnowsTheDriverIsRefusedWithTheServersReason() throws Throwable {
+        registerWithTwoFleets("2999");
+        DashboardV3Activity dashboard = launch(DashboardV3ActivityLandscape.class).get();
+        settle();
+        RecyclerView fleets = openFleetSwap(dashboard, ((ViewGroup) dashboard.findViewById(R.id.tablet_header_container)).getChildAt(0));
+        fleets.getChildAt(1).performClick();
+        settleUntil(() -> dialogMessage().contains("2999"));
+
+        assertEquals("Driver ID 2999 is not valid for Hirschbach Dedicated.", dialogMessage());
+        assertEquals(FLEET, Chest.getRecipientActived(app).getRecipientId());
+        assertNull(shadowOf(dashboard).getNextStartedActivity());
+    }
+
+    private static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? "" : texts(dialog.findViewById(android.R.id.message));
+    }
+
+    /** A tap on the header opens the fleet swap dialog: its list of fleets. */
+    private static RecyclerView openFleetSwap(DashboardV3Activity dashboard, View header) {
+        tap(header);
+        DialogFragment swap = (DialogFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.tablet_header_container)
+                .getChildFragmentManager().findFragmentByTag(DashboardV3Fragment.FLEET_SWAP_FRAGMENT_TAG);
+        return swap.getView().findViewById(R.id.fleet_swap_recycler);
+    }
+
+    private static void fling(View view, float fromY, float toY) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 50, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, 50, (fromY + toY) / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 40, MotionEvent.ACTION_UP, 50, toY, 0));
+        settle();
+    }
+
+    private static void tap(View view) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 50, 50, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+    }
+
+    /** The driver of fleet HIRS1ND also registered with HIRS2ND under this driver id. */
+    private void registerWithTwoFleets(String secondDriverId) throws Throwable {
+        UserHelper user = registerDriver();
+        RecipientHelper second = new GetRecipientInfoOperation(app, "HIRS2ND").doWork();
+        for (FieldHelper field : second.getRegistrationFields()) {
+            if (field.getFieldId().equalsIgnoreCase("driverId")) field.setFieldValue(secondDriverId);
+        }
+        user.addRecipient(second);
+        new UpdateRegistrationOperation(app, user).doWork();
+        Chest.RefreshUserConfig(app);
+    }
+}
