@@ -52,10 +52,21 @@ public class DashboardV3ActivityTest extends AppTest {
 
         String features = texts(dashboard.findViewById(R.id.featuresContainer));
         assertTrue(features, features.startsWith("Loads 1 load in transit Scan Documents 2 Messages 2 unread messages"));
-        assertTrue(features, features.endsWith("Logbook Fuel Network Settings"));
+        assertTrue(features, features.endsWith("Logbook Fuel Network More Settings"));
+        assertEquals("Dashboard (10)", texts(dashboard.findViewById(R.id.tab_dash_left_text)));
         RecyclerView firstPage = dashboard.findViewById(R.id.featuresRecycleView);
         firstPage.getChildAt(0).performClick();
         assertEquals(LoadsStatesActivityLandscape.class.getName(), nextStarted(dashboard).getComponent().getClassName());
+
+        // A menu tile pages its sub-menu in; back returns to the fleet's features.
+        dashboard.onFeatureClicked("more");
+        settle();
+        assertEquals("More (2)", texts(dashboard.findViewById(R.id.tab_dash_left_text)));
+        assertTrue(texts(dashboard.findViewById(R.id.featuresContainer)).startsWith("Driver Handbook Safety Rules"));
+        dashboard.onBackPressed();
+        settle();
+        assertEquals("Dashboard (10)", texts(dashboard.findViewById(R.id.tab_dash_left_text)));
+        assertEquals(features, texts(dashboard.findViewById(R.id.featuresContainer)));
 
         // A swipe down on the header opens the dials: the middle one is the fleet's loads.
         View header = ((ViewGroup) dashboard.findViewById(R.id.tablet_header_container)).getChildAt(0);

@@ -1,0 +1,69 @@
+package com.vellaria.transflonowplus.v2.view.overflow;
+
+import static com.vellaria.transflonowplus.v2.mvvm.view.dashboardV2.DashboardV2ActivityTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vellaria.transflonowplus.AppTest;
+import com.vellaria.transflonowplus.R;
+import com.vellaria.transflonowplus.data.model.web.WebTarget;
+import com.vellaria.transflonowplus.ui.activities.web.WebViewActivity;
+import com.vellaria.transflonowplus.v2.mvvm.view.dashboardV2.DashboardV2Activity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+/** A phone tall enough to show the whole menu. */
+@Config(qualifiers = "w360dp-h900dp")
+public class OverflowMenuActivityTest extends AppTest {
+
+    @Test
+    public void theDashboardsOverflowShowsTheFleetsMenuAndASubMenuOpensItsLinks() throws Throwable {
+        registerDriver();
+        DashboardV2Activity dashboard = launch(DashboardV2Activity.class).get();
+        dashboard.findViewById(R.id.tb_overflow_btn).performClick();
+        Intent overflow = nextStarted(dashboard);
+        assertEquals(OverflowMenuActivity.class.getName(), overflow.getComponent().getClassName());
+
+        OverflowMenuActivity menu = launch(OverflowMenuActivity.class, overflow).get();
+        settle();
+        String root = texts(grid(menu));
+        // The fleet's menu, the dashboard's features marked.
+        assertTrue(root, root.startsWith("Loads On dashboard Scan Documents Messages On dashboard Notifications Logbook On dashboard"));
+        assertTrue(root, root.endsWith("More Settings"));
+
+        click(grid(menu), "More");
+        settle();
+        assertEquals("Driver Handbook Safety Rules", texts(grid(menu)));
+        click(grid(menu), "Driver Handbook");
+        Intent link = nextStarted(menu);
+        assertEquals(WebViewActivity.class.getName(), link.getComponent().getClassName());
+        WebTarget page = link.getParcelableExtra(WebViewActivity.EXTRA_WEB_TARGET);
+        assertEquals(server.baseUrl() + "/help/handbook.html", page.getUrl());
+
+        // Back leaves the sub-menu for the fleet's menu.
+        menu.onBackPressed();
+        settle();
+        assertEquals(root, texts(grid(menu)));
+    }
+
+    private static RecyclerView grid(OverflowMenuActivity menu) {
+        return menu.findViewById(R.id.fragments_container).findViewById(R.id.overflow_grid_view);
+    }
+
+    private static void click(RecyclerView grid, String title) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View item = grid.getChildAt(i);
+            if (texts(item).equals(title)) {
+                item.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("No " + title + " in " + texts(grid));
+    }
+}
