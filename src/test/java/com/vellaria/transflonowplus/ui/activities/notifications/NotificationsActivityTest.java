@@ -1,0 +1,127 @@
+package com.vellaria.transflonowplus.ui.activities.notifications;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.vellaria.transflonowplus.R;
+import com.vellaria.transflonowplus.data.Chest;
+import com.vellaria.transflonowplus.ui.activities.DriverAppTest;
+import com.vellaria.transflonowplus.ui.activities.home.HomeActivity;
+import com.vellaria.transflonowplus.ui.activities.loads.LoadInfoActivity;
+import com.vellaria.transflonowplus.ui.activities.settlements.SettlementsActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class NotificationsActivityTest extends DriverAppTest {
+    private static final String NEWS = "Welcome to Hirschbach";
+    private static final String LOAD_OFFER = "New load offered";
+
+    @Test
+    public void aNotificationOpensItsDetailsReadOrItsLoad() throws Throwable {
+        registerDriver();
+        NotificationsActivity list = launch(NotificationsActivity.class).get();
+        RecyclerView rows = list.findViewById(R.id.notifications_recycler_view);
+        settleUntil(() -> withText(rows, NEWS) != null && withText(rows, LOAD_OFFER) != null);
+
+        tap(rows, NEWS);
+        Intent details = opens(NotificationDetailsActivity.class, nextStarted(list));
+        String newsId = idOnServer(NEWS);
+        assertEquals(newsId, "\"" + details.getStringExtra(NotificationDetailsActivity.EXTRA_ID) + "\"");
+        eventually(() -> onServer("readNotificationIds").contains(newsId));
+
+        NotificationDetailsActivity detailsScreen = launch(NotificationDetailsActivity.class, details).get();
+        eventually(() -> NEWS.contentEquals(((TextView) detailsScreen.findViewById(R.id.tv_notification_title)).getText()));
+        WebView message = detailsScreen.findViewById(R.id.tv_notification_message);
+        assertTrue(shadowOf(message).getLastLoadDataWithBaseURL().data.contains("Scan your trip documents"));
+
+        // A load notification opens the load; it is read once the load is seen, not here.
+        tap(rows, LOAD_OFFER);
+        Intent load = opens(LoadInfoActivity.class, nextStarted(list));
+        assertEquals(7001L, load.getLongExtra("load_id", 0));
+        settle();
+        assertTrue(onServer("unreadNotificationIds").contains(idOnServer(LOAD_OFFER)));
+    }
+
+    @Test
+    public void markAllReadAndDeleteAllAskFirstThenReachTheServer() throws Throwable {
+        registerDriver();
+        NotificationsActivity list = launch(NotificationsActivity.class).get();
+        RecyclerView rows = list.findViewById(R.id.notifications_recycler_view);
+        settleUntil(() -> withText(rows, NEWS) != null);
+
+        list.findViewById(R.id.notifications_mark_all).performClick();
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(onServer("unreadNotificationIds").contains(idOnServer(NEWS)));
+        list.findViewById(R.id.notifications_mark_all).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        eventually(() -> onServer("unreadNotificationIds").equals("[]"));
+
+        list.findViewById(R.id.notifications_delete_all).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        eventually(() -> onServer("newNotifications").equals("[]"));
+        eventually(() -> list.findViewById(R.id.notifications_empty_list_view).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theSettlementsTileListsOnlyTheFleetsSettlements() throws Throwable {
+        registerDriver();
+        joinClassicFleet();
+        Chest.setRecipientActived(Chest.getUserHelper(app).getRecipient(CLASSIC_FLEET));
+        HomeActivity home = launch(HomeActivity.class).get();
+        ListView menu = home.findViewById(android.R.id.list);
+        menu.performItemClick(null, menu.getCount() - 1, menu.getCount() - 1);
+        Intent settlementsIntent = opens(SettlementsActivity.class, nextStarted(home));
+
+        SettlementsActivity settlements = launch(SettlementsActivity.class, settlementsIntent).get();
+        RecyclerView rows = settlements.findViewById(R.id.notifications_recycler_view);
+        settleUntil(() -> withText(rows, "Settlement for week 11") != null);
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    private static void tap(RecyclerView rows, String title) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (withText(rows.getChildAt(i), title) != null) {
+                rows.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("No row shows " + title);
+    }
+
+    private static void answer(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The server's list of the driver's notifications ("newNotifications", "readNotificationIds", ...). */
+    private String onServer(String list) {
+        try {
+            return serverGet("/notifications/-1/-1").getAsJsonObject().get(list).toString();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private String idOnServer(String title) throws Exception {
+        for (JsonElement notification : serverGet("/notifications/-1/-1").getAsJsonObject().getAsJsonArray("newNotifications")) {
+            if (title.equals(notification.getAsJsonObject().get("title").getAsString())) {
+                return "\"" + notification.getAsJsonObject().get("notificationId").getAsString() + "\"";
+            }
+        }
+        throw new AssertionError("No notification " + title);
+    }
+}
