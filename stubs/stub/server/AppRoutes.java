@@ -155,7 +155,13 @@ final class AppRoutes {
         JsonObject body = call.json().getAsJsonObject();
         JsonObject userJson = object(body, "user");
         String email = string(userJson, "email");
-        if (email == null || !email.contains("@")) {
+        // An in-cab login registers an account named "<fleet id>-<user id>" instead of an e-mail.
+        boolean incabAccount = false;
+        for (JsonElement element : array(body, "recipients")) {
+            String prefix = string(element.getAsJsonObject(), "recipientId") + "-";
+            incabAccount |= email != null && email.length() > prefix.length() && email.regionMatches(true, 0, prefix, 0, prefix.length());
+        }
+        if (email == null || !email.contains("@") && !incabAccount) {
             return registrationError("A valid e-mail address is required.");
         }
 

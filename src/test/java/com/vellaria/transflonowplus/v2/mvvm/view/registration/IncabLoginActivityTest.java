@@ -17,9 +17,16 @@ import androidx.fragment.app.FragmentActivity;
 import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.Chest;
+import com.vellaria.transflonowplus.data.model.helpers.FieldHelper;
+import com.vellaria.transflonowplus.data.model.helpers.UserHelper;
+import com.vellaria.transflonowplus.ui.activities.home.HomeActivity;
 import com.vellaria.transflonowplus.v2.mvvm.view.dashboardV2.DashboardV2Activity;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import stub.server.StubServer;
 
@@ -37,6 +44,20 @@ public class IncabLoginActivityTest extends AppTest {
         assertEquals(FLEET, Chest.getString(Chest.RegistrationInfo.DIVISION_ID_ACTIVED, null));
         assertEquals(EMAIL, Chest.getUserHelper(app).getEmail());
         assertEquals(DRIVER_ID, Chest.getUserHelper(app).getRecipient(FLEET).getRegistrationFields().get(0).getFieldValue());
+    }
+
+    @Test
+    public void aDriverOfAFleetWithoutEldLogsInWithHisFleetsDriverIdAndPassword() {
+        IncabLoginActivity login = launch(IncabLoginActivity.class).get();
+        logIn(login, "HIRS2ND", "2001", "", "Dedicated-2001");
+
+        // HIRS2ND's config picks the classic home menu.
+        assertEquals(HomeActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        UserHelper user = Chest.getUserHelper(app);
+        assertEquals("HIRS2ND-2001", user.getEmail());
+        List<String> values = new ArrayList<>();
+        for (FieldHelper field : user.getRecipient("HIRS2ND").getRegistrationFields()) values.add(field.getFieldValue());
+        assertEquals(Arrays.asList("2001", "Dedicated-2001"), values);
     }
 
     @Test
