@@ -457,7 +457,7 @@ final class AppRoutes {
 
     /**
      * Checks a document's index fields against the fleet's loads: a load or BOL number must be one
-     * of the driver's loads. Answers each field's result and the document types the fleet takes.
+     * of the driver's loads. Answers each field's result and the document types the fleet requires.
      */
     private Reply validateIndexFields(StubServer.Call call) {
         Store.User user = call.activeUser();
@@ -473,7 +473,7 @@ final class AppRoutes {
             String value = field.getValue() == null ? "" : field.getValue().trim();
             String reason = null;
             if (value.isEmpty()) {
-                reason = field.getKey() + " is required.";
+                reason = required(fleet, name) ? field.getKey() + " is required." : null;
             } else if (name.equals("loadnumber") || name.equals("bolnumber")) {
                 String member = name.equals("loadnumber") ? "loadNumber" : "bolNumber";
                 if (LoadRoutes.findLoad(store, user, string(fleet, "recipientId"), member, value) == null) {
@@ -490,7 +490,7 @@ final class AppRoutes {
         JsonArray docTypes = new JsonArray();
         if (passed) {
             for (JsonElement type : array(object(object(fleet, "config"), "documents"), "docTypes")) {
-                docTypes.add(string(type.getAsJsonObject(), "id"));
+                if (bool(type.getAsJsonObject(), "required")) docTypes.add(string(type.getAsJsonObject(), "id"));
             }
         }
         JsonObject response = new JsonObject();
@@ -499,6 +499,26 @@ final class AppRoutes {
         response.add("docTypes", docTypes);
         response.add("indexValidation", results);
         return Reply.json(response);
+    }
+
+    /** Whether the fleet requires this index field (by id or name, without spaces): the documents' rule first. */
+    private static boolean required(JsonObject fleet, String name) {
+        JsonObject config = object(fleet, "config");
+        JsonArray uploads = new JsonArray();
+        for (String kind : new String[] {"documents", "accidents", "claims"}) {
+            if (config.has(kind)) uploads.add(config.get(kind));
+        }
+        uploads.addAll(array(config, "photoScan"));
+        for (JsonElement upload : uploads) {
+            for (JsonElement field : array(upload.getAsJsonObject(), "fields")) {
+                String id = string(field.getAsJsonObject(), "id");
+                String label = String.valueOf(string(field.getAsJsonObject(), "name")).replace(" ", "");
+                if (name.equalsIgnoreCase(id) || name.equalsIgnoreCase(label)) {
+                    return bool(field.getAsJsonObject(), "required");
+                }
+            }
+        }
+        return false;
     }
 
     // ----------------------------------------------------------------------------------------
@@ -513,18 +533,23 @@ final class AppRoutes {
         return fleet;
     }
 
-    /** Keeps the driver's bypass details (truck, carrier); answers the driver's credentials. */
+    /**
+     * Keeps the driver's bypass details (carrier, truck if known yet); answers the credentials of
+     * the session the driver runs, or nothing when none runs yet.
+     */
     private Reply driveWyzeDriver(StubServer.Call call) {
         Store.User user = call.activeUser();
         JsonObject driver = call.json().getAsJsonObject();
         JsonObject fleet = driversFleet(user, string(driver, "fleetId"));
-        if (string(driver, "powerUnitNumber") == null || string(driver, "powerUnitNumber").isEmpty()) {
-            throw Reply.fail(400, "A power unit number is required.");
-        }
         synchronized (store) {
+            String running = user.driveWyzeDriver == null ? null : string(user.driveWyzeDriver, "powerUnitNumber");
             user.driveWyzeDriver = driver.deepCopy();
+            if (user.driveWyzeSession == null) {
+                return Reply.bytes("application/json; charset=utf-8", new byte[0]);
+            }
+            user.driveWyzeDriver.addProperty("powerUnitNumber", running);
+            return Reply.json(credentials(user, fleet, running, user.driveWyzeSession));
         }
-        return Reply.json(credentials(user, fleet, string(driver, "powerUnitNumber"), null));
     }
 
     /** The fleet's trucks, with those another driver's session holds marked in use. */
@@ -560,11 +585,13 @@ final class AppRoutes {
     private Reply driveWyzeStart(StubServer.Call call) {
         Store.User user = call.activeUser();
         JsonObject request = call.json().getAsJsonObject();
-        JsonObject fleet = driversFleet(user, string(request, "fleetId"));
         String powerUnit = string(request, "powerUnitNumber");
         if (user.driveWyzeDriver == null || powerUnit == null) {
             throw Reply.fail(409, "Save the driver's details before starting a session.");
         }
+        // A request without a fleet is for the fleet of the driver's saved details.
+        JsonObject fleet = driversFleet(user, string(request, "fleetId") != null ? string(request, "fleetId")
+                : string(user.driveWyzeDriver, "fleetId"));
         synchronized (store) {
             Store.User holder = inUseBy(powerUnit);
             if (holder != null && holder != user) {

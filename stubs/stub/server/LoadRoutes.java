@@ -209,7 +209,8 @@ final class LoadRoutes {
         JsonArray stops = new JsonArray();
         for (JsonElement element : array(store.seed, "truckStops")) {
             JsonObject stop = element.getAsJsonObject();
-            boolean offers = feature.isEmpty() || feature.equalsIgnoreCase("All");
+            // The app asks with "none" when the driver picked no feature.
+            boolean offers = feature.isEmpty() || feature.equalsIgnoreCase("All") || feature.equalsIgnoreCase("none");
             for (JsonElement offered : array(stop, "features")) {
                 offers |= offered.getAsString().equalsIgnoreCase(feature);
             }
@@ -255,8 +256,8 @@ final class LoadRoutes {
 
     /**
      * Moves a load along its workflow when the driver sends a workflow message for it: Accept and
-     * Decline settle an offered load, Arrive and Depart mark its stops (departing a pickup puts it
-     * in transit), and ending the workflow (or departing the last stop) delivers it.
+     * Decline settle an offered load, Start puts an accepted one in transit, Arrive and Depart mark
+     * its stops (departing a pickup puts it in transit), and ending the workflow (or departing the last stop) delivers it.
      */
     static void applyWorkflow(Store store, Store.User user, String fleetId, JsonObject message, long messageId) {
         if (!bool(message, "isWorkflowMessage") && !bool(message, "endWorkflow")) {
@@ -295,7 +296,7 @@ final class LoadRoutes {
                 if (!hasOpenStop(load)) {
                     load.addProperty("state", DELIVERED);
                 }
-            } else if (action.equals("arrive") && ACCEPTED.equalsIgnoreCase(string(load, "state"))) {
+            } else if ((action.equals("start") || action.equals("arrive")) && ACCEPTED.equalsIgnoreCase(string(load, "state"))) {
                 load.addProperty("state", IN_TRANSIT);
             }
             if (bool(message, "endWorkflow")) {
@@ -303,6 +304,10 @@ final class LoadRoutes {
                     element.getAsJsonObject().addProperty("completed", true);
                 }
                 load.addProperty("state", DELIVERED);
+            }
+            // A message without text (the end of a workflow) leaves the load's status as it was.
+            if (string(message, "message") == null) {
+                return;
             }
             JsonObject status = new JsonObject();
             status.addProperty("name", "LoadStatus");

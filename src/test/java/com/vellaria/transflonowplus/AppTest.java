@@ -55,6 +55,15 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+        // The test's background work (periodic refreshes, requests in flight) ends with it, as with its process:
+        // nothing of it reaches the next test's application.
+        rx.schedulers.Schedulers.shutdown();
+        io.reactivex.schedulers.Schedulers.shutdown();
+        io.reactivex.rxjava3.schedulers.Schedulers.shutdown();
+        shadowOf(Looper.getMainLooper()).idle();
+        rx.schedulers.Schedulers.start();
+        io.reactivex.schedulers.Schedulers.start();
+        io.reactivex.rxjava3.schedulers.Schedulers.start();
     }
 
     /** What ServerChoosingActivity stores for a Manual server. */
@@ -107,8 +116,8 @@ public abstract class AppTest {
      * PUT registration, config), the e-mail confirmed by opening the server's confirmation link.
      */
     protected UserHelper registerDriver() throws Throwable {
-        register(app, FLEET, DRIVER_ID, EMAIL);
-        UserHelper user = Chest.getUserHelper(app);
+        UserHelper user = driver(app, FLEET, DRIVER_ID, EMAIL);
+        new UpdateRegistrationOperation(app, user).doWork();
         String link = server.confirmationLink(EMAIL);
         if (link != null) {
             HttpURLConnection confirm = (HttpURLConnection) new URL(link).openConnection();
@@ -117,13 +126,20 @@ public abstract class AppTest {
         }
         Chest.RegistrationInfo.setEmailConfirmed(true);
         Chest.RefreshUserConfig(app);
-        return user;
+        return Chest.getUserHelper(app);
     }
 
     /** A driver registers with the fleet through the app's own operations: the fleet's fields, PUT registration. */
     public static RegistrationModel register(Application app, String fleetId, String driverId, String email) throws Throwable {
+        return new UpdateRegistrationOperation(app, driver(app, fleetId, driverId, email)).doWork();
+    }
+
+    /** The driver as the registration screens fill him in, with the fleet's registration fields. */
+    private static UserHelper driver(Application app, String fleetId, String driverId, String email) throws Throwable {
         // As the first start of a not yet registered app leaves it: nothing to migrate.
         app.getSharedPreferences("tfn_release", 0).edit().putBoolean("hasMigratedFromExternalToInternal", true).commit();
+        // The fleet the registration starts from, as BeginRegistrationActivity stores it.
+        Chest.RegistrationInfo.setRecipientId(fleetId);
         RecipientHelper fleet = new GetRecipientInfoOperation(app, fleetId).doWork();
         for (FieldHelper field : fleet.getRegistrationFields()) {
             if (field.getFieldId().equalsIgnoreCase("driverId")) field.setFieldValue(driverId);
@@ -134,6 +150,6 @@ public abstract class AppTest {
         user.setLastName("Driver");
         user.setPhone("555-555-0101");
         user.addRecipient(fleet);
-        return new UpdateRegistrationOperation(app, user).doWork();
+        return user;
     }
 }
