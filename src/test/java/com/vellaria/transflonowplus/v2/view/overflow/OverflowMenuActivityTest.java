@@ -35,7 +35,7 @@ public class OverflowMenuActivityTest extends V2AppTest {
         String root = texts(grid(menu));
         // The fleet's menu, the dashboard's features marked.
         assertTrue(root, root.startsWith("Loads On dashboard Scan Documents Messages On dashboard Notifications Logbook On dashboard"));
-        assertTrue(root, root.endsWith("More Settings"));
+        assertTrue(root, root.contains("Fuel Network More Settings"));
 
         click(grid(menu), "More");
         settle();

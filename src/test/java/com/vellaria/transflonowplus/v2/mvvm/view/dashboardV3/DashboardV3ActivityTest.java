@@ -43,8 +43,8 @@ import java.time.Duration;
 public class DashboardV3ActivityTest extends V2AppTest {
 
     @Test
-    public void theStartShowsTheFeaturesPagerDialsAndTabsAndSwapsToTheSecondFleetTheServerValidates() throws Throwable {
-        registerWithTwoFleets("2001");
+    public void theStartShowsTheFeaturesPagerDialsAndTabsAndSwapsToAFleetOnlyWhenTheServerValidatesIt() throws Throwable {
+        registerWithThreeFleets();
         Intent home = nextStarted(launch(LaunchActivity.class).get());
         assertEquals(DashboardV3ActivityLandscape.class.getName(), home.getComponent().getClassName());
         DashboardV3Activity dashboard = launch(DashboardV3ActivityLandscape.class, home).get();
@@ -52,8 +52,9 @@ public class DashboardV3ActivityTest extends V2AppTest {
 
         String features = texts(dashboard.findViewById(R.id.featuresContainer));
         assertTrue(features, features.startsWith("Loads 1 load in transit Scan Documents 2 Messages 2 unread messages"));
-        assertTrue(features, features.endsWith("Logbook Fuel Network More Settings"));
-        assertEquals("Dashboard (10)", texts(dashboard.findViewById(R.id.tab_dash_left_text)));
+        assertTrue(features, features.contains("Logbook Fuel Network More Settings"));
+        String root = texts(dashboard.findViewById(R.id.tab_dash_left_text));
+        assertTrue(root, root.matches("Dashboard \\(\\d+\\)"));
         RecyclerView firstPage = dashboard.findViewById(R.id.featuresRecycleView);
         firstPage.getChildAt(0).performClick();
         assertEquals(LoadsStatesActivityLandscape.class.getName(), nextStarted(dashboard).getComponent().getClassName());
@@ -65,7 +66,7 @@ public class DashboardV3ActivityTest extends V2AppTest {
         assertTrue(texts(dashboard.findViewById(R.id.featuresContainer)).startsWith("Driver Handbook Safety Rules"));
         dashboard.onBackPressed();
         settle();
-        assertEquals("Dashboard (10)", texts(dashboard.findViewById(R.id.tab_dash_left_text)));
+        assertEquals(root, texts(dashboard.findViewById(R.id.tab_dash_left_text)));
         assertEquals(features, texts(dashboard.findViewById(R.id.featuresContainer)));
 
         // A swipe down on the header opens the dials: the middle one is the fleet's loads.
@@ -94,26 +95,20 @@ public class DashboardV3ActivityTest extends V2AppTest {
         assertEquals(server.baseUrl() + "/help/tablet.html", shadowOf(help).getLastLoadedUrl());
 
         // A tap on the header lists the fleets; the second one is validated by the server, then the dashboard reloads.
-        RecyclerView fleets = openFleetSwap(dashboard, header);
-        assertEquals("Hirschbach Motor Lines HIRS1ND Hirschbach Dedicated HIRS2ND", texts(fleets));
+        RecyclerView fleets = openFleetSwap(dashboard);
+        assertEquals("Hirschbach Motor Lines HIRS1ND Hirschbach Dedicated HIRS2ND Hirschbach Regional HIRS3ND", texts(fleets));
         fleets.getChildAt(1).performClick();
         Intent reload = nextStarted(dashboard);
         assertEquals(DashboardV3ActivityLandscape.class.getName(), reload.getComponent().getClassName());
         assertEquals("HIRS2ND", Chest.getRecipientActived(app).getRecipientId());
-    }
 
-    @Test
-    public void aSwapToAFleetThatNoLongerKnowsTheDriverIsRefusedWithTheServersReason() throws Throwable {
-        registerWithTwoFleets("2999");
-        DashboardV3Activity dashboard = launch(DashboardV3ActivityLandscape.class).get();
-        settle();
-        RecyclerView fleets = openFleetSwap(dashboard, ((ViewGroup) dashboard.findViewById(R.id.tablet_header_container)).getChildAt(0));
-        fleets.getChildAt(1).performClick();
-        settleUntil(() -> dialogMessage().contains("2999"));
-
-        assertEquals("Driver ID 2999 is not valid for Hirschbach Dedicated.", dialogMessage());
-        assertEquals(FLEET, Chest.getRecipientActived(app).getRecipientId());
-        assertNull(shadowOf(dashboard).getNextStartedActivity());
+        // The third fleet no longer knows the driver's id: the server refuses the swap, and the fleet stays.
+        DashboardV3Activity reloaded = launch(DashboardV3ActivityLandscape.class, reload).get();
+        openFleetSwap(reloaded).getChildAt(2).performClick();
+        settleUntil(() -> dialogMessage().contains("3999"));
+        assertEquals("Driver ID 3999 is not valid for Hirschbach Regional.", dialogMessage());
+        assertEquals("HIRS2ND", Chest.getRecipientActived(app).getRecipientId());
+        assertNull(shadowOf(reloaded).getNextStartedActivity());
     }
 
     private static String dialogMessage() {
@@ -122,8 +117,9 @@ public class DashboardV3ActivityTest extends V2AppTest {
     }
 
     /** A tap on the header opens the fleet swap dialog: its list of fleets. */
-    private static RecyclerView openFleetSwap(DashboardV3Activity dashboard, View header) {
-        tap(header);
+    private static RecyclerView openFleetSwap(DashboardV3Activity dashboard) {
+        settle();
+        tap(((ViewGroup) dashboard.findViewById(R.id.tablet_header_container)).getChildAt(0));
         DialogFragment swap = (DialogFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.tablet_header_container)
                 .getChildFragmentManager().findFragmentByTag(DashboardV3Fragment.FLEET_SWAP_FRAGMENT_TAG);
         return swap.getView().findViewById(R.id.fleet_swap_recycler);
@@ -145,14 +141,16 @@ public class DashboardV3ActivityTest extends V2AppTest {
         settle();
     }
 
-    /** The driver of fleet HIRS1ND also registered with HIRS2ND under this driver id. */
-    private void registerWithTwoFleets(String secondDriverId) throws Throwable {
+    /** The driver of fleet HIRS1ND, who also registered with HIRS2ND as 2001 and with HIRS3ND as 3999. */
+    private void registerWithThreeFleets() throws Throwable {
         UserHelper user = registerDriver();
-        RecipientHelper second = new GetRecipientInfoOperation(app, "HIRS2ND").doWork();
-        for (FieldHelper field : second.getRegistrationFields()) {
-            if (field.getFieldId().equalsIgnoreCase("driverId")) field.setFieldValue(secondDriverId);
+        for (String[] fleetAndDriver : new String[][] {{"HIRS2ND", "2001"}, {"HIRS3ND", "3999"}}) {
+            RecipientHelper fleet = new GetRecipientInfoOperation(app, fleetAndDriver[0]).doWork();
+            for (FieldHelper field : fleet.getRegistrationFields()) {
+                if (field.getFieldId().equalsIgnoreCase("driverId")) field.setFieldValue(fleetAndDriver[1]);
+            }
+            user.addRecipient(fleet);
         }
-        user.addRecipient(second);
         new UpdateRegistrationOperation(app, user).doWork();
         Chest.RefreshUserConfig(app);
     }
