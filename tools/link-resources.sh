@@ -26,8 +26,9 @@ rm -f "$out/flat/app.zip"
 aapt2 compile --dir "$base/src/main/res" -o "$out/flat/app.zip"
 rm -rf "$target/generated-sources/r"
 mkdir -p "$target/generated-sources/r"
+# Debian's aapt2 is Android 10's: it doesn't know the manifest's <queries> (API 30), hence --warn-manifest-validation.
 aapt2 link -I "$framework" --manifest "$base/src/main/AndroidManifest.xml" "${libs[@]}" -R "$out/flat/app.zip" \
-  --auto-add-overlay --java "$target/generated-sources/r" --extra-packages "$packages" \
+  --auto-add-overlay --warn-manifest-validation --java "$target/generated-sources/r" --extra-packages "$packages" \
   -A "$base/src/main/assets" -o "$target/resources.ap_"
 config=$target/test-classes/com/android/tools
 mkdir -p "$config"

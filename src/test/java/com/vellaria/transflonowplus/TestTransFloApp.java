@@ -43,6 +43,7 @@ public class TestTransFloApp extends TransFloApp {
             "com.vellaria.transflodocscan.zrefactor.c_model.queue.QueueManager",
             "com.vellaria.transflodocscan.api.PTCClient",
             "com.vellaria.android.analytics.Analytics",
+            "androidx.localbroadcastmanager.content.LocalBroadcastManager#mInstance",
     };
 
     @Override

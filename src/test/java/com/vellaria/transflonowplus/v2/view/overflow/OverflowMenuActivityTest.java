@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.vellaria.transflonowplus.v2.V2AppTest;
+import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.model.web.WebTarget;
 import com.vellaria.transflonowplus.ui.activities.web.WebViewActivity;
@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 /** A phone tall enough to show the whole menu. */
 @Config(qualifiers = "w360dp-h900dp")
-public class OverflowMenuActivityTest extends V2AppTest {
+public class OverflowMenuActivityTest extends AppTest {
 
     @Test
     public void theDashboardsOverflowShowsTheFleetsMenuAndASubMenuOpensItsLinks() throws Throwable {

@@ -14,7 +14,7 @@ import android.widget.Switch;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.vellaria.transflonowplus.v2.V2AppTest;
+import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.data.model.helpers.FieldHelper;
@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-public class UserProfileActivityTest extends V2AppTest {
+public class UserProfileActivityTest extends AppTest {
 
     /** HIRS3ND lets its drivers choose between the modern dashboard and the classic menu. */
     private static final String CHOOSING_FLEET = "HIRS3ND";

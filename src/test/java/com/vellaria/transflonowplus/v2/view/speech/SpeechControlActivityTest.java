@@ -15,7 +15,7 @@ import android.speech.RecognitionService;
 import android.speech.SpeechRecognizer;
 import android.speech.tts.TextToSpeech;
 
-import com.vellaria.transflonowplus.v2.V2AppTest;
+import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.v2.mvvm.view.dashboardV2.DashboardV2Activity;
 
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class SpeechControlActivityTest extends V2AppTest {
+public class SpeechControlActivityTest extends AppTest {
 
     @Test
     public void aQuestionAskedFromTheDashboardIsAnsweredByTheServerAndSpoken() throws Throwable {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.vellaria.transflonowplus.v2.V2AppTest;
+import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.ui.activities.loads.LoadsStatesActivity;
 import com.vellaria.transflonowplus.v2.view.launch.LaunchActivity;
@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 /** A phone tall enough to show every row. */
 @Config(qualifiers = "w360dp-h800dp")
-public class DashboardV2ActivityTest extends V2AppTest {
+public class DashboardV2ActivityTest extends AppTest {
 
     @Test
     public void theStartShowsTheFleetsTilesCountersAndDialsAndEachTabAndTileOpensItsPart() throws Throwable {

@@ -20,7 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.vellaria.transflonowplus.v2.V2AppTest;
+import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.data.model.helpers.FieldHelper;
@@ -40,7 +40,7 @@ import java.time.Duration;
 
 /** A landscape tablet. */
 @Config(qualifiers = "xlarge-land")
-public class DashboardV3ActivityTest extends V2AppTest {
+public class DashboardV3ActivityTest extends AppTest {
 
     @Test
     public void theStartShowsTheFeaturesPagerDialsAndTabsAndSwapsToAFleetOnlyWhenTheServerValidatesIt() throws Throwable {

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.vellaria.transflonowplus.v2.V2AppTest;
+import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.data.model.helpers.FieldHelper;
@@ -30,7 +30,7 @@ import java.util.List;
 
 import stub.server.StubServer;
 
-public class IncabLoginActivityTest extends V2AppTest {
+public class IncabLoginActivityTest extends AppTest {
 
     @Test
     public void aDriverOfAnEldFleetLogsInWithTheLogbookAccountAndReachesHome() {
