@@ -12,6 +12,12 @@ public class BreadcrumbTrackingOptions {
     public BreadcrumbTrackingOptions() {
     }
 
+    public BreadcrumbTrackingOptions(int trackingInterval, int trackingTime, int serverInterval) {
+        this.trackingInterval = trackingInterval;
+        this.trackingTime = trackingTime;
+        this.serverInterval = serverInterval;
+    }
+
     public int getTrackingInterval() {
         return trackingInterval;
     }

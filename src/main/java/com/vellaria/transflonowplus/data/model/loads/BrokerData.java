@@ -12,6 +12,12 @@ public class BrokerData {
     public BrokerData() {
     }
 
+    public BrokerData(String name, String logoUrl, String register) {
+        this.name = name;
+        this.logoUrl = logoUrl;
+        this.register = register;
+    }
+
     public String getName() {
         return name;
     }

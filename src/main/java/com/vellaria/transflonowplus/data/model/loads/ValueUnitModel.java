@@ -13,6 +13,11 @@ public class ValueUnitModel implements Parcelable {
     public ValueUnitModel() {
     }
 
+    public ValueUnitModel(double value, String unit) {
+        this.value = value;
+        this.unit = unit;
+    }
+
     protected ValueUnitModel(Parcel in) {
         value = in.readDouble();
         unit = in.readString();
@@ -24,6 +29,14 @@ public class ValueUnitModel implements Parcelable {
 
     public String getUnit() {
         return unit;
+    }
+
+    /**
+     * "value unit", e.g. "340.0 lb".
+     */
+    @Override
+    public String toString() {
+        return value + " " + unit;
     }
 
     @Override

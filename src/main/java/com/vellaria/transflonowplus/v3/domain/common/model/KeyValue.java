@@ -1,23 +1,14 @@
 package com.vellaria.transflonowplus.v3.domain.common.model;
 
-/**
- * A label and its value, such as "PRO" and "123" for a load number.
- */
-public class KeyValue<K, V> {
+import com.vellaria.transflodocscan.zrefactor.c_model.bean.Pair;
 
-    private final K key;
-    private final V value;
+/**
+ * A label and its value, such as "PRO" and "123" for a load number: the scanning module's Pair
+ * under the name the loads code uses.
+ */
+public class KeyValue<K, V> extends Pair<K, V> {
 
     public KeyValue(K key, V value) {
-        this.key = key;
-        this.value = value;
-    }
-
-    public K getKey() {
-        return key;
-    }
-
-    public V getValue() {
-        return value;
+        super(key, value);
     }
 }

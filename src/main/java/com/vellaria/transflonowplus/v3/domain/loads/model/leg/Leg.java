@@ -8,7 +8,9 @@ import java.util.List;
 
 /**
  * A shipment (one BOL) of a load, picked up at one stop and dropped off at another. Dates are
- * epoch milliseconds of the day (0 for none), times are kept as given.
+ * epoch milliseconds of the day (0 for none), times are kept as given. The stop ids, pickup and
+ * drop times and the leg's own instructions that the converter hands in are not kept: nothing
+ * reads them.
  */
 public class Leg extends Entity {
 
@@ -19,14 +21,9 @@ public class Leg extends Entity {
     private final boolean notPicked;
     private final boolean dropped;
     private final boolean notDropped;
-    private final long dropoffStopId;
-    private final long pickupStopId;
     private final long shippingTimestamp;
     private final long deliveryTimestamp;
-    private final long pickedAt;
-    private final long droppedAt;
     private final String bolNumber;
-    private final String carrierSpecialInstructions;
     private final String integrationId;
     private final String shippingTime;
     private final String deliveryTime;
@@ -49,14 +46,9 @@ public class Leg extends Entity {
         this.notPicked = notPicked;
         this.dropped = dropped;
         this.notDropped = notDropped;
-        this.dropoffStopId = dropoffStopId;
-        this.pickupStopId = pickupStopId;
         this.shippingTimestamp = shippingTimestamp;
         this.deliveryTimestamp = deliveryTimestamp;
-        this.pickedAt = pickedAt;
-        this.droppedAt = droppedAt;
         this.bolNumber = bolNumber;
-        this.carrierSpecialInstructions = carrierSpecialInstructions;
         this.integrationId = integrationId;
         this.shippingTime = shippingTime;
         this.deliveryTime = deliveryTime;

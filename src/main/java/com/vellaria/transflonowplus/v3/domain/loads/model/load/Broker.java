@@ -1,35 +1,18 @@
 package com.vellaria.transflonowplus.v3.domain.loads.model.load;
 
+import com.vellaria.transflonowplus.data.model.loads.BrokerData;
 import com.vellaria.transflonowplus.v3.domain.util.StringUtils;
 
 /**
  * The broker a load comes from: its name, logo and registration link.
  */
-public class Broker {
-
-    private final String name;
-    private final String logoUrl;
-    private final String register;
+public class Broker extends BrokerData {
 
     public Broker(String name, String logoUrl, String register) {
-        this.name = name;
-        this.logoUrl = logoUrl;
-        this.register = register;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getLogoUrl() {
-        return logoUrl;
-    }
-
-    public String getRegister() {
-        return register;
+        super(name, logoUrl, register);
     }
 
     public boolean hasLogo() {
-        return !StringUtils.isEmpty(logoUrl);
+        return !StringUtils.isEmpty(getLogoUrl());
     }
 }

@@ -6,12 +6,12 @@ import com.vellaria.transflonowplus.v3.domain.loads.model.workflow.Workflow;
 import java.util.List;
 
 /**
- * What only the load's own request brings: instructions, tracking, legs, stops and its workflow.
+ * What only the load's own request brings: instructions, tracking, legs, stops and its workflow
+ * (the freight terms handed in are not kept).
  */
 public class LoadDetails {
 
     private final String carrierSpecialInstructions;
-    private final String freightTerms;
     private final TrackingOptions tracking;
     private final List<Leg> legs;
     private final List<Stop> stops;
@@ -20,7 +20,6 @@ public class LoadDetails {
     public LoadDetails(String carrierSpecialInstructions, String freightTerms, TrackingOptions tracking,
                        List<Leg> legs, List<Stop> stops, Workflow workflow) {
         this.carrierSpecialInstructions = carrierSpecialInstructions;
-        this.freightTerms = freightTerms;
         this.tracking = tracking;
         this.legs = legs;
         this.stops = stops;

@@ -1,28 +1,13 @@
 package com.vellaria.transflonowplus.v3.domain.loads.model.unit;
 
-/**
- * A height and its unit, shown as "value unit".
- */
-public class Height {
+import com.vellaria.transflonowplus.data.model.loads.ValueUnitModel;
 
-    private final double value;
-    private final String unit;
+/**
+ * A height and its unit.
+ */
+public class Height extends ValueUnitModel {
 
     public Height(double value, String unit) {
-        this.value = value;
-        this.unit = unit;
-    }
-
-    public double getValue() {
-        return value;
-    }
-
-    public String getUnit() {
-        return unit;
-    }
-
-    @Override
-    public String toString() {
-        return value + " " + unit;
+        super(value, unit);
     }
 }

@@ -3,8 +3,8 @@ package com.vellaria.transflonowplus.v3.framework.ui.base.receivers;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.vellaria.transflonowplus.util.NetUtil;
 
 /**
  * Tells whether the device is online each time connectivity changes. The connectivity broadcast is
@@ -30,13 +30,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent == null || !ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
-            return;
-        }
-        ConnectivityManager manager =
-                (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo active = manager != null ? manager.getActiveNetworkInfo() : null;
-        if (active != null && active.isConnected()) {
+        if (NetUtil.isNetworkAvailable(context)) {
             onConnected.onConnected();
         } else {
             onDisconnected.onDisconnected();

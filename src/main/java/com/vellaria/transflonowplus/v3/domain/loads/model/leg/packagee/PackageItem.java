@@ -5,7 +5,8 @@ import com.vellaria.transflonowplus.v3.domain.loads.model.unit.Volume;
 import com.vellaria.transflonowplus.v3.domain.loads.model.unit.Weight;
 
 /**
- * One kind of freight in a package: how many of what type, their measures and description.
+ * One kind of freight in a package: how many of what type, its weight, volume and description
+ * (the height handed in is not kept).
  */
 public class PackageItem {
 
@@ -13,7 +14,6 @@ public class PackageItem {
     private final long quantity;
     private final String type;
     private final Weight weight;
-    private final Height height;
     private final Volume volume;
     private final String description;
 
@@ -23,7 +23,6 @@ public class PackageItem {
         this.quantity = quantity;
         this.type = type;
         this.weight = weight;
-        this.height = height;
         this.volume = volume;
         this.description = description;
     }

@@ -1,13 +1,8 @@
 package com.vellaria.transflonowplus.v3.domain.geofence.repo.db.event.table;
 
 /**
- * Columns of the event fence table.
+ * The event fence table's columns. The table and its helper spell the column names out, so no
+ * constant is held here.
  */
 public interface EventGeofenceColumns {
-    String REQUEST_ID = "requestId";
-    String EVENT_ID = "eventId";
-    String RADIUS = "radius";
-    String LNG = "lng";
-    String LAT = "lat";
-    String TRANSITION_TYPE = "transitionType";
 }
