@@ -1,5 +1,7 @@
 package com.vellaria.transflonowplus.v2.utils;
 
+import android.text.TextUtils;
+
 import java.util.List;
 
 /**
@@ -28,17 +30,7 @@ public class StringUtils {
      * list gives "".
      */
     public static String join(String separator, List<String> parts) {
-        StringBuilder builder = new StringBuilder();
-        if (parts == null) {
-            return "";
-        }
-        for (int i = 0; i < parts.size(); i++) {
-            if (i > 0) {
-                builder.append(separator);
-            }
-            builder.append(parts.get(i));
-        }
-        return builder.toString();
+        return parts == null ? "" : TextUtils.join(separator, parts);
     }
 
     /**

@@ -1,35 +1,17 @@
 package com.vellaria.transflonowplus.v2.model.user;
 
+import com.vellaria.transflonowplus.data.model.user.UserModel;
+
 /**
- * The registered driver's name and contact details. Any of them may be null when it was never
- * stored.
+ * The registered driver's name and contact details, as the stores hand them to the screens: a
+ * {@link UserModel} filled from its four values. Any of them may be null when it was never stored.
  */
-public class User {
-    private final String firstName;
-    private final String lastName;
-    private final String email;
-    private final String phone;
+public class User extends UserModel {
 
     public User(String firstName, String lastName, String email, String phone) {
-        this.firstName = firstName;
-        this.lastName = lastName;
-        this.email = email;
-        this.phone = phone;
-    }
-
-    public String getFirstName() {
-        return firstName;
-    }
-
-    public String getLastName() {
-        return lastName;
-    }
-
-    public String getEmail() {
-        return email;
-    }
-
-    public String getPhone() {
-        return phone;
+        setFirstName(firstName);
+        setLastName(lastName);
+        setEmail(email);
+        setPhone(phone);
     }
 }

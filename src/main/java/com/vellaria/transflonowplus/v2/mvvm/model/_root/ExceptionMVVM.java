@@ -11,8 +11,4 @@ public class ExceptionMVVM extends Exception {
         super(message);
         this.errorCode = errorCode;
     }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
 }

@@ -1,7 +1,7 @@
 package com.vellaria.transflonowplus.v2.mvvm.model.chat;
 
 /**
- * An unread count as a badge shows it: nothing for none, the number up to 99, "99+" above.
+ * A count as a badge shows it: nothing for none, the number up to 99, "99+" above.
  */
 public class Count {
     private static final int MAX_DISPLAY_COUNT = 99;

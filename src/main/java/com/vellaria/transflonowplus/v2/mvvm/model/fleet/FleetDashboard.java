@@ -25,10 +25,6 @@ public class FleetDashboard {
         return new FleetDashboard(null, new ArrayList<>(), new ArrayList<>());
     }
 
-    public String getMode() {
-        return mode;
-    }
-
     public List<String> getDials() {
         return dials;
     }

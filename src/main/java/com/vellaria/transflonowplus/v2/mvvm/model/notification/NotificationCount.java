@@ -1,22 +1,20 @@
 package com.vellaria.transflonowplus.v2.mvvm.model.notification;
 
+import com.vellaria.transflonowplus.v2.mvvm.model.chat.Count;
+
 /**
- * A notification count, with the text a badge shows for it: nothing for none, the number up to
- * 99, "99+" above.
+ * A notification count, with the text a badge shows for it as for any {@link Count}.
  */
-public class NotificationCount {
-    private static final int MAX_DISPLAY_COUNT = 99;
+public class NotificationCount extends Count {
 
     public final int count;
 
     public NotificationCount(int count) {
+        super(count);
         this.count = count;
     }
 
     public String getDisplayCount() {
-        if (count <= 0) {
-            return "";
-        }
-        return count > MAX_DISPLAY_COUNT ? MAX_DISPLAY_COUNT + "+" : String.valueOf(count);
+        return getDisplayValue();
     }
 }

@@ -12,10 +12,6 @@ public class ForgotPasswordPayload {
         this.email = email;
     }
 
-    public String getEmail() {
-        return email;
-    }
-
     public String getError() {
         return error;
     }

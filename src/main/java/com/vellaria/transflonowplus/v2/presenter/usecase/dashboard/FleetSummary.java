@@ -1,7 +1,7 @@
 package com.vellaria.transflonowplus.v2.presenter.usecase.dashboard;
 
 /**
- * The active fleet's logo and name, as a dashboard header shows them.
+ * The active fleet's logo and name, as the stores hand them on; no screen reads them.
  */
 public class FleetSummary {
     private final String logoUrl;
@@ -10,13 +10,5 @@ public class FleetSummary {
     public FleetSummary(String logoUrl, String fleetName) {
         this.logoUrl = logoUrl;
         this.fleetName = fleetName;
-    }
-
-    public String getLogoUrl() {
-        return logoUrl;
-    }
-
-    public String getFleetName() {
-        return fleetName;
     }
 }

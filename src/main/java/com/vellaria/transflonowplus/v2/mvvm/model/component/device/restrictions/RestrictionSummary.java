@@ -18,10 +18,6 @@ public class RestrictionSummary {
         this.label = label;
     }
 
-    public int getType() {
-        return type;
-    }
-
     public int getActionId() {
         return actionId;
     }
