@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -15,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.ui.gross.registration.pending.PendingSplit;
 import com.vellaria.transflonowplus.data.model.RegistrationModel;
 
@@ -24,10 +22,8 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -38,7 +34,6 @@ import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import stub.server.StubServer;
@@ -107,8 +102,7 @@ public class StartProgram {
                 System.out.println("Server stand-in: " + server);
             }
             // The app's own "Manual" server setting, as ServerChoosingActivity stores it.
-            Chest.putString(Chest.ServerUris.SELECTED_SERVER_URI, server);
-            Chest.ServerUris.setSelectedServerUri(Arrays.asList(Chest.ServerUris.SERVER_LABELS).indexOf("Manual"));
+            AppTest.useServer(server);
             Intent intent = new Intent(app, Class.forName(System.getProperty("start.activity")));
             String register = System.getProperty("start.register");
             if (register != null) {
@@ -122,7 +116,7 @@ public class StartProgram {
                 }
                 // The registration screens go on to pending activation once the registration is sent; a named
                 // screen is started after that.
-                Activity pending = follow(start(PendingSplit.createIntent(app, confirmed, false)));
+                Activity pending = follow(AppTest.startIntent(PendingSplit.createIntent(app, confirmed, false)));
                 if (System.getProperty("start.activity").equals(LAUNCHER)) {
                     print(pending);
                     return;
@@ -136,7 +130,7 @@ public class StartProgram {
                 else if (value.matches("-?\\d+L")) intent.putExtra(key, Long.parseLong(value.substring(0, value.length() - 1)));
                 else intent.putExtra(key, value);
             }
-            print(follow(start(intent)));
+            print(follow(AppTest.startIntent(intent)));
         }
 
         /** Follows the activities started, one from the other, until none is. */
@@ -147,19 +141,10 @@ public class StartProgram {
                 if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 if (next == null || next.getComponent() == null) break;
                 System.out.println("-> " + next.getComponent().getClassName());
-                current = start(next);
+                current = AppTest.startIntent(next);
             }
             settle();
             return current;
-        }
-
-        private static Activity start(Intent intent) throws ClassNotFoundException {
-            ComponentName component = intent.getComponent();
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
-            controller.setup();
-            return controller.get();
         }
 
         /** Runs the main looper while background work (network, database) posts back to it. */

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,17 +17,13 @@ import com.vellaria.transflonowplus.ui.gross.settings.additional.SettingsSplit;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class MockActivityTest extends AppTest {
 
     @Test
     public void theSettingsHiddenToolsOpenTheViewerOnEachOfTheFiveTablesReadOnly() throws Throwable {
         registerDriver();
         Intent settingsIntent = SettingsSplit.createIntent(app);
-        @SuppressWarnings("unchecked")
-        Activity settings = launch((Class<? extends Activity>) Class.forName(settingsIntent.getComponent().getClassName()), settingsIntent).get();
+        Activity settings = startIntent(settingsIntent);
         View internalDatabase = settings.findViewById(com.vellaria.transflonowplus.R.id.btn_db_in);
         // The tools show from the 16th tap on the version.
         for (int tap = 0; tap < 16; tap++) {
@@ -50,7 +45,7 @@ public class MockActivityTest extends AppTest {
         }
         mock.findViewById(R.id.btn_fleet).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ListView rows = all(mock.findViewById(R.id.frag_container), ListView.class).get(0);
+        ListView rows = views(mock.findViewById(R.id.frag_container), ListView.class).get(0);
         assertTrue(rows.getAdapter().getItem(0).toString().contains("HIRS1ND"));
         // Opened from the settings, the viewer only reads: a long press deletes nothing.
         assertEquals(false, rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0));
@@ -60,17 +55,6 @@ public class MockActivityTest extends AppTest {
     }
 
     private static String header(Activity mock) {
-        return all(mock.findViewById(R.id.frag_container), TextView.class).get(0).getText().toString();
-    }
-
-    private static <T> List<T> all(View view, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(view)) found.add(type.cast(view));
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(all(((ViewGroup) view).getChildAt(i), type));
-            }
-        }
-        return found;
+        return views(mock.findViewById(R.id.frag_container), TextView.class).get(0).getText().toString();
     }
 }

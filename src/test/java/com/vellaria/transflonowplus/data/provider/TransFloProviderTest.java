@@ -5,14 +5,10 @@ import static org.junit.Assert.assertThrows;
 
 import android.content.ContentResolver;
 import android.database.Cursor;
-import android.location.Location;
 import android.net.Uri;
 
 import com.vellaria.transflonowplus.AppTest;
-import com.vellaria.transflonowplus.data.Chest;
-import com.vellaria.transflonowplus.data.model.helpers.FieldHelper;
 import com.vellaria.transflonowplus.data.model.helpers.RecipientHelper;
-import com.vellaria.transflonowplus.data.model.helpers.UserHelper;
 import com.vellaria.transflonowplus.processor.operations.base.CachedOperation;
 import com.vellaria.transflonowplus.processor.operations.impl.breadcrumb.SaveBreadcrumbOperation;
 import com.vellaria.transflonowplus.processor.operations.impl.breadcrumb.SendBreadcrumbOperation;
@@ -21,9 +17,7 @@ import com.vellaria.transflonowplus.processor.operations.impl.load.GetHomePageCo
 import com.vellaria.transflonowplus.processor.operations.impl.messages.GetMessagesForRecipientOperation;
 import com.vellaria.transflonowplus.processor.operations.impl.notifications.GetNotificationsOperation;
 import com.vellaria.transflonowplus.processor.operations.impl.notifications.MarkNotificationAsRead;
-import com.vellaria.transflonowplus.processor.operations.impl.recipients.GetRecipientInfoOperation;
 import com.vellaria.transflonowplus.processor.operations.impl.registration.GetConfigOperation;
-import com.vellaria.transflonowplus.processor.operations.impl.registration.UpdateRegistrationOperation;
 
 import org.junit.Test;
 
@@ -56,11 +50,7 @@ public class TransFloProviderTest extends AppTest {
         Observable.create(new GetMessagesForRecipientOperation(app, FLEET)).toBlocking().last();
         Observable.create(new GetDeliveriesByRecipientOperation(app, FLEET, CachedOperation.DATA_SOURCE_CLOUD_ONLY))
                 .toBlocking().last();
-        Location here = new Location("fused");
-        here.setLatitude(42.5);
-        here.setLongitude(-90.66);
-        here.setTime(System.currentTimeMillis());
-        new SaveBreadcrumbOperation(app, here).doWork();
+        new SaveBreadcrumbOperation(app, at(42.5, -90.66)).doWork();
 
         // The fleet with its registration fields, as the screens restore them.
         RecipientHelper fleet = ProviderHelper.getInstance(app).restoreRecipients().get(0);
@@ -92,13 +82,8 @@ public class TransFloProviderTest extends AppTest {
 
     @Test
     public void aFleetsChatShowsOnlyThatFleetsMessages() throws Throwable {
-        UserHelper user = registerDriver();
-        RecipientHelper second = new GetRecipientInfoOperation(app, "HIRS2ND").doWork();
-        second.getRegistrationField("driverid").setFieldValue("2001");
-        user = Chest.getUserHelper(app);
-        user.addRecipient(second);
-        new UpdateRegistrationOperation(app, user).doWork();
-        new GetConfigOperation(app, user).doWork();
+        registerDriver();
+        new GetConfigOperation(app, joinSecondFleet("2001")).doWork();
         Observable.create(new GetMessagesForRecipientOperation(app, FLEET)).toBlocking().last();
         Observable.create(new GetMessagesForRecipientOperation(app, "HIRS2ND")).toBlocking().last();
 

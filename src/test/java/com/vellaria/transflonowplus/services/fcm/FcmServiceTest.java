@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -18,9 +16,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
-import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.AppTest;
-import com.vellaria.transflonowplus.data.provider.db.Database;
+import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.data.model.helpers.AlertCache;
 import com.vellaria.transflonowplus.data.provider.TransFloContract;
@@ -33,7 +30,6 @@ import org.robolectric.Robolectric;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-import java.util.List;
 
 public class FcmServiceTest extends AppTest {
 
@@ -51,10 +47,6 @@ public class FcmServiceTest extends AppTest {
         return builder.build();
     }
 
-    private List<Notification> shown() {
-        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-    }
-
     /** The last app lock broadcast, which the open screens (BaseActivity) listen for. */
     private Intent lastLockBroadcast() {
         Intent last = null;
@@ -70,7 +62,7 @@ public class FcmServiceTest extends AppTest {
         server.fileNotification(EMAIL, FLEET, "{'objectType':'Command','messageHtml':'Call dispatch','command':{'commandType':1}}");
         service().onMessageReceived(push("Type", "Notifications", "Title", "Fuel stop", "Body", "Fuel at Lot 4", "RecipientId", FLEET));
 
-        assertEquals("Fuel stop", shadowOf(shown().get(0)).getContentTitle().toString());
+        assertEquals("Fuel stop", shadowOf(shownNotifications().get(0)).getContentTitle().toString());
         settleUntil(() -> !Chest.getAppLockedMsg().isEmpty());
         assertTrue(Chest.isAppLocked());
         assertEquals("Call dispatch", Chest.getAppLockedMsg());
@@ -112,7 +104,7 @@ public class FcmServiceTest extends AppTest {
         assertEquals(2, unread[0]);
 
         assertEquals(2, AlertCache.readAlerts(app).getMessages().getRoomForRecipientId(FLEET).getNumberOfNewMessages());
-        assertEquals(1, shown().size());
+        assertEquals(1, shownNotifications().size());
     }
 
     @Test

@@ -23,7 +23,6 @@ import com.vellaria.transflonowplus.ui.activities.base.BaseActivity;
 import com.vellaria.transflonowplus.ui.activities.base.location.permission.LocationLockScreenLayout;
 import com.vellaria.transflonowplus.ui.widgets.loads.mrl.IntegrationAppLockedLayout;
 import com.vellaria.transflonowplus.ui.widgets.loads.mrl.MotionRestrictionLayout;
-import com.vellaria.transflonowplus.util.LegacyMotionDetectionSettings;
 import com.vellaria.transflonowplus.v2.view.launch.LaunchActivity;
 
 import org.junit.Before;
@@ -47,11 +46,8 @@ public class LegacyTrackingServiceTest extends AppTest {
     }
 
     /** The home screen the program routes to, and the tracking service it started. */
-    @SuppressWarnings("unchecked")
-    private ActivityController<? extends Activity> openHome() throws ClassNotFoundException {
-        Intent home = nextStarted(launch(LaunchActivity.class).get());
-        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
-                (Class<? extends Activity>) Class.forName(home.getComponent().getClassName()), home).setup();
+    private ActivityController<? extends Activity> openHome() {
+        ActivityController<? extends Activity> screen = launch(nextStarted(launch(LaunchActivity.class).get()));
         startTracking();
         return screen;
     }

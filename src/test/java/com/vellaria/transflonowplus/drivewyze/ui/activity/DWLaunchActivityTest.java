@@ -10,54 +10,48 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vellaria.transflonowplus.AppTest;
+import com.vellaria.transflonowplus.FreshProcess;
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.drivewyze.DwManagerHelper;
 import com.vellaria.transflonowplus.drivewyze.data.model.net.response.SessionCredentials;
-import com.vellaria.transflonowplus.v2.mvvm.view.LegacyAdapter;
 import com.vellaria.transflonowplus.v2.mvvm.view.dashboardV2.DashboardV2Activity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 public class DWLaunchActivityTest extends AppTest {
 
     @Before
     public void registeredDriverWithoutBypassSession() throws Throwable {
         // Robolectric keeps static fields between tests: drop the helper a fresh process would not have.
-        Field instance = DwManagerHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        FreshProcess.clear(DwManagerHelper.class, "instance");
         registerDriver();
     }
 
     @Test
     public void theDriverPicksATruckStartsTheBypassSeesItsDashboardAndStopsIt() throws Throwable {
         Activity select = vehicleChoice();
-        assertEquals("T-77 | T-78 | ", texts(select.findViewById(R.id.vehicle_list)));
+        assertEquals(List.of("T-77", "T-78"), texts(select.findViewById(R.id.vehicle_list)));
 
         Activity dashboard = startWith(select, 0);
         // The bypass runs on the session the server started for this driver and truck.
         SessionCredentials session = DwManagerHelper.getInstanse().getSessionCredentials();
         assertEquals("T-77", session.getPowerUnitNumber());
         assertTrue(DwManagerHelper.getInstanse().isBypassReady());
-        String shown = texts(dashboard.findViewById(R.id.dw_dash_view));
+        String shown = joinedTexts(dashboard.findViewById(R.id.dw_dash_view));
         assertTrue(shown, shown.contains("vehicle: DWV-T-77") && shown.contains("bypassReady: true"));
 
         dashboard.findViewById(R.id.btn_dw_stop_drivewyze).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
         Intent home = nextStarted(dashboard);
         assertEquals(DashboardV2Activity.class.getName(), home.getComponent().getClassName());
         assertNull(DwManagerHelper.getInstanse().getSessionCredentials());
@@ -73,7 +67,7 @@ public class DWLaunchActivityTest extends AppTest {
         android.app.AlertDialog alert = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(launch.getString(R.string.warning_dw_fleet_mismatch), shadowOf(alert).getMessage().toString());
         assertEquals("HIRS2ND", DwManagerHelper.getInstanse().getSessionCredentials().getFleetId());
-        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
 
         assertEquals(DwVehicleSelectActivity.class.getName(), nextStarted(launch).getComponent().getClassName());
         assertNull(Chest.DriveWyze.getSessionCredentials());
@@ -81,10 +75,8 @@ public class DWLaunchActivityTest extends AppTest {
 
     /** From the dashboard's Weigh Station Bypass item, through the launch screen, to the truck list. */
     private Activity vehicleChoice() throws Exception {
-        DashboardV2Activity home = launch(DashboardV2Activity.class).get();
-        LegacyAdapter.navigate(home, "drivewyze");
-        Activity launch = start(nextStarted(home));
-        Activity select = start(nextStarted(launch));
+        Activity launch = startIntent(dashboardFeatureIntent("drivewyze"));
+        Activity select = startIntent(nextStarted(launch));
         RecyclerView list = select.findViewById(R.id.vehicle_list);
         settleUntil(() -> list.getAdapter().getItemCount() > 0);
         return select;
@@ -96,27 +88,11 @@ public class DWLaunchActivityTest extends AppTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         select.findViewById(R.id.start_drivewyze_btn).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Activity dashboard = start(nextStarted(select));
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        Activity dashboard = startIntent(nextStarted(select));
         // The dashboard asks the SDK every second whether the bypass is ready.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         settleUntil(() -> ((android.view.ViewGroup) dashboard.findViewById(R.id.dw_dash_view)).getChildCount() > 0);
         return dashboard;
-    }
-
-    private static Activity start(Intent intent) throws Exception {
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView && view.isShown()) out.append(((TextView) view).getText()).append(" | ");
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) out.append(texts(group.getChildAt(i)));
-        }
-        return out.toString();
     }
 }

@@ -12,7 +12,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -27,8 +26,6 @@ import com.vellaria.transflonowplus.eld.geotab.GeotabManager;
 import com.vellaria.transflonowplus.services.config.ConfigJobService;
 import com.vellaria.transflonowplus.services.foreground.HOSForegroundService;
 import com.vellaria.transflonowplus.util.FileBasedCacheHelper;
-import com.vellaria.transflonowplus.v2.mvvm.view.LegacyAdapter;
-import com.vellaria.transflonowplus.v2.mvvm.view.dashboardV2.DashboardV2Activity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,7 +92,7 @@ public class GTWebActivityTest extends AppTest {
 
     @Test
     public void aStatusChangeIsMonitoredAndOnAnElbDeviceAsksForTheOdometerWhichReachesTheLogbook() throws Throwable {
-        Chest.putLastKnowLocation(location(42.5006, -90.6646));
+        Chest.putLastKnowLocation(at(42.5006, -90.6646));
         GTWebActivity eld = signIn(PASSWORD);
         WebView web = eld.findViewById(R.id.wv_browser);
         shadowOf(web).getWebViewClient().onPageFinished(web, lastUrl(eld));
@@ -142,8 +139,7 @@ public class GTWebActivityTest extends AppTest {
         // Signing out of the logbook stops the monitoring, and the service with it.
         GeotabManager.getInstance(app).logoutUser(null);
         deliverTo(hos);
-        settleUntil(() -> shadowOf(hos.get()).isStoppedBySelf());
-        assertTrue(shadowOf(hos.get()).isStoppedBySelf());
+        eventually(() -> shadowOf(hos.get()).isStoppedBySelf());
     }
 
     /** Hands the service the commands the app sent it, as the system does. */
@@ -175,9 +171,7 @@ public class GTWebActivityTest extends AppTest {
 
     /** From the dashboard's Logbook tile, the driver signs in with the e-mail the dialog offers. */
     private GTWebActivity signIn(String password) throws Throwable {
-        DashboardV2Activity dashboard = launch(DashboardV2Activity.class).get();
-        LegacyAdapter.navigate(dashboard, "eld");
-        GTWebActivity eld = launch(GTWebActivity.class, nextStarted(dashboard)).get();
+        GTWebActivity eld = launch(GTWebActivity.class, dashboardFeatureIntent("eld")).get();
         settleUntil(() -> shown(GTLoginDialog.class) != null);
         GTLoginDialog login = shown(GTLoginDialog.class);
         assertEquals(EMAIL, login.getEmail().getText().toString());
@@ -216,12 +210,5 @@ public class GTWebActivityTest extends AppTest {
     private static String sessionOf(String text) {
         Matcher matcher = Pattern.compile("sessionId[\"=:]+([0-9a-f]{32})").matcher(text);
         return matcher.find() ? matcher.group(1) : null;
-    }
-
-    private static Location location(double latitude, double longitude) {
-        Location location = new Location("gps");
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        return location;
     }
 }

@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.location.Location;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,7 +58,7 @@ public class ALKActivityTest extends AppTest {
 
     @Test
     public void navigateFromAnInTransitLoadPlansItsStopsFromWhereTheDriverIs() throws Throwable {
-        Chest.putLastKnowLocation(location(42.5006, -90.6646));
+        Chest.putLastKnowLocation(at(42.5006, -90.6646));
         ALKActivity alk = navigateFromLoad(7002L);
 
         // The engine's view is shown, the trip runs from the driver's position through the load's stops.
@@ -72,7 +70,7 @@ public class ALKActivityTest extends AppTest {
         assertEquals("Midwest Foods DC (41.80900, -87.70800)", stops.get(1));
         assertEquals("Prairie Grocers (41.22300, -95.94200)", stops.get(2));
         // The fleet's keys are offered to the licence manager, which activates none.
-        assertTrue(texts(container), texts(container).contains("activation refused"));
+        assertTrue(joinedTexts(container), joinedTexts(container).contains("activation refused"));
     }
 
     @Test
@@ -83,11 +81,11 @@ public class ALKActivityTest extends AppTest {
         settleUntil(() -> GeotabManager.getInstance(app).getUserActiveSession() != null);
 
         ALKActivity alk = navigateFromLoad(7002L);
-        settleUntil(() -> texts(alk.findViewById(R.id.fl_hos_container)).contains("OFF DUTY"));
+        settleUntil(() -> joinedTexts(alk.findViewById(R.id.fl_hos_container)).contains("OFF DUTY"));
 
         assertTrue(alk instanceof ALKActivityLandscape);
         assertEquals(View.VISIBLE, alk.findViewById(R.id.fl_hos_container).getVisibility());
-        assertTrue(texts(alk.findViewById(R.id.fl_hos_container)), texts(alk.findViewById(R.id.fl_hos_container)).contains("OFF DUTY"));
+        assertTrue(joinedTexts(alk.findViewById(R.id.fl_hos_container)), joinedTexts(alk.findViewById(R.id.fl_hos_container)).contains("OFF DUTY"));
         // No position is known yet: the trip starts at the load's first stop.
         assertEquals(2, engineStops().size());
         assertEquals("Midwest Foods DC (41.80900, -87.70800)", engineStops().get(0));
@@ -116,9 +114,7 @@ public class ALKActivityTest extends AppTest {
         assertEquals(View.VISIBLE, navigate.getVisibility());
         navigate.performClick();
         Intent navigation = nextStarted(loadInfo);
-        @SuppressWarnings("unchecked")
-        Class<? extends ALKActivity> screen = (Class<? extends ALKActivity>) Class.forName(navigation.getComponent().getClassName());
-        ALKActivity alk = launch(screen, navigation).get();
+        ALKActivity alk = (ALKActivity) startIntent(navigation);
         settleUntil(() -> ((FrameLayout) alk.findViewById(R.id.fl_container)).getChildCount() > 0);
         return alk;
     }
@@ -127,22 +123,5 @@ public class ALKActivityTest extends AppTest {
         List<String> stops = new ArrayList<>();
         for (Stop stop : RouteMgr.getStopList()) stops.add(stop.toString());
         return stops;
-    }
-
-    private static Location location(double latitude, double longitude) {
-        Location location = new Location("gps");
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        return location;
-    }
-
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) out.append(texts(group.getChildAt(i)));
-        }
-        return out.toString();
     }
 }

@@ -10,10 +10,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 
+import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.model.helpers.BatchHelper;
 import com.vellaria.transflonowplus.data.model.helpers.RecipientHelper;
-import com.vellaria.transflonowplus.ui.UiTest;
 import com.vellaria.transflonowplus.ui.activities.uploads.documents.DocScanUploadFieldsActivity;
 
 import org.junit.Test;
@@ -26,12 +26,12 @@ import me.dm7.barcodescanner.zbar.Result;
  * ZBar's decoder is a native library built for Android devices: on the host its library loads are skipped
  * (robolectric.properties) and the test hands the screen what the scanner view read, as ZBar does on a device.
  */
-public class BarCodeScannerActivityTest extends UiTest {
+public class BarCodeScannerActivityTest extends AppTest {
 
     /** The document fields of HIRS2ND, whose trailer number is read from a barcode. */
     private Activity documentFields() throws Throwable {
         registerDriver();
-        RecipientHelper fleet = joinSecondFleet();
+        RecipientHelper fleet = workWithSecondFleet("2001");
         Intent fields = new Intent(app, DocScanUploadFieldsActivity.class)
                 .putExtra("recipient_model_extra", fleet)
                 .putExtra("upload_helper_extra", fleet.getDocuments())

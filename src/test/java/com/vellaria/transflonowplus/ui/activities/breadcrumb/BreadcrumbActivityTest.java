@@ -4,12 +4,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.processor.operations.impl.breadcrumb.SaveBreadcrumbOperation;
-import com.vellaria.transflonowplus.ui.UiTest;
 
 import org.junit.Test;
 
-public class BreadcrumbActivityTest extends UiTest {
+public class BreadcrumbActivityTest extends AppTest {
 
     @Test
     public void theStoredBreadcrumbsAreMarkedInOrder() throws Throwable {

@@ -4,13 +4,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.data.Chest;
-import com.vellaria.transflonowplus.ui.UiTest;
 import com.vellaria.transflonowplus.ui.gross.integration.fuel.FuelNetworkSplit;
 
 import org.junit.Test;
 
-public class FuelNetworkActivityTest extends UiTest {
+public class FuelNetworkActivityTest extends AppTest {
 
     @Test
     public void theFleetsFuelStopsAreMarkedWithTheirPrice() throws Throwable {

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.Chest;
-import com.vellaria.transflonowplus.ui.activities.DriverAppTest;
 import com.vellaria.transflonowplus.ui.activities.loads.LoadsStatesActivity;
 import com.vellaria.transflonowplus.ui.adapters.home.delegates.IconAndTextDelegate;
 import com.vellaria.transflonowplus.v2.mvvm.view.dashboardV2.DashboardV2Activity;
@@ -23,17 +23,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class HomeActivityTest extends DriverAppTest {
+public class HomeActivityTest extends AppTest {
 
     @Test
     public void choosingTheClassicFleetOpensItsMenuWhoseTilesAndHelpOpenTheirScreens() throws Throwable {
         registerDriver();
-        joinClassicFleet();
+        joinSecondFleet("2001");
 
         ChooseDivisionActivity choose = launch(ChooseDivisionActivity.class).get();
-        tapRow(choose.findViewById(android.R.id.list), CLASSIC_FLEET);
+        click(choose.findViewById(android.R.id.list), SECOND_FLEET);
         Intent home = opens(HomeActivity.class, nextStarted(choose));
-        assertEquals(CLASSIC_FLEET, Chest.getRecipientActived(app).getRecipientId());
+        assertEquals(SECOND_FLEET, Chest.getRecipientActived(app).getRecipientId());
         // From now on the program's start opens the classic home as well.
         opens(HomeActivity.class, nextStarted(launch(LaunchActivity.class).get()));
 
@@ -56,7 +56,7 @@ public class HomeActivityTest extends DriverAppTest {
         buttons.getChildAt(buttons.getChildCount() - 1).performClick();
         Intent help = opens(HelpActivity.class, nextStarted(activity));
         WebView page = launch(HelpActivity.class, help).get().findViewById(R.id.wv_help);
-        assertEquals(server.baseUrl() + "/help/driver.html?rid=" + CLASSIC_FLEET, shadowOf(page).getLastLoadedUrl());
+        assertEquals(server.baseUrl() + "/help/driver.html?rid=" + SECOND_FLEET, shadowOf(page).getLastLoadedUrl());
 
         activity.findViewById(R.id.iv_change_recipient).performClick();
         opens(ChooseDivisionActivity.class, nextStarted(activity));

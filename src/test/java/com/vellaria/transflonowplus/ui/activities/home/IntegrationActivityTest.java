@@ -6,10 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 
+import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.R;
-import com.vellaria.transflonowplus.UiTest;
 import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.data.model.web.WebTarget;
 import com.vellaria.transflonowplus.data.provider.ExternalIntegrationHelper;
@@ -22,12 +21,7 @@ import com.vellaria.transflonowplus.v2.mvvm.view.dashboardV2.DashboardV2Activity
 
 import org.junit.Test;
 
-public class IntegrationActivityTest extends UiTest {
-
-    private Activity open(String link) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link), app, IntegrationActivity.class);
-        return launch(IntegrationActivity.class, intent).get();
-    }
+public class IntegrationActivityTest extends AppTest {
 
     private String next(Activity from) {
         Intent next = nextStarted(from);
@@ -37,11 +31,11 @@ public class IntegrationActivityTest extends UiTest {
 
     @Test
     public void aRegisterLinkRegistersTheDriverItDescribes() {
-        Activity begin = follow(open("hirschbach://register?recipientid=HIRS1ND&email=" + EMAIL
+        Activity begin = follow(openLink("hirschbach://register?recipientid=HIRS1ND&email=" + EMAIL
                 + "&firstname=Pat&lastname=Driver&phonenumber=5555550101&driverId=" + DRIVER_ID));
         assertEquals(BeginRegistrationActivity.class, begin.getClass());
         assertDialogShows("HIRS1ND");
-        clickText(begin, "Yes");
+        click(begin, "Yes");
         Activity license = follow(begin);
         assertEquals(LicenseAgreementActivity.class, license.getClass());
         license.findViewById(R.id.btn_license_agreement_agree).performClick();
@@ -52,62 +46,62 @@ public class IntegrationActivityTest extends UiTest {
     @Test
     public void aTokenRegisterLinkOfARegisteredDriverGoesHomeWithTheFleetAndKeepsTheToken() throws Throwable {
         registerDriver();
-        Activity link = open("hirschbach://tokenregister?recipientid=hirs1nd&token=HIRS1ND-7Q3K9");
+        Activity link = openLink("hirschbach://tokenregister?recipientid=hirs1nd&token=HIRS1ND-7Q3K9");
         assertEquals(DashboardV2Activity.class.getName(), next(link));
         assertEquals(FLEET, Chest.getString(Chest.RegistrationInfo.DIVISION_ID_ACTIVED));
         assertEquals("HIRS1ND-7Q3K9", DriverTokenHelper.getInstance().getTempTokenToUse().getValue());
 
         // A token register link without its token is refused.
-        Activity bad = open("hirschbach://tokenregister?recipientid=HIRS1ND");
+        Activity bad = openLink("hirschbach://tokenregister?recipientid=HIRS1ND");
         assertDialogShows(app.getString(R.string.external_app_token_invalid));
-        clickText(bad, app.getString(R.string.ok));
+        click(bad, app.getString(R.string.ok));
         assertTrue(bad.isFinishing());
     }
 
     @Test
     public void scanAndPhotoScanLinksOpenTheFleetsScans() throws Throwable {
         registerDriver();
-        Activity scan = open("hirschbach://scan?recipientid=HIRS1ND&loadnumber=L100&doctypes=BOL");
+        Activity scan = openLink("hirschbach://scan?recipientid=HIRS1ND&loadnumber=L100&doctypes=BOL");
         Intent scanIntent = nextStarted(scan);
         assertNotNull(scanIntent);
         assertTrue(scanIntent.getBooleanExtra("from_external_app", false));
 
         ExternalIntegrationHelper.InvalidateExternalCall();
-        Activity photo = open("hirschbach://photoscan?recipientid=HIRS1ND&photoscanid=Equipment%20Photos&trailer=TR9");
+        Activity photo = openLink("hirschbach://photoscan?recipientid=HIRS1ND&photoscanid=Equipment%20Photos&trailer=TR9");
         Intent photoIntent = nextStarted(photo);
         assertNotNull(photoIntent);
         assertTrue(photoIntent.getBooleanExtra("from_external_app", false));
 
         // A photo scan the fleet doesn't have is refused.
         ExternalIntegrationHelper.InvalidateExternalCall();
-        open("hirschbach://photoscan?recipientid=HIRS1ND&photoscanid=Nope");
+        openLink("hirschbach://photoscan?recipientid=HIRS1ND&photoscanid=Nope");
         assertDialogShows("HIRS1ND");
     }
 
     @Test
     public void aMenuLinkOpensTheFleetsLinkWithItsValues() throws Throwable {
         String link = "hirschbach://menu?recipientid=HIRS1ND&functionClass=Link&menuText=Driver%20Portal&loadnumber=L100";
-        open(link);
+        openLink(link);
         assertDialogShows(app.getString(R.string.menu_item_not_registered));
 
         registerDriver();
-        Intent web = nextStarted(open(link));
+        Intent web = nextStarted(openLink(link));
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         WebTarget target = web.getParcelableExtra(WebViewActivity.EXTRA_WEB_TARGET);
         assertTrue(target.getUrl(), target.getUrl().endsWith("/help/portal?fleet=HIRS1ND&driver=1001&load=L100"));
         assertEquals("Driver Portal", target.getTitle());
 
         // Only links can be opened from a menu link; another feature is refused with its name.
-        open("hirschbach://menu?recipientid=HIRS1ND&functionClass=Loads&menuText=Loads");
+        openLink("hirschbach://menu?recipientid=HIRS1ND&functionClass=Loads&menuText=Loads");
         assertDialogShows(app.getString(R.string.menu_item_unsupported_function_class, "Loads"));
     }
 
     @Test
     public void anUnknownFeatureGoesHomeAndAnUnknownFleetIsOfferedForRegistration() throws Throwable {
         registerDriver();
-        assertEquals(DashboardV2Activity.class.getName(), next(open("hirschbach://weather?recipientid=HIRS1ND")));
+        assertEquals(DashboardV2Activity.class.getName(), next(openLink("hirschbach://weather?recipientid=HIRS1ND")));
         ExternalIntegrationHelper.InvalidateExternalCall();
-        open("hirschbach://scan?recipientid=HIRS2ND");
+        openLink("hirschbach://scan?recipientid=HIRS2ND");
         assertDialogShows("HIRS2ND");
     }
 }

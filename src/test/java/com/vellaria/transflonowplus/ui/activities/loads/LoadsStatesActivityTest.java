@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.vellaria.transflonowplus.ui.UiTest;
+import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.ui.activities.loads.stopslist.DetailedStopListActivity;
 import com.vellaria.transflonowplus.ui.gross.loads.stoplist.StopListSplit;
 
@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-public class LoadsStatesActivityTest extends UiTest {
+public class LoadsStatesActivityTest extends AppTest {
 
     @Test
     public void theStatesCountTheDriversLoadsAndLeadToTheirStopsAndContents() throws Throwable {

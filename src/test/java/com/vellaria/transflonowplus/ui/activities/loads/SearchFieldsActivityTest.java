@@ -8,15 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.R;
-import com.vellaria.transflonowplus.ui.UiTest;
 import com.vellaria.transflonowplus.ui.widgets.TransField;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class SearchFieldsActivityTest extends UiTest {
+public class SearchFieldsActivityTest extends AppTest {
 
     private void search(Activity screen, String loadNumber) {
         ((TransField) screen.findViewById(R.id.et_load_number)).setText(loadNumber);

@@ -6,15 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.data.model.loads.StopModel;
-import com.vellaria.transflonowplus.ui.UiTest;
 import com.vellaria.transflonowplus.ui.gross.loads.tracking.TrackingSplit;
 
 import org.junit.Test;
 
 import java.util.List;
 
-public class TrackingActivityTest extends UiTest {
+public class TrackingActivityTest extends AppTest {
 
     private static long fuelStops(Activity tracking) {
         return texts(tracking).stream().filter(text -> text.startsWith("FuelStop/")).count();

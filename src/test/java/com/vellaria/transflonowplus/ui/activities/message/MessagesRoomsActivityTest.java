@@ -11,14 +11,14 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonElement;
+import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.provider.TransFloContract;
-import com.vellaria.transflonowplus.ui.activities.DriverAppTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-public class MessagesRoomsActivityTest extends DriverAppTest {
+public class MessagesRoomsActivityTest extends AppTest {
     private static final String FROM_DISPATCH = "Dispatch\nPlease call when you are 30 minutes out of Omaha.";
     private static final String REPLY = "Running 20 minutes late";
 
@@ -26,15 +26,15 @@ public class MessagesRoomsActivityTest extends DriverAppTest {
     public void theDriverReadsTheFleetsMessagesAndSendsOneThatIsStoredAndOnTheServer() throws Throwable {
         registerDriver();
         MessagesRoomsActivity rooms = launch(MessagesRoomsActivity.class).get();
-        settleUntil(() -> withText(rooms.getWindow().getDecorView(), FLEET) != null);
-        tapRow(rooms.findViewById(android.R.id.list), FLEET);
+        settleUntil(() -> viewShowing(rooms.getWindow().getDecorView(), FLEET) != null);
+        click(rooms.findViewById(android.R.id.list), FLEET);
         Intent chat = opens(RecipientMessagesActivity.class, nextStarted(rooms));
 
         RecipientMessagesActivity messages = launch(RecipientMessagesActivity.class, chat).get();
         View screen = messages.findViewById(android.R.id.list);
-        eventually(() -> withText(screen, FROM_DISPATCH) != null);
+        eventually(() -> viewShowing(screen, FROM_DISPATCH) != null);
         // The message about a load stays in that load's conversation.
-        assertNull(withText(screen, "Dispatch\nGood morning! HB7002 is ready at Midwest Foods, door 14."));
+        assertNull(viewShowing(screen, "Dispatch\nGood morning! HB7002 is ready at Midwest Foods, door 14."));
         eventually(() -> unreadOnServer() == 0);
 
         EditText text = messages.findViewById(R.id.et_message);
@@ -44,7 +44,7 @@ public class MessagesRoomsActivityTest extends DriverAppTest {
 
         text.setText(REPLY);
         messages.findViewById(R.id.btn_send).performClick();
-        eventually(() -> withText(screen, REPLY) != null);
+        eventually(() -> viewShowing(screen, REPLY) != null);
         assertEquals("", text.getText().toString());
         try (Cursor stored = app.getContentResolver().query(TransFloContract.RecipientMessages.getUriForMessages(FLEET),
                 new String[] {"direction"}, "message = ?", new String[] {REPLY}, null)) {
@@ -65,10 +65,10 @@ public class MessagesRoomsActivityTest extends DriverAppTest {
         text.setText(REPLY);
         messages.findViewById(R.id.btn_send).performClick();
         settleUntil(() -> ShadowDialog.getLatestDialog() != null);
-        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+        assertNotNull(viewShowing(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 "There is a problem with the network connection. Please try again."));
         assertEquals(REPLY, text.getText().toString());
-        assertNull(withText(messages.findViewById(android.R.id.list), REPLY));
+        assertNull(viewShowing(messages.findViewById(android.R.id.list), REPLY));
     }
 
     private int unreadOnServer() {

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -16,17 +14,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
+import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.Chest;
-import com.vellaria.transflonowplus.ui.activities.DriverAppTest;
 import com.vellaria.transflonowplus.ui.activities.home.HomeActivity;
 import com.vellaria.transflonowplus.ui.activities.loads.LoadInfoActivity;
 import com.vellaria.transflonowplus.ui.activities.settlements.SettlementsActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
-public class NotificationsActivityTest extends DriverAppTest {
+public class NotificationsActivityTest extends AppTest {
     private static final String NEWS = "Welcome to Hirschbach";
     private static final String LOAD_OFFER = "New load offered";
 
@@ -35,9 +32,9 @@ public class NotificationsActivityTest extends DriverAppTest {
         registerDriver();
         NotificationsActivity list = launch(NotificationsActivity.class).get();
         RecyclerView rows = list.findViewById(R.id.notifications_recycler_view);
-        settleUntil(() -> withText(rows, NEWS) != null && withText(rows, LOAD_OFFER) != null);
+        settleUntil(() -> viewShowing(rows, NEWS) != null && viewShowing(rows, LOAD_OFFER) != null);
 
-        tap(rows, NEWS);
+        click(rows, NEWS);
         Intent details = opens(NotificationDetailsActivity.class, nextStarted(list));
         String newsId = idOnServer(NEWS);
         assertEquals(newsId, "\"" + details.getStringExtra(NotificationDetailsActivity.EXTRA_ID) + "\"");
@@ -49,7 +46,7 @@ public class NotificationsActivityTest extends DriverAppTest {
         assertTrue(shadowOf(message).getLastLoadDataWithBaseURL().data.contains("Scan your trip documents"));
 
         // A load notification opens the load; it is read once the load is seen, not here.
-        tap(rows, LOAD_OFFER);
+        click(rows, LOAD_OFFER);
         Intent load = opens(LoadInfoActivity.class, nextStarted(list));
         assertEquals(7001L, load.getLongExtra("load_id", 0));
         settle();
@@ -61,17 +58,17 @@ public class NotificationsActivityTest extends DriverAppTest {
         registerDriver();
         NotificationsActivity list = launch(NotificationsActivity.class).get();
         RecyclerView rows = list.findViewById(R.id.notifications_recycler_view);
-        settleUntil(() -> withText(rows, NEWS) != null);
+        settleUntil(() -> viewShowing(rows, NEWS) != null);
 
         list.findViewById(R.id.notifications_mark_all).performClick();
-        answer(DialogInterface.BUTTON_NEGATIVE);
+        answerDialog(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(onServer("unreadNotificationIds").contains(idOnServer(NEWS)));
         list.findViewById(R.id.notifications_mark_all).performClick();
-        answer(DialogInterface.BUTTON_POSITIVE);
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
         eventually(() -> onServer("unreadNotificationIds").equals("[]"));
 
         list.findViewById(R.id.notifications_delete_all).performClick();
-        answer(DialogInterface.BUTTON_POSITIVE);
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
         eventually(() -> onServer("newNotifications").equals("[]"));
         eventually(() -> list.findViewById(R.id.notifications_empty_list_view).getVisibility() == View.VISIBLE);
     }
@@ -79,8 +76,8 @@ public class NotificationsActivityTest extends DriverAppTest {
     @Test
     public void theSettlementsTileListsOnlyTheFleetsSettlements() throws Throwable {
         registerDriver();
-        joinClassicFleet();
-        Chest.setRecipientActived(Chest.getUserHelper(app).getRecipient(CLASSIC_FLEET));
+        joinSecondFleet("2001");
+        Chest.setRecipientActived(Chest.getUserHelper(app).getRecipient(SECOND_FLEET));
         HomeActivity home = launch(HomeActivity.class).get();
         ListView menu = home.findViewById(android.R.id.list);
         menu.performItemClick(null, menu.getCount() - 1, menu.getCount() - 1);
@@ -88,23 +85,8 @@ public class NotificationsActivityTest extends DriverAppTest {
 
         SettlementsActivity settlements = launch(SettlementsActivity.class, settlementsIntent).get();
         RecyclerView rows = settlements.findViewById(R.id.notifications_recycler_view);
-        settleUntil(() -> withText(rows, "Settlement for week 11") != null);
+        settleUntil(() -> viewShowing(rows, "Settlement for week 11") != null);
         assertEquals(1, rows.getAdapter().getItemCount());
-    }
-
-    private static void tap(RecyclerView rows, String title) {
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (withText(rows.getChildAt(i), title) != null) {
-                rows.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("No row shows " + title);
-    }
-
-    private static void answer(int button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The server's list of the driver's notifications ("newNotifications", "readNotificationIds", ...). */

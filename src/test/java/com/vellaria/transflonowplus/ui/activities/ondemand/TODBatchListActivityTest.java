@@ -10,25 +10,25 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.R;
-import com.vellaria.transflonowplus.ui.activities.DriverAppTest;
 import com.vellaria.transflonowplus.ui.widgets.TransField;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-public class TODBatchListActivityTest extends DriverAppTest {
+public class TODBatchListActivityTest extends AppTest {
 
     @Test
     public void aBatchOfTheListOpensInTheViewerThatForwardsIt() throws Throwable {
         registerDriver();
         TODBatchListActivity list = launch(TODBatchListActivity.class).get();
         ListView batches = list.findViewById(android.R.id.list);
-        settleUntil(() -> withText(batches, "HB7002 Bill of Lading") != null);
-        assertNotNull(withText(batches, "HB7003 Proof of Delivery"));
-        assertNotNull(withText(batches, "Expires in 29 days"));
+        settleUntil(() -> viewShowing(batches, "HB7002 Bill of Lading") != null);
+        assertNotNull(viewShowing(batches, "HB7003 Proof of Delivery"));
+        assertNotNull(viewShowing(batches, "Expires in 29 days"));
 
-        tapRow(batches, "HB7002 Bill of Lading");
+        click(batches, "HB7002 Bill of Lading");
         TODBatchViewerActivity viewer = launch(TODBatchViewerActivity.class, nextStarted(list)).get();
         assertEquals("8800-1002", ((TextView) viewer.findViewById(R.id.tv_confirmation_number)).getText().toString());
         viewer.findViewById(R.id.rl_conf_viewer_link).performClick();
@@ -45,12 +45,12 @@ public class TODBatchListActivityTest extends DriverAppTest {
         Intent searchIntent = opens(SearchCriteriaFieldsActivity.class, nextStarted(list));
 
         SearchCriteriaFieldsActivity search = launch(SearchCriteriaFieldsActivity.class, searchIntent).get();
-        TransField loadNumber = first(search.findViewById(R.id.ll_recipient_fields_container), TransField.class);
-        Button submit = (Button) withText(search.findViewById(R.id.ab_action_buttons_container), "Submit");
+        TransField loadNumber = views(search.findViewById(R.id.ll_recipient_fields_container), TransField.class).get(0);
+        Button submit = (Button) viewShowing(search.findViewById(R.id.ab_action_buttons_container), "Submit");
         loadNumber.setText("HB9999");
         submit.performClick();
         eventually(() -> ShadowDialog.getLatestDialog() != null
-                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "No documents match your search.") != null);
+                && viewShowing(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "No documents match your search.") != null);
         assertFalse(search.isFinishing());
 
         loadNumber.setText("HB7003");

@@ -4,25 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.R;
-import com.vellaria.transflonowplus.UiTest;
 import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.data.model.helpers.FieldHelper;
 import com.vellaria.transflonowplus.data.model.helpers.RecipientHelper;
-import com.vellaria.transflonowplus.data.model.helpers.UserHelper;
-import com.vellaria.transflonowplus.processor.operations.impl.recipients.GetRecipientInfoOperation;
-import com.vellaria.transflonowplus.processor.operations.impl.registration.UpdateRegistrationOperation;
 import com.vellaria.transflonowplus.ui.activities.home.HomeActivity;
-import com.vellaria.transflonowplus.ui.activities.home.IntegrationActivity;
 import com.vellaria.transflonowplus.ui.activities.registration.PendingActivationActivity;
 import com.vellaria.transflonowplus.ui.widgets.TransField;
 import com.vellaria.transflonowplus.v2.mvvm.view.dashboardV2.DashboardV2Activity;
@@ -33,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-public class ProfileAndFleetsTest extends UiTest {
+public class ProfileAndFleetsTest extends AppTest {
 
     private static String driverId(RecipientHelper fleet) {
         for (FieldHelper field : fleet.getRegistrationFields()) {
@@ -45,14 +38,14 @@ public class ProfileAndFleetsTest extends UiTest {
     @Test
     public void theDriverEditsTheProfile() throws Throwable {
         registerDriver();
-        Activity profile = SettingsActivityTest.profile();
+        Activity profile = startIntent(menuItemIntent("Settings"));
         profile.findViewById(R.id.btn_user_info).performClick();
         Activity edit = follow(profile);
         assertEquals(EditProfileActivity.class, edit.getClass());
         TransField first = edit.findViewById(R.id.et_registration_info_first_name);
         assertEquals("Pat", first.getText().toString());
         first.setText("Patricia");
-        clickText(edit, "Save");
+        click(edit, "Save");
         settleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Done successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("Patricia", Chest.RegistrationInfo.getFirstName());
@@ -62,7 +55,7 @@ public class ProfileAndFleetsTest extends UiTest {
         profile.findViewById(R.id.btn_user_info).performClick();
         edit = follow(profile);
         ((TransField) edit.findViewById(R.id.et_registration_info_email)).setText("pat.other@example.com");
-        clickText(edit, "Save");
+        click(edit, "Save");
         Intent pending = nextStarted(edit);
         assertEquals(PendingActivationActivity.class.getName(), pending.getComponent().getClassName());
         assertTrue(pending.getBooleanExtra(PendingActivationActivity.FROM_PROFILE_EXTRA, false));
@@ -72,7 +65,7 @@ public class ProfileAndFleetsTest extends UiTest {
     @Test
     public void theDriverReadsAndEditsTheFleetsFields() throws Throwable {
         registerDriver();
-        Activity profile = SettingsActivityTest.profile();
+        Activity profile = startIntent(menuItemIntent("Settings"));
         profile.findViewById(R.id.btn_fleet_settings).performClick();
         Activity fleets = follow(profile);
         assertEquals(RecipientsActivity.class, fleets.getClass());
@@ -85,11 +78,11 @@ public class ProfileAndFleetsTest extends UiTest {
         for (TextView text : views(info, TextView.class)) shown |= text.getText().toString().contains(DRIVER_ID);
         assertTrue("the driver id shows", shown);
 
-        clickText(info, "Edit");
+        click(info, "Edit");
         Activity fields = follow(info);
         assertEquals(EditRecipientFieldsActivity.class, fields.getClass());
         views(fields, TransField.class).get(1).setText("T-78");
-        clickText(fields, "Save");
+        click(fields, "Save");
         Intent home = nextStarted(fields);
         assertEquals(DashboardV2Activity.class.getName(), home.getComponent().getClassName());
         RecipientHelper stored = Chest.getUserHelper(app).getRecipient(FLEET);
@@ -98,24 +91,19 @@ public class ProfileAndFleetsTest extends UiTest {
 
     @Test
     public void theHomeScreenRevalidatesTheFleetAndTheDriverMendsTheFields() throws Throwable {
-        UserHelper user = registerDriver();
+        registerDriver();
         // A second fleet that no longer knows the driver id the driver registered with; it is the active one.
-        RecipientHelper second = new GetRecipientInfoOperation(app, "HIRS2ND").doWork();
-        second.getRegistrationFields().get(0).setFieldValue("9999");
-        user.addRecipient(second);
-        new UpdateRegistrationOperation(app, user).doWork();
-        Chest.putString(Chest.RegistrationInfo.DIVISION_ID_ACTIVED, "HIRS2ND");
-        Chest.setRecipientActived(null);
+        workWithSecondFleet("9999");
 
         Activity home = startIntent(new UIModeRoute().createHomeIntent(app));
         assertDialogShows("Driver ID 9999 is not valid");
         assertEquals("Driver ID 9999 is not valid for Hirschbach Dedicated.",
                 Chest.getString(Chest.RegistrationInfo.IS_VALID_DRIVER_FOR_DIVISION_ACTIVED));
-        clickText(home, app.getString(R.string.edit_registration));
+        click(home, app.getString(R.string.edit_registration));
         Activity fields = follow(home);
         assertEquals(EditRecipientFieldsActivity.class, fields.getClass());
         views(fields, TransField.class).get(0).setText("2001");
-        clickText(fields, "Save");
+        click(fields, "Save");
         assertNotNull(nextStarted(fields));
         assertNull(Chest.getString(Chest.RegistrationInfo.IS_VALID_DRIVER_FOR_DIVISION_ACTIVED));
         assertEquals("2001", driverId(Chest.getUserHelper(app).getRecipient("HIRS2ND")));
@@ -124,17 +112,17 @@ public class ProfileAndFleetsTest extends UiTest {
     @Test
     public void aLinkOfAnotherFleetAddsItToTheDriversFleets() throws Throwable {
         registerDriver();
-        Activity link = startIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("hirschbach://scan?recipientid=HIRS2ND"), app, IntegrationActivity.class));
-        clickText(link, "Yes");
+        Activity link = openLink("hirschbach://scan?recipientid=HIRS2ND");
+        click(link, "Yes");
         Activity add = follow(link);
         assertEquals(AddNewRecipientActivity.class, add.getClass());
-        clickText(add, "Next");
+        click(add, "Next");
         assertDialogShows("HIRS2ND");
-        clickText(add, app.getString(R.string.label_proceed));
+        click(add, app.getString(R.string.label_proceed));
         Activity fields = follow(add);
         assertEquals(FillRecipientInfoActivity.class, fields.getClass());
         views(fields, TransField.class).get(0).setText("2001");
-        clickText(fields, "Save");
+        click(fields, "Save");
         Activity pending = follow(fields);
         assertEquals(PendingActivationActivity.class, pending.getClass());
         // The e-mail address is confirmed already: the config comes at once and the new fleet's (classic) home opens.

@@ -12,35 +12,20 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.vellaria.dbfaker.ui.MockActivity;
+import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.R;
-import com.vellaria.transflonowplus.UiTest;
 import com.vellaria.transflonowplus.data.Chest;
-import com.vellaria.transflonowplus.data.model.configs.homescreen.MenuItemConfigModel;
-import com.vellaria.transflonowplus.data.model.helpers.RecipientHelper;
 import com.vellaria.transflonowplus.ui.activities.ServerChoosingActivity;
-import com.vellaria.transflonowplus.util.features.MobileFeatureFactory;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-public class SettingsActivityTest extends UiTest {
-
-    /** The profile as the fleet's Settings menu item opens it. */
-    static Activity profile() {
-        RecipientHelper fleet = Chest.getRecipientActived(RuntimeEnvironment.getApplication());
-        for (MenuItemConfigModel item : fleet.getMenuConfiguration().getItems()) {
-            if (item.getFeatureClass().equals("Settings")) {
-                return startIntent(MobileFeatureFactory.getTFMFeatureIntent(RuntimeEnvironment.getApplication(), fleet, item, "Settings"));
-            }
-        }
-        throw new AssertionError("the fleet's menu has no Settings");
-    }
+public class SettingsActivityTest extends AppTest {
 
     /** The additional settings, from the profile. */
     private Activity settings() throws Throwable {
         registerDriver();
-        Activity profile = profile();
+        Activity profile = startIntent(menuItemIntent("Settings"));
         profile.findViewById(R.id.btn_additional_settings).performClick();
         Activity settings = follow(profile);
         assertEquals(SettingsActivity.class, settings.getClass());

@@ -8,8 +8,8 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.R;
-import com.vellaria.transflonowplus.UiTest;
 import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.ui.activities.profile.FillRecipientInfoActivity;
 import com.vellaria.transflonowplus.ui.widgets.TransField;
@@ -23,7 +23,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 
-public class RegistrationFlowTest extends UiTest {
+public class RegistrationFlowTest extends AppTest {
 
     /** From the start of a fresh install to the registration form (fleet HIRS1ND, EULA agreed). */
     private Activity registrationForm() {
@@ -44,7 +44,7 @@ public class RegistrationFlowTest extends UiTest {
         ((TransField) screen.findViewById(R.id.et_registration_info_first_name)).setText("Pat");
         ((TransField) screen.findViewById(R.id.et_registration_info_last_name)).setText("Driver");
         ((TransField) screen.findViewById(R.id.et_registration_info_phone)).setText("5555550101");
-        clickText(screen, "Next");
+        click(screen, "Next");
         screen = follow(screen);
         assertEquals(FillRecipientInfoActivity.class, screen.getClass());
         return screen;
@@ -54,7 +54,7 @@ public class RegistrationFlowTest extends UiTest {
     private Activity pendingActivation() {
         Activity screen = fleetFields(EMAIL);
         views(screen, TransField.class).get(0).setText(DRIVER_ID);
-        clickText(screen, "Save");
+        click(screen, "Save");
         screen = follow(screen);
         assertEquals(PendingActivationActivity.class, screen.getClass());
         return screen;
@@ -82,7 +82,7 @@ public class RegistrationFlowTest extends UiTest {
         Activity change = follow(pending);
         assertEquals(ChangeEmailAddressActivity.class, change.getClass());
         ((TransField) change.findViewById(R.id.et_registration_info_email)).setText("pat.new@example.com");
-        clickText(change, "Change");
+        click(change, "Change");
         Intent back = nextStarted(change);
         assertEquals(PendingActivationActivity.class.getName(), back.getComponent().getClassName());
         assertNotNull(server.confirmationLink("pat.new@example.com"));
@@ -97,14 +97,14 @@ public class RegistrationFlowTest extends UiTest {
     @Test
     public void anEmptyRequiredFieldIsRefused() {
         Activity form = registrationForm();
-        clickText(form, "Next");
+        click(form, "Next");
         assertEquals("Email field can't be empty", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(form).getNextStartedActivity());
 
         Activity fields = fleetFields(EMAIL);
         List<TransField> inputs = views(fields, TransField.class);
         inputs.get(1).setText("T-77");
-        clickText(fields, "Save");
+        click(fields, "Save");
         assertEquals("Driver ID field can't be empty", ShadowToast.getTextOfLatestToast());
         settle();
         assertNull(shadowOf(fields).getNextStartedActivity());

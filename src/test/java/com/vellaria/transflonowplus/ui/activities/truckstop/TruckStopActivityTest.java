@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.data.Chest;
-import com.vellaria.transflonowplus.ui.UiTest;
 import com.vellaria.transflonowplus.ui.gross.integration.truckstop.TruckStopSplit;
 
 import org.junit.Test;
@@ -16,7 +16,7 @@ import org.junit.Test;
 import java.time.Duration;
 import java.util.List;
 
-public class TruckStopActivityTest extends UiTest {
+public class TruckStopActivityTest extends AppTest {
 
     @Test
     public void theTruckStopsAroundTheDriverAreMarkedAndShowTheirAddress() throws Throwable {

@@ -18,10 +18,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.R;
-import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.data.model.helpers.RecipientHelper;
-import com.vellaria.transflonowplus.ui.UiTest;
 import com.vellaria.transflonowplus.ui.activities.photo.BitonalCorrectionActivity;
 import com.vellaria.transflonowplus.ui.activities.photo.CropPhotoActivity;
 import com.vellaria.transflonowplus.ui.activities.photo.PreviewActivity;
@@ -50,9 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -61,7 +57,7 @@ import java.util.zip.ZipInputStream;
 
 /** The app's own upload screens (J16), from the intents ResolveNextUploadActivity builds for a fleet. */
 @Config(shadows = {PageCamera.class, PageCamera.Preview.class})
-public class ResolveNextUploadActivityTest extends UiTest {
+public class ResolveNextUploadActivityTest extends AppTest {
 
     @Before
     public void giveTheCamera() {
@@ -103,12 +99,26 @@ public class ResolveNextUploadActivityTest extends UiTest {
         settle();
     }
 
+    /**
+     * The driver photographs a page with the camera screen that the list of pages opens, crops it, accepts it black and
+     * white and gives its document type; the list gets the page back.
+     */
+    private void scanPage(ActivityController<? extends Activity> pages, String documentType) {
+        photograph(pages.get(), DocScanCameraActivity.class);
+        Activity crop = open(pages.get(), CropPhotoActivity.class);
+        click(crop, "Next");
+        Activity blackAndWhite = open(crop, BitonalCorrectionActivity.class);
+        click(blackAndWhite, "Accept");
+        settle();
+        clickDialog(documentType);
+        pages.newIntent(started(blackAndWhite, pages.get().getClass()));
+        settle();
+    }
+
     /** The batch the server keeps under this confirmation number: its files and metadata.json. */
     private Map<String, byte[]> serverBatch(String confirmation) throws Exception {
-        HttpURLConnection get = (HttpURLConnection) new URL(server.baseUrl() + "/batches/" + SECOND_FLEET + "/" + confirmation).openConnection();
-        get.setRequestProperty("Authorization", Chest.RegistrationInfo.getAuthorizationHeader());
         Map<String, byte[]> files = new HashMap<>();
-        try (ZipInputStream zip = new ZipInputStream(get.getInputStream())) {
+        try (ZipInputStream zip = new ZipInputStream(serverRequest("/batches/" + SECOND_FLEET + "/" + confirmation).getInputStream())) {
             for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 zip.transferTo(bytes);
@@ -121,7 +131,7 @@ public class ResolveNextUploadActivityTest extends UiTest {
     @Test
     public void aPhotographedPageIsCroppedMadeBlackAndWhiteAndUploadedWithItsFields() throws Throwable {
         registerDriver();
-        RecipientHelper fleet = joinSecondFleet();
+        RecipientHelper fleet = workWithSecondFleet("2001");
         ActivityController<DocScanUploadsListActivity> pages =
                 launch(DocScanUploadsListActivity.class, ResolveNextUploadActivity.getDocScanIntent(app, fleet, null));
         Activity list = pages.get();
@@ -131,15 +141,7 @@ public class ResolveNextUploadActivityTest extends UiTest {
         assertTrue(dialogTexts() + " " + ShadowToast.getTextOfLatestToast(), dialogTexts().contains("Add at least one document page."));
         ShadowDialog.getLatestDialog().dismiss();
 
-        photograph(list, DocScanCameraActivity.class);
-        Activity crop = open(list, CropPhotoActivity.class);
-        click(crop, "Next");
-        Activity blackAndWhite = open(crop, BitonalCorrectionActivity.class);
-        click(blackAndWhite, "Accept");
-        settle();
-        clickDialog("Bill of Lading");
-        pages.newIntent(started(blackAndWhite, DocScanUploadsListActivity.class));
-        settle();
+        scanPage(pages, "Bill of Lading");
         assertTrue(texts(list).toString(), texts(list).contains("Bill of Lading"));
         // The page's preview changes its document type.
         click(list, "Bill of Lading");
@@ -183,30 +185,30 @@ public class ResolveNextUploadActivityTest extends UiTest {
         return number;
     }
 
-    @Test
-    public void accidentPhotosAreUploadedWithTheAccidentsFields() throws Throwable {
+    /** The accident's photos, once the registered driver of the second fleet filled in its location. */
+    private Activity accidentPhotos() throws Throwable {
         registerDriver();
-        Activity fields = launch(AccidentUploadFieldsActivity.class, ResolveNextUploadActivity.getAccidentsIntent(app, joinSecondFleet(), null)).get();
+        Activity fields = launch(AccidentUploadFieldsActivity.class, ResolveNextUploadActivity.getAccidentsIntent(app, workWithSecondFleet("2001"), null)).get();
         settle();
         field(fields, "* Location").setText("I-80 exit 292");
         click(fields, "Next");
-        Activity photos = open(fields, AccidentPhotoUploadsListActivity.class);
+        return open(fields, AccidentPhotoUploadsListActivity.class);
+    }
+
+    @Test
+    public void accidentPhotosAreUploadedWithTheAccidentsFields() throws Throwable {
+        Activity photos = accidentPhotos();
         photograph(photos, PhotoCameraActivity.class);
         click(photos, "Next");
         Activity documents = open(photos, AccidentDocScanUploadsListActivity.class);
         click(documents, "Next");
-        String metadata = new String(serverBatch(send(open(documents, UploadConfirmationActivity.class))).get("metadata.json"), StandardCharsets.UTF_8);
+        String metadata = sentMetadata(documents);
         assertTrue(metadata, metadata.contains("I-80 exit 292") && metadata.contains("Photo"));
     }
 
     @Test
     public void anAccidentWithoutPagesIsRefusedByTheServerWhoseReasonIsShown() throws Throwable {
-        registerDriver();
-        Activity fields = launch(AccidentUploadFieldsActivity.class, ResolveNextUploadActivity.getAccidentsIntent(app, joinSecondFleet(), null)).get();
-        settle();
-        field(fields, "* Location").setText("I-80 exit 292");
-        click(fields, "Next");
-        Activity photos = open(fields, AccidentPhotoUploadsListActivity.class);
+        Activity photos = accidentPhotos();
         click(photos, "Next");
         Activity documents = open(photos, AccidentDocScanUploadsListActivity.class);
         click(documents, "Next");
@@ -223,7 +225,7 @@ public class ResolveNextUploadActivityTest extends UiTest {
     @Test
     public void aClaimsDocumentPageReturnsToTheClaimAndIsUploaded() throws Throwable {
         registerDriver();
-        Activity fields = launch(ClaimUploadFieldsActivity.class, ResolveNextUploadActivity.getClaimsIntent(app, joinSecondFleet(), null)).get();
+        Activity fields = launch(ClaimUploadFieldsActivity.class, ResolveNextUploadActivity.getClaimsIntent(app, workWithSecondFleet("2001"), null)).get();
         settle();
         assertTrue(texts(fields).contains("Overage, shortage and damage photos"));
         field(fields, "* Load Number").setText("HD8001");
@@ -233,18 +235,15 @@ public class ResolveNextUploadActivityTest extends UiTest {
         ActivityController<ClaimDocScanUploadsListActivity> pages = launch(ClaimDocScanUploadsListActivity.class, started(photos, ClaimDocScanUploadsListActivity.class));
         Activity documents = pages.get();
         settle();
-        photograph(documents, DocScanCameraActivity.class);
-        Activity crop = open(documents, CropPhotoActivity.class);
-        click(crop, "Next");
-        Activity blackAndWhite = open(crop, BitonalCorrectionActivity.class);
-        click(blackAndWhite, "Accept");
-        settle();
-        clickDialog("OS&D Photo");
-        pages.newIntent(started(blackAndWhite, ClaimDocScanUploadsListActivity.class));
-        settle();
+        scanPage(pages, "OS&D Photo");
         click(documents, "Next");
-        String metadata = new String(serverBatch(send(open(documents, UploadConfirmationActivity.class))).get("metadata.json"), StandardCharsets.UTF_8);
+        String metadata = sentMetadata(documents);
         assertTrue(metadata, metadata.contains("HD8001") && metadata.contains("OSD"));
+    }
+
+    /** The metadata of the batch that the confirmation screen, opened from this list, sent. */
+    private String sentMetadata(Activity list) throws Exception {
+        return new String(serverBatch(send(open(list, UploadConfirmationActivity.class))).get("metadata.json"), StandardCharsets.UTF_8);
     }
 
     /** A finger stroke across the view. */
@@ -258,7 +257,7 @@ public class ResolveNextUploadActivityTest extends UiTest {
     @Test
     public void aPhotoScanTakesItsFieldsPhotosAndASignature() throws Throwable {
         registerDriver();
-        RecipientHelper fleet = joinSecondFleet();
+        RecipientHelper fleet = workWithSecondFleet("2001");
         Activity fields = launch(PhotoScanUploadFieldsActivity.class,
                 ResolveNextUploadActivity.getPhotoScanIntent(app, fleet, fleet.getPhotoScan().get(0), null)).get();
         settle();
@@ -286,7 +285,7 @@ public class ResolveNextUploadActivityTest extends UiTest {
         shadowOf(signatures).receiveResult(padIntent, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
         settle();
         click(signatures, "Next");
-        String metadata = new String(serverBatch(send(open(signatures, UploadConfirmationActivity.class))).get("metadata.json"), StandardCharsets.UTF_8);
+        String metadata = sentMetadata(signatures);
         assertTrue(metadata, metadata.contains("53R-2211") && metadata.contains("Signature") && metadata.contains("Photo"));
     }
 }

@@ -8,31 +8,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.R;
-import com.vellaria.transflonowplus.UiTest;
-import com.vellaria.transflonowplus.data.Chest;
-import com.vellaria.transflonowplus.data.model.configs.homescreen.MenuItemConfigModel;
-import com.vellaria.transflonowplus.data.model.helpers.RecipientHelper;
 import com.vellaria.transflonowplus.data.model.helpers.web.WebAppInterface;
 import com.vellaria.transflonowplus.ui.activities.base.BaseActivity;
 import com.vellaria.transflonowplus.ui.activities.home.HelpActivity;
-import com.vellaria.transflonowplus.util.features.MobileFeatureFactory;
 import com.vellaria.transflonowplus.v2.mvvm.view.dashboardV2.DashboardV2Activity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
 
-public class WebPagesTest extends UiTest {
+public class WebPagesTest extends AppTest {
 
     /** The web page the fleet's "Driver Portal" menu item opens. */
     private WebViewActivity portal() {
-        RecipientHelper fleet = Chest.getRecipientActived(app);
-        for (MenuItemConfigModel item : fleet.getMenuConfiguration().getItems()) {
-            if ("Driver Portal".equals(item.getStyleAttributes().getText())) {
-                return (WebViewActivity) startIntent(MobileFeatureFactory.getTFMFeatureIntent(app, fleet, item, "Driver Portal"));
-            }
-        }
-        throw new AssertionError("the fleet's menu has no Driver Portal");
+        return (WebViewActivity) startIntent(menuItemIntent("Driver Portal"));
     }
 
     private static ShadowWebView page(Activity activity, int id) {

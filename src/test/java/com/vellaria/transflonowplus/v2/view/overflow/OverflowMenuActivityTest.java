@@ -1,11 +1,9 @@
 package com.vellaria.transflonowplus.v2.view.overflow;
 
-import static com.vellaria.transflonowplus.v2.mvvm.view.dashboardV2.DashboardV2ActivityTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,14 +30,14 @@ public class OverflowMenuActivityTest extends AppTest {
 
         OverflowMenuActivity menu = launch(OverflowMenuActivity.class, overflow).get();
         settle();
-        String root = texts(grid(menu));
+        String root = joinedTexts(grid(menu));
         // The fleet's menu, the dashboard's features marked.
         assertTrue(root, root.startsWith("Loads On dashboard Scan Documents Messages On dashboard Notifications Logbook On dashboard"));
         assertTrue(root, root.contains("Fuel Network More Settings"));
 
         click(grid(menu), "More");
         settle();
-        assertEquals("Driver Handbook Safety Rules", texts(grid(menu)));
+        assertEquals("Driver Handbook Safety Rules", joinedTexts(grid(menu)));
         click(grid(menu), "Driver Handbook");
         Intent link = nextStarted(menu);
         assertEquals(WebViewActivity.class.getName(), link.getComponent().getClassName());
@@ -49,21 +47,10 @@ public class OverflowMenuActivityTest extends AppTest {
         // Back leaves the sub-menu for the fleet's menu.
         menu.onBackPressed();
         settle();
-        assertEquals(root, texts(grid(menu)));
+        assertEquals(root, joinedTexts(grid(menu)));
     }
 
     private static RecyclerView grid(OverflowMenuActivity menu) {
         return menu.findViewById(R.id.fragments_container).findViewById(R.id.overflow_grid_view);
-    }
-
-    private static void click(RecyclerView grid, String title) {
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View item = grid.getChildAt(i);
-            if (texts(item).equals(title)) {
-                item.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("No " + title + " in " + texts(grid));
     }
 }

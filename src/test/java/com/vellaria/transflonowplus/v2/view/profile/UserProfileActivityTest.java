@@ -1,26 +1,21 @@
 package com.vellaria.transflonowplus.v2.view.profile;
 
-import static com.vellaria.transflonowplus.v2.mvvm.view.dashboardV2.DashboardV2ActivityTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.Switch;
 
-import androidx.appcompat.app.AlertDialog;
 
 import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.Chest;
-import com.vellaria.transflonowplus.data.model.helpers.FieldHelper;
 import com.vellaria.transflonowplus.data.model.helpers.RecipientHelper;
 import com.vellaria.transflonowplus.data.model.helpers.UserHelper;
-import com.vellaria.transflonowplus.processor.operations.impl.recipients.GetRecipientInfoOperation;
 import com.vellaria.transflonowplus.processor.operations.impl.registration.UpdateRegistrationOperation;
 import com.vellaria.transflonowplus.ui.activities.home.HomeActivity;
 import com.vellaria.transflonowplus.ui.adapters.home.delegates.IconAndTextDelegate;
@@ -33,7 +28,6 @@ import com.vellaria.transflonowplus.v2.view.launch.LaunchActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 public class UserProfileActivityTest extends AppTest {
 
@@ -58,16 +52,17 @@ public class UserProfileActivityTest extends AppTest {
         assertEquals(UserProfileActivity.class.getName(), profileIntent.getComponent().getClassName());
 
         UserProfileActivity profile = launch(UserProfileActivity.class, profileIntent).get();
-        assertEquals("Hirschbach Regional", texts(profile.findViewById(R.id.fleet_name_tv)));
-        assertEquals("kim.regional@example.com", texts(profile.findViewById(R.id.user_email_tv)));
-        assertEquals("1", texts(profile.findViewById(R.id.fleet_count)));
+        assertEquals("Hirschbach Regional", joinedTexts(profile.findViewById(R.id.fleet_name_tv)));
+        assertEquals("kim.regional@example.com", joinedTexts(profile.findViewById(R.id.user_email_tv)));
+        assertEquals("1", joinedTexts(profile.findViewById(R.id.fleet_count)));
         Switch modern = profile.findViewById(R.id.skin_toggle);
         assertTrue(modern.isShown());
         assertFalse(modern.isChecked());
 
         // The first switch asks for confirmation; back then rebuilds home in the chosen mode.
         modern.setChecked(true);
-        confirm();
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        settle();
         profile.onBackPressed();
         assertEquals(DashboardV2Activity.class.getName(), nextStarted(profile).getComponent().getClassName());
 
@@ -94,7 +89,8 @@ public class UserProfileActivityTest extends AppTest {
         Switch landscape = profile.findViewById(R.id.orientation_toggle);
         assertTrue(landscape.isShown() && landscape.isChecked());
         landscape.setChecked(false);
-        confirm();
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        settle();
         profile.onBackPressed();
         assertEquals(DashboardV3Activity.class.getName(), nextStarted(profile).getComponent().getClassName());
 
@@ -108,20 +104,10 @@ public class UserProfileActivityTest extends AppTest {
         assertEquals(server.baseUrl(), Chest.getString(Chest.ServerUris.SELECTED_SERVER_URI, null));
     }
 
-    private static void confirm() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof AlertDialog) ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        else ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-    }
-
     /** A driver registered with this fleet alone (its registration needs no e-mail confirmation). */
     private UserHelper registerWith(String fleetId, String driverId) throws Throwable {
         app.getSharedPreferences("tfn_release", 0).edit().putBoolean("hasMigratedFromExternalToInternal", true).commit();
-        RecipientHelper fleet = new GetRecipientInfoOperation(app, fleetId).doWork();
-        for (FieldHelper field : fleet.getRegistrationFields()) {
-            if (field.getFieldId().equalsIgnoreCase("driverId")) field.setFieldValue(driverId);
-        }
+        RecipientHelper fleet = fleetWithDriverId(app, fleetId, driverId);
         UserHelper user = new UserHelper();
         user.setEmail("kim.regional@example.com");
         user.setFirstName("Kim");

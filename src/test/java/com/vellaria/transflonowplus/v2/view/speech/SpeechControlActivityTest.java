@@ -1,6 +1,5 @@
 package com.vellaria.transflonowplus.v2.view.speech;
 
-import static com.vellaria.transflonowplus.v2.mvvm.view.dashboardV2.DashboardV2ActivityTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,13 +32,13 @@ public class SpeechControlActivityTest extends AppTest {
     @Test
     public void aQuestionAskedFromTheDashboardIsAnsweredByTheServerAndSpoken() throws Throwable {
         SpeechControlActivity speech = openFromTheDashboard();
-        assertTrue(texts(speech.findViewById(R.id.speech_sample_commands)).startsWith("\"What are my loads?\" \"Do I have messages?\""));
+        assertTrue(joinedTexts(speech.findViewById(R.id.speech_sample_commands)).startsWith("\"What are my loads?\" \"Do I have messages?\""));
 
         TextToSpeech voice = ask("what are my loads");
         List<String> spoken = speakUntil(voice, 3);
         assertEquals(Arrays.asList("Checking your loads", "You have 1 active load and 1 load offer.",
                 "Your next stop for load HB7002 is in Chicago, IL."), spoken);
-        String screen = texts(speech.getWindow().getDecorView());
+        String screen = joinedTexts(speech.getWindow().getDecorView());
         assertTrue(screen, screen.startsWith("\"What are my loads?\""));
         assertTrue(screen, screen.contains("You have 1 active load and 1 load offer."));
     }

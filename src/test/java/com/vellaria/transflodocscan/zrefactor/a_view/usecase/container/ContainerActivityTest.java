@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -25,7 +26,6 @@ import android.os.SystemClock;
 import android.util.Size;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -52,19 +52,14 @@ import com.vellaria.transflodocscan.zrefactor.a_view.usecase.upload.UploadFragme
 import com.vellaria.transflodocscan.zrefactor.a_view.usecase.viewer.SignDocumentViewerFragment;
 import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.data.Chest;
-import com.vellaria.transflonowplus.data.model.configs.homescreen.MenuItemConfigModel;
-import com.vellaria.transflonowplus.data.model.helpers.FieldHelper;
 import com.vellaria.transflonowplus.data.model.helpers.RecipientHelper;
-import com.vellaria.transflonowplus.data.model.helpers.UserHelper;
 import com.vellaria.transflonowplus.data.model.web.WebTarget;
-import com.vellaria.transflonowplus.processor.operations.impl.recipients.GetRecipientInfoOperation;
 import com.vellaria.transflonowplus.processor.operations.impl.registration.UpdateRegistrationOperation;
 import com.vellaria.transflonowplus.ui.activities.uploads.LoadScanDataSummary;
 import com.vellaria.transflonowplus.ui.activities.uploads.ResolveNextUploadActivity;
 import com.vellaria.transflonowplus.ui.activities.uploads.ScanManager;
 import com.vellaria.transflonowplus.ui.activities.uploads.ScanMessageHandler;
 import com.vellaria.transflonowplus.ui.activities.web.WebViewActivity;
-import com.vellaria.transflonowplus.util.features.MobileFeatureFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -106,12 +101,7 @@ public class ContainerActivityTest extends AppTest {
     public void documentsAreScannedIndexedAndUploadedFromTheHomeScanFeature() throws Throwable {
         registerDriver();
         List<String> hostMessages = listen("fullRefreshNotifications");
-        RecipientHelper fleet = Chest.getRecipientActived(app);
-        MenuItemConfigModel scanItem = null;
-        for (MenuItemConfigModel item : fleet.getMenuConfiguration().getItems()) {
-            if (item.getFeatureClass().equals("Scan")) scanItem = item;
-        }
-        start(MobileFeatureFactory.getTFMFeatureIntent(app, fleet, scanItem, "Scan Documents"));
+        start(menuItemIntent("Scan Documents"));
         assertEquals("Place the page on a dark, flat surface.", text(R.id.tv_instructions));
         click(R.id.btAction);
 
@@ -128,7 +118,7 @@ public class ContainerActivityTest extends AppTest {
         click(R.id.btAction);
         assertTrue(fragment() instanceof FieldsFragment);
         assertTrue(ShadowToast.getTextOfLatestToast().toString().startsWith("Load Number"));
-        List<EditText> fields = all(fragment().getView(), EditText.class);
+        List<EditText> fields = views(fragment().getView(), EditText.class);
         fields.get(0).setText("L-55012");
         fields.get(1).performClick();
         follow();
@@ -137,7 +127,7 @@ public class ContainerActivityTest extends AppTest {
         code.setContents("TR-4410");
         ReflectionHelpers.<ZBarScannerView.ResultHandler>getField(scanner, "mResultHandler").handleResult(code);
         follow();
-        assertEquals("TR-4410", all(fragment().getView(), EditText.class).get(1).getText().toString());
+        assertEquals("TR-4410", views(fragment().getView(), EditText.class).get(1).getText().toString());
         click(R.id.btAction);
 
         assertEquals("3 pages", text(R.id.tvPageCount));
@@ -184,7 +174,7 @@ public class ContainerActivityTest extends AppTest {
             start(sessions[i]);
             assertEquals(titles[i], text(R.id.tvToolbarTitle));
             click(R.id.btAction);
-            all(fragment().getView(), EditText.class).get(0).setText("F-" + i);
+            views(fragment().getView(), EditText.class).get(0).setText("F-" + i);
             click(R.id.btAction);
             assertTrue(fragment() instanceof PhotosFragment);
             if (i == 0) {
@@ -192,8 +182,7 @@ public class ContainerActivityTest extends AppTest {
                 click(R.id.bt_camera_scan);
                 assertTrue(fragment() instanceof PhotoCameraFragment);
                 CameraView camera = scan.get().findViewById(R.id.camera);
-                settleUntil(camera::isCameraOpened);
-                assertTrue(camera.isCameraOpened());
+                eventually(camera::isCameraOpened);
                 scan.get().onBackPressed();
                 follow();
             }
@@ -236,7 +225,7 @@ public class ContainerActivityTest extends AppTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 60, 30, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 120, 20, 0));
         click(R.id.btAction);
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick(); // use once
+        answerDialog(DialogInterface.BUTTON_POSITIVE); // use once
         follow();
         assertTrue(fragment() instanceof SignDocumentViewerFragment);
         click(R.id.btAction);
@@ -259,7 +248,7 @@ public class ContainerActivityTest extends AppTest {
         photoSession(Chest.getRecipientActived(app));
         click(R.id.btSend);
         assertEquals(app.getString(R.string.error_net_problem),
-                all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class).get(1).getText().toString());
+                views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class).get(1).getText().toString());
         assertTrue(fragment() instanceof UploadFragment);
         assertEquals(0, server.batches().size());
 
@@ -294,17 +283,7 @@ public class ContainerActivityTest extends AppTest {
         // The next one waits while the driver leaves the fleet: the server refuses it for good.
         online(false);
         queuePhotoSession(fleet);
-        UserHelper driver = new UserHelper();
-        driver.setEmail(EMAIL);
-        driver.setFirstName("Pat");
-        driver.setLastName("Driver");
-        driver.setPhone("555-555-0101");
-        RecipientHelper other = new GetRecipientInfoOperation(app, "HIRS2ND").doWork();
-        for (FieldHelper field : other.getRegistrationFields()) {
-            if (field.getFieldId().equalsIgnoreCase("driverId")) field.setFieldValue("2001");
-        }
-        driver.addRecipient(other);
-        new UpdateRegistrationOperation(app, driver).doWork();
+        new UpdateRegistrationOperation(app, driverWithFleet(EMAIL, fleetWithDriverId(app, SECOND_FLEET, "2001"))).doWork();
         online(true);
         openQueue().pause().stop().destroy();
         assertEquals(1, server.batches().size());
@@ -371,7 +350,7 @@ public class ContainerActivityTest extends AppTest {
 
     private List<String> texts(int id) {
         List<String> texts = new ArrayList<>();
-        for (TextView view : all(fragment().getView(), TextView.class)) {
+        for (TextView view : views(fragment().getView(), TextView.class)) {
             if (view.getId() == id) texts.add(view.getText().toString());
         }
         return texts;
@@ -397,7 +376,7 @@ public class ContainerActivityTest extends AppTest {
         click(R.id.btn_format);
         click(look);
         click(R.id.btAction);
-        ListView types = all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).get(0);
+        ListView types = views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).get(0);
         types.performItemClick(types.getChildAt(docType), docType, docType);
         follow();
         assertTrue(fragment() instanceof DocumentsFragment);
@@ -408,7 +387,7 @@ public class ContainerActivityTest extends AppTest {
     private void photoSession(RecipientHelper fleet) throws Exception {
         start(ResolveNextUploadActivity.getPhotoScanIntent(app, fleet, fleet.getPhotoScan().get(0), null));
         click(R.id.btAction);
-        all(fragment().getView(), EditText.class).get(0).setText("TR-9");
+        views(fragment().getView(), EditText.class).get(0).setText("TR-9");
         click(R.id.btAction);
         pickPhoto();
         click(R.id.btAction);
@@ -420,7 +399,7 @@ public class ContainerActivityTest extends AppTest {
     private void queuePhotoSession(RecipientHelper fleet) throws Exception {
         photoSession(fleet);
         click(R.id.btSend);
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick(); // add to the queue
+        answerDialog(DialogInterface.BUTTON_POSITIVE); // add to the queue
         settle();
         assertEquals("Batch Added To Queue Successfully.", ShadowToast.getTextOfLatestToast().toString());
         assertTrue(scan.get().isFinishing());
@@ -491,7 +470,7 @@ public class ContainerActivityTest extends AppTest {
 
     private static List<String> texts(Activity activity, int id) {
         List<String> texts = new ArrayList<>();
-        for (TextView view : all(activity.getWindow().getDecorView(), TextView.class)) {
+        for (TextView view : views(activity.getWindow().getDecorView(), TextView.class)) {
             if (view.getId() == id) texts.add(view.getText().toString());
         }
         return texts;
@@ -506,16 +485,5 @@ public class ContainerActivityTest extends AppTest {
             }
         }, new IntentFilter(action));
         return received;
-    }
-
-    private static <T> List<T> all(View view, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(view)) found.add(type.cast(view));
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(all(((ViewGroup) view).getChildAt(i), type));
-            }
-        }
-        return found;
     }
 }

@@ -13,10 +13,10 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ListView;
 
+import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.model.configs.load.LoadWorkflowStep;
 import com.vellaria.transflonowplus.data.model.loads.LoadShortModel;
-import com.vellaria.transflonowplus.ui.activities.DriverAppTest;
 import com.vellaria.transflonowplus.ui.activities.message.RecipientMessagesActivity;
 import com.vellaria.transflonowplus.ui.fragments.messages.form.WebFormInterface;
 import com.vellaria.transflonowplus.ui.widgets.TransField;
@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class CreateFormMessageActivityTest extends DriverAppTest {
+public class CreateFormMessageActivityTest extends AppTest {
 
     @Test
     public void aFormFromALoadsChatIsSentWithTheLoadOnceItsRequiredFieldIsFilled() throws Throwable {
@@ -39,7 +39,7 @@ public class CreateFormMessageActivityTest extends DriverAppTest {
 
         CreateFormMessageActivity form = launch(CreateFormMessageActivity.class, formIntent).get();
         choose("Breakdown");
-        TransField location = first(form.findViewById(R.id.fields_layout), TransField.class);
+        TransField location = views(form.findViewById(R.id.fields_layout), TransField.class).get(0);
         send(form);
         // The location is required: nothing is sent.
         assertFalse(form.isFinishing());
@@ -85,7 +85,7 @@ public class CreateFormMessageActivityTest extends DriverAppTest {
         assertEquals("Load accepted", ((android.widget.TextView) form.findViewById(R.id.tv_load_message_status)).getText().toString());
         send(form);
         eventually(form::isFinishing);
-        assertEquals("Accepted", serverGet("/loads/7001").getAsJsonObject().get("state").getAsString());
+        assertEquals("Accepted", serverLoad(7001).get("state").getAsString());
         assertEquals(1, sentOnServer("Load accepted", 7001));
     }
 
@@ -103,7 +103,7 @@ public class CreateFormMessageActivityTest extends DriverAppTest {
     }
 
     private static void send(Activity form) {
-        Button send = (Button) withText(form.findViewById(R.id.ab_action_buttons_container), "Send");
+        Button send = (Button) viewShowing(form.findViewById(R.id.ab_action_buttons_container), "Send");
         send.performClick();
         settle();
     }

@@ -7,14 +7,14 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.data.Chest;
-import com.vellaria.transflonowplus.ui.UiTest;
 import com.vellaria.transflonowplus.ui.gross.weather.ForecastSplit;
 import com.vellaria.transflonowplus.util.BehaviorHelper;
 
 import org.junit.Test;
 
-public class ForecastActivityTest extends UiTest {
+public class ForecastActivityTest extends AppTest {
 
     /** Kansas, far from any city the weather service knows: the forecast of the nearest city, Omaha, is shown. */
     @Test

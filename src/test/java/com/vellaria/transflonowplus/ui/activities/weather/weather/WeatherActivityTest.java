@@ -8,35 +8,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.data.Chest;
-import com.vellaria.transflonowplus.data.model.configs.homescreen.MenuItemConfigModel;
-import com.vellaria.transflonowplus.data.model.helpers.RecipientHelper;
-import com.vellaria.transflonowplus.ui.UiTest;
 import com.vellaria.transflonowplus.ui.activities.weather.forecast.ForecastActivity;
-import com.vellaria.transflonowplus.util.features.MobileFeatureFactory;
 
 import org.junit.Test;
 
 import java.time.Duration;
 import java.util.List;
 
-public class WeatherActivityTest extends UiTest {
-
-    /** The weather screen as the fleet's Weather menu item opens it: the weather endpoints of the config. */
-    private Intent weatherFeature(RecipientHelper fleet) {
-        for (MenuItemConfigModel item : fleet.getMenuConfiguration().getItems()) {
-            if ("Weather".equals(item.getFeatureClass())) {
-                return MobileFeatureFactory.getTFMFeatureIntent(app, fleet, item, "Weather");
-            }
-        }
-        throw new AssertionError("no Weather item");
-    }
+public class WeatherActivityTest extends AppTest {
 
     @Test
     public void theZonesWeatherIsMarkedAndAMarkerOpensItsForecast() throws Throwable {
         registerDriver();
         Chest.putLastKnowLocation(at(42.5006, -90.6646));
-        Activity map = launch(WeatherActivity.class, weatherFeature(Chest.getRecipientActived(app))).get();
+        Activity map = launch(WeatherActivity.class, menuItemIntent("Weather")).get();
         // The zone is asked for once the camera has rested for a moment; Dubuque's weather is marked.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         settleUntil(() -> texts(map).contains("42.5006, -90.6646"));

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,27 +29,27 @@ public class DashboardV2ActivityTest extends AppTest {
         Intent home = nextStarted(launch(LaunchActivity.class).get());
         DashboardV2Activity dashboard = launch(DashboardV2Activity.class, home).get();
         View notificationsTab = dashboard.findViewById(R.id.notification), chatTab = dashboard.findViewById(R.id.chat);
-        settleUntil(() -> texts(notificationsTab).equals("2") && texts(chatTab).equals("2"));
-        assertEquals("2", texts(notificationsTab));
-        assertEquals("2", texts(chatTab));
+        settleUntil(() -> joinedTexts(notificationsTab).equals("2") && joinedTexts(chatTab).equals("2"));
+        assertEquals("2", joinedTexts(notificationsTab));
+        assertEquals("2", joinedTexts(chatTab));
 
         // The tiles are the fleet's main menu (loads, scan, chat, notifications), with the loads' counters.
         RecyclerView tiles = dashboard.findViewById(R.id.rvDashboard);
         assertEquals(4, tiles.getAdapter().getItemCount());
-        assertEquals("Loads 1 in transit, 0 accepted, 1 available", texts(tiles.getChildAt(0)));
+        assertEquals("Loads 1 in transit, 0 accepted, 1 available", joinedTexts(tiles.getChildAt(0)));
         // The middle dial is the fleet's first dial: the loads in transit.
-        assertEquals("1 load in transit", texts(dashboard.findViewById(R.id.expandedDials).findViewById(R.id.mid)));
+        assertEquals("1 load in transit", joinedTexts(dashboard.findViewById(R.id.expandedDials).findViewById(R.id.mid)));
 
         tiles.getChildAt(0).performClick();
         assertEquals(LoadsStatesActivity.class.getName(), nextStarted(dashboard).getComponent().getClassName());
 
         notificationsTab.performClick();
-        settleUntil(() -> texts(main(dashboard)).contains("Welcome to Hirschbach"));
-        assertTrue(texts(main(dashboard)), texts(main(dashboard)).matches(".*New load offered.*Welcome to Hirschbach.*"));
+        settleUntil(() -> joinedTexts(main(dashboard)).contains("Welcome to Hirschbach"));
+        assertTrue(joinedTexts(main(dashboard)), joinedTexts(main(dashboard)).matches(".*New load offered.*Welcome to Hirschbach.*"));
 
         chatTab.performClick();
-        settleUntil(() -> texts(main(dashboard)).contains("Please call when you are 30 minutes out of Omaha."));
-        assertTrue(texts(main(dashboard)), texts(main(dashboard)).contains("Please call when you are 30 minutes out of Omaha."));
+        settleUntil(() -> joinedTexts(main(dashboard)).contains("Please call when you are 30 minutes out of Omaha."));
+        assertTrue(joinedTexts(main(dashboard)), joinedTexts(main(dashboard)).contains("Please call when you are 30 minutes out of Omaha."));
 
         dashboard.findViewById(R.id.help).performClick();
         settle();
@@ -78,19 +76,5 @@ public class DashboardV2ActivityTest extends AppTest {
 
     private static View main(DashboardV2Activity dashboard) {
         return dashboard.findViewById(R.id.main_fragment);
-    }
-
-    /** The visible texts under a view, joined by spaces. */
-    public static String texts(View view) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return "";
-        if (view instanceof TextView) return ((TextView) view).getText().toString().replace('\n', ' ').trim();
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String text = texts(((ViewGroup) view).getChildAt(i));
-                if (!text.isEmpty()) all.append(all.length() > 0 ? " " : "").append(text);
-            }
-        }
-        return all.toString();
     }
 }

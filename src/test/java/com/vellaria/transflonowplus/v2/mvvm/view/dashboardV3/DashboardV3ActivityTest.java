@@ -1,6 +1,5 @@
 package com.vellaria.transflonowplus.v2.mvvm.view.dashboardV3;
 
-import static com.vellaria.transflonowplus.v2.mvvm.view.dashboardV2.DashboardV2ActivityTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,15 +17,11 @@ import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.Chest;
-import com.vellaria.transflonowplus.data.model.helpers.FieldHelper;
-import com.vellaria.transflonowplus.data.model.helpers.RecipientHelper;
 import com.vellaria.transflonowplus.data.model.helpers.UserHelper;
-import com.vellaria.transflonowplus.processor.operations.impl.recipients.GetRecipientInfoOperation;
 import com.vellaria.transflonowplus.processor.operations.impl.registration.UpdateRegistrationOperation;
 import com.vellaria.transflonowplus.ui.gross.loads.states.LoadsStatesActivityLandscape;
 import com.vellaria.transflonowplus.ui.gross.home.DashboardV3ActivityLandscape;
@@ -48,12 +43,12 @@ public class DashboardV3ActivityTest extends AppTest {
         Intent home = nextStarted(launch(LaunchActivity.class).get());
         assertEquals(DashboardV3ActivityLandscape.class.getName(), home.getComponent().getClassName());
         DashboardV3Activity dashboard = launch(DashboardV3ActivityLandscape.class, home).get();
-        settleUntil(() -> texts(dashboard.findViewById(R.id.featuresContainer)).contains("2 unread notifications"));
+        settleUntil(() -> joinedTexts(dashboard.findViewById(R.id.featuresContainer)).contains("2 unread notifications"));
 
-        String features = texts(dashboard.findViewById(R.id.featuresContainer));
+        String features = joinedTexts(dashboard.findViewById(R.id.featuresContainer));
         assertTrue(features, features.startsWith("Loads 1 load in transit Scan Documents 2 Messages 2 unread messages"));
         assertTrue(features, features.contains("Logbook Fuel Network More Settings"));
-        String root = texts(dashboard.findViewById(R.id.tab_dash_left_text));
+        String root = joinedTexts(dashboard.findViewById(R.id.tab_dash_left_text));
         assertTrue(root, root.matches("Dashboard \\(\\d+\\)"));
         RecyclerView firstPage = dashboard.findViewById(R.id.featuresRecycleView);
         firstPage.getChildAt(0).performClick();
@@ -62,33 +57,33 @@ public class DashboardV3ActivityTest extends AppTest {
         // A menu tile pages its sub-menu in; back returns to the fleet's features.
         dashboard.onFeatureClicked("more");
         settle();
-        assertEquals("More (2)", texts(dashboard.findViewById(R.id.tab_dash_left_text)));
-        assertTrue(texts(dashboard.findViewById(R.id.featuresContainer)).startsWith("Driver Handbook Safety Rules"));
+        assertEquals("More (2)", joinedTexts(dashboard.findViewById(R.id.tab_dash_left_text)));
+        assertTrue(joinedTexts(dashboard.findViewById(R.id.featuresContainer)).startsWith("Driver Handbook Safety Rules"));
         dashboard.onBackPressed();
         settle();
-        assertEquals(root, texts(dashboard.findViewById(R.id.tab_dash_left_text)));
-        assertEquals(features, texts(dashboard.findViewById(R.id.featuresContainer)));
+        assertEquals(root, joinedTexts(dashboard.findViewById(R.id.tab_dash_left_text)));
+        assertEquals(features, joinedTexts(dashboard.findViewById(R.id.featuresContainer)));
 
         // A swipe down on the header opens the dials: the middle one is the fleet's loads.
         View header = ((ViewGroup) dashboard.findViewById(R.id.tablet_header_container)).getChildAt(0);
         fling(header, 10, 300);
         View dials = dashboard.findViewById(R.id.expendedDials);
         assertTrue(dials.isShown());
-        assertEquals("1 load in transit", texts(dials.findViewById(R.id.mid)));
+        assertEquals("1 load in transit", joinedTexts(dials.findViewById(R.id.mid)));
 
         dashboard.findViewById(R.id.notification).performClick();
-        settleUntil(() -> texts(dashboard.findViewById(R.id.container)).contains("Welcome to Hirschbach"));
-        assertTrue(texts(dashboard.findViewById(R.id.container)).contains("Dedicated lane update | (HIRS2ND)"));
+        settleUntil(() -> joinedTexts(dashboard.findViewById(R.id.container)).contains("Welcome to Hirschbach"));
+        assertTrue(joinedTexts(dashboard.findViewById(R.id.container)).contains("Dedicated lane update | (HIRS2ND)"));
 
         // Two fleets: the chat tab lists their rooms; a room opens that fleet's chat.
         dashboard.findViewById(R.id.chat).performClick();
         settle();
         ListView rooms = dashboard.findViewById(R.id.container).findViewById(android.R.id.list);
         for (int i = 0; i < rooms.getChildCount(); i++) {
-            if (texts(rooms.getChildAt(i)).contains("HIRS2ND")) rooms.performItemClick(rooms.getChildAt(i), i, i);
+            if (joinedTexts(rooms.getChildAt(i)).contains("HIRS2ND")) rooms.performItemClick(rooms.getChildAt(i), i, i);
         }
-        settleUntil(() -> texts(dashboard.findViewById(R.id.container)).contains("Welcome to the dedicated fleet."));
-        assertEquals("HIRS2ND", texts(dashboard.findViewById(R.id.tab_dash_left_text)));
+        settleUntil(() -> joinedTexts(dashboard.findViewById(R.id.container)).contains("Welcome to the dedicated fleet."));
+        assertEquals("HIRS2ND", joinedTexts(dashboard.findViewById(R.id.tab_dash_left_text)));
         dashboard.findViewById(R.id.help).performClick();
         settle();
         WebView help = dashboard.findViewById(R.id.container).findViewById(R.id.wv_browser);
@@ -96,7 +91,7 @@ public class DashboardV3ActivityTest extends AppTest {
 
         // A tap on the header lists the fleets; the second one is validated by the server, then the dashboard reloads.
         RecyclerView fleets = openFleetSwap(dashboard);
-        assertEquals("Hirschbach Motor Lines HIRS1ND Hirschbach Dedicated HIRS2ND Hirschbach Regional HIRS3ND", texts(fleets));
+        assertEquals("Hirschbach Motor Lines HIRS1ND Hirschbach Dedicated HIRS2ND Hirschbach Regional HIRS3ND", joinedTexts(fleets));
         fleets.getChildAt(1).performClick();
         Intent reload = nextStarted(dashboard);
         assertEquals(DashboardV3ActivityLandscape.class.getName(), reload.getComponent().getClassName());
@@ -113,7 +108,7 @@ public class DashboardV3ActivityTest extends AppTest {
 
     private static String dialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? "" : texts(dialog.findViewById(android.R.id.message));
+        return dialog == null || !dialog.isShowing() ? "" : joinedTexts(dialog.findViewById(android.R.id.message));
     }
 
     /** A tap on the header opens the fleet swap dialog: its list of fleets. */
@@ -145,11 +140,7 @@ public class DashboardV3ActivityTest extends AppTest {
     private void registerWithThreeFleets() throws Throwable {
         UserHelper user = registerDriver();
         for (String[] fleetAndDriver : new String[][] {{"HIRS2ND", "2001"}, {"HIRS3ND", "3999"}}) {
-            RecipientHelper fleet = new GetRecipientInfoOperation(app, fleetAndDriver[0]).doWork();
-            for (FieldHelper field : fleet.getRegistrationFields()) {
-                if (field.getFieldId().equalsIgnoreCase("driverId")) field.setFieldValue(fleetAndDriver[1]);
-            }
-            user.addRecipient(fleet);
+            user.addRecipient(fleetWithDriverId(app, fleetAndDriver[0], fleetAndDriver[1]));
         }
         new UpdateRegistrationOperation(app, user).doWork();
         Chest.RefreshUserConfig(app);

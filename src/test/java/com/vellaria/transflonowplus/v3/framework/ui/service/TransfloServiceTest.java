@@ -6,21 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.location.Location;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
 import com.google.android.gms.location.Geofence;
+import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.data.provider.db.Database;
 import com.vellaria.transflonowplus.receivers.GeofenceTransitionReceiver;
 import com.vellaria.transflonowplus.ui.activities.loads.LoadInfoActivity;
 import com.vellaria.transflonowplus.ui.gross.loads.info.LoadInfoSplit;
-import com.vellaria.transflonowplus.v3.V3AppTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,22 +26,14 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TransfloServiceTest extends V3AppTest {
+public class TransfloServiceTest extends AppTest {
     private static final double SHIPPER_LAT = 41.809, SHIPPER_LNG = -87.708;
 
     /** The driver allowed precise location; the device was last seen at HB7002's shipper. */
     @Before
     public void atTheShipper() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Chest.putLastKnowLocation(location(SHIPPER_LAT, SHIPPER_LNG));
-    }
-
-    private static Location location(double lat, double lng) {
-        Location location = new Location("gps");
-        location.setLatitude(lat);
-        location.setLongitude(lng);
-        location.setTime(System.currentTimeMillis());
-        return location;
+        Chest.putLastKnowLocation(at(SHIPPER_LAT, SHIPPER_LNG));
     }
 
     /** The request id of a fence the app stored: a stop fence of a type (0 arrive, 1 depart, 2 miles out) or an event fence. */
@@ -70,7 +59,7 @@ public class TransfloServiceTest extends V3AppTest {
         new GeofenceTransitionReceiver().onReceive(app, new Intent()
                 .putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_ENTER)
                 .putExtra("com.google.android.location.intent.extra.geofence_list", fences)
-                .putExtra("com.google.android.location.intent.extra.triggering_location", location(SHIPPER_LAT, SHIPPER_LNG)));
+                .putExtra("com.google.android.location.intent.extra.triggering_location", at(SHIPPER_LAT, SHIPPER_LNG)));
         Intent started;
         do {
             started = shadowOf(app).getNextStartedService();
@@ -80,14 +69,12 @@ public class TransfloServiceTest extends V3AppTest {
 
     /** The service stops itself once it has handled the transition. */
     private static void handled(TransfloService service) {
-        settleUntil(() -> shadowOf(service).isStoppedBySelf());
-        assertTrue(shadowOf(service).isStoppedBySelf());
+        eventually(() -> shadowOf(service).isStoppedBySelf());
     }
 
     private List<String> notified() {
         List<String> texts = new ArrayList<>();
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (Notification n : shadowOf(manager).getAllNotifications()) {
+        for (Notification n : shownNotifications()) {
             texts.add(n.extras.getString(Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
         }
         return texts;

@@ -6,27 +6,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.ui.activities.loads.ContentsInfoActivity;
 import com.vellaria.transflonowplus.ui.activities.loads.LoadInfoActivity;
 import com.vellaria.transflonowplus.ui.gross.loads.info.LoadInfoSplit;
-import com.vellaria.transflonowplus.v3.V3AppTest;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-public class LoadDetailsFragmentTest extends V3AppTest {
+public class LoadDetailsFragmentTest extends AppTest {
 
     /** The details screen as the list, a notification or a message opens it. */
     private Activity open(long loadId) {
@@ -65,7 +64,7 @@ public class LoadDetailsFragmentTest extends V3AppTest {
         assertTrue(dialogTexts().contains("Decline this load?"));
         assertEquals("Available", serverLoad(7001).get("state").getAsString());
 
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
         settleUntil(() -> texts(details).contains("Load declined"));
         assertEquals("Declined", serverLoad(7001).get("state").getAsString());
         assertEquals(View.GONE, details.findViewById(R.id.workflowContainer).getVisibility());
@@ -113,7 +112,6 @@ public class LoadDetailsFragmentTest extends V3AppTest {
         Activity offline = open(7002);
         assertTrue(texts(offline).containsAll(List.of("Loaded", "Arrived at shipper")));
         slide(offline);
-        settleUntil(() -> dialogTexts().contains("Can't connect to service. Please check your connection and try again."));
-        assertTrue(dialogTexts().contains("Can't connect to service. Please check your connection and try again."));
+        eventually(() -> dialogTexts().contains("Can't connect to service. Please check your connection and try again."));
     }
 }

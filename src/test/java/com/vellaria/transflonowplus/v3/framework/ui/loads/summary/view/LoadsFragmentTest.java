@@ -12,13 +12,13 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.model.messages.RecipientOutgoingMessageModel;
 import com.vellaria.transflonowplus.processor.net.TransFloApi;
 import com.vellaria.transflonowplus.ui.activities.loads.LoadInfoActivity;
 import com.vellaria.transflonowplus.ui.activities.loads.LoadsListActivity;
 import com.vellaria.transflonowplus.ui.activities.loads.LoadsStatesActivity;
-import com.vellaria.transflonowplus.v3.V3AppTest;
 import com.vellaria.transflonowplus.v4.domain.entity.application.AppSettings;
 import com.vellaria.transflonowplus.v4.domain.features.settings.application.get.GetAppSettingsRUC;
 
@@ -26,7 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-public class LoadsFragmentTest extends V3AppTest {
+public class LoadsFragmentTest extends AppTest {
 
     /**
      * A spinner tells its listener of a selection once laid out, and only when it changed, as on a device (by
