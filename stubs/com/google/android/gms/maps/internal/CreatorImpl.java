@@ -1,8 +1,8 @@
 // Stand-in for the map engine of Google Play services' device app: the served maps library loads
 // "com.google.android.gms.maps.internal.CreatorImpl" from that app's code, which Robolectric doesn't have. A map
 // renderer is not rebuilt: this engine draws no tiles. Each map keeps its camera, type and markers, projects with Web
-// Mercator, calls its ready, camera-idle and marker-click listeners, and shows each marker as a label (title, else
-// snippet, else position) on the map's view, where the marker can be read and clicked.
+// Mercator, calls its ready, camera, map-click and marker-click listeners, and shows each marker as a label (title,
+// else snippet, else position) on the map's view, where the marker can be read and clicked.
 package com.google.android.gms.maps.internal;
 
 import android.content.Context;
@@ -28,8 +28,6 @@ import com.google.android.gms.maps.model.VisibleRegion;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.List;
 
 public class CreatorImpl extends Binder {
 
@@ -86,11 +84,7 @@ public class CreatorImpl extends Binder {
     /** Bitmap descriptors: the icon's source itself. */
     public static class Icons {
         public IObjectWrapper zza(int resourceId) { return ObjectWrapper.wrap(resourceId); }
-        public IObjectWrapper zza(String asset) { return ObjectWrapper.wrap(asset); }
-        public IObjectWrapper zzb(String file) { return ObjectWrapper.wrap(file); }
-        public IObjectWrapper zzc(String path) { return ObjectWrapper.wrap(path); }
         public IObjectWrapper zza(float hue) { return ObjectWrapper.wrap(hue); }
-        public IObjectWrapper zzi() { return ObjectWrapper.wrap(0f); }
         public IObjectWrapper zza(android.graphics.Bitmap bitmap) { return ObjectWrapper.wrap(bitmap); }
     }
 
@@ -99,17 +93,8 @@ public class CreatorImpl extends Binder {
         private static CameraPosition at(CameraPosition c, LatLng target, float zoom) {
             return new CameraPosition(target, Math.max(2f, Math.min(21f, zoom)), c.tilt, c.bearing);
         }
-        public IObjectWrapper zoomIn() { return zoomBy(1); }
-        public IObjectWrapper zoomOut() { return zoomBy(-1); }
         public IObjectWrapper zoomTo(float zoom) { return move(m -> at(m.camera, m.camera.target, zoom)); }
-        public IObjectWrapper zoomBy(float by) { return move(m -> at(m.camera, m.camera.target, m.camera.zoom + by)); }
-        public IObjectWrapper zoomByWithFocus(float by, int x, int y) { return zoomBy(by); }
         public IObjectWrapper newCameraPosition(CameraPosition position) { return move(m -> position); }
-        public IObjectWrapper newLatLng(LatLng target) { return move(m -> at(m.camera, target, m.camera.zoom)); }
-        public IObjectWrapper newLatLngZoom(LatLng target, float zoom) { return move(m -> at(m.camera, target, zoom)); }
-        public IObjectWrapper scrollBy(float x, float y) {
-            return move(m -> at(m.camera, m.fromScreen(m.width() / 2f + x, m.height() / 2f + y), m.camera.zoom));
-        }
         public IObjectWrapper newLatLngBounds(LatLngBounds bounds, int padding) {
             return move(m -> fit(m, bounds, m.width(), m.height(), padding));
         }
@@ -134,12 +119,10 @@ public class CreatorImpl extends Binder {
             map = new Map(context, options == null ? null : options.getCamera());
         }
 
-        public IGoogleMapDelegate getMap() { return map.self; }
         public IObjectWrapper getView() { return ObjectWrapper.wrap(map.view); }
         public IObjectWrapper onCreateView(IObjectWrapper inflater, IObjectWrapper container, Bundle state) {
             return getView();
         }
-        public boolean isReady() { return true; }
         public void getMapAsync(zzap callback) { map.post(() -> callback.zza(map.self)); map.idle(); }
     }
 
@@ -149,7 +132,6 @@ public class CreatorImpl extends Binder {
         final Context context;
         final FrameLayout view;
         final LinearLayout labels;
-        final List<Marker> markers = new ArrayList<>();
         final Handler handler = new Handler(Looper.getMainLooper());
         CameraPosition camera;
         int mapType = 1;
@@ -209,26 +191,12 @@ public class CreatorImpl extends Binder {
             return new LatLng(lat, wx * 360 - 180);
         }
 
-        Point toScreen(LatLng p) {
-            return new Point((int) Math.round(width() / 2 + (x(p.longitude) - x(camera.target.longitude)) * world()),
-                    (int) Math.round(height() / 2 + (y(p.latitude) - y(camera.target.latitude)) * world()));
-        }
-
         public CameraPosition getCameraPosition() { return camera; }
-        public float getMaxZoomLevel() { return 21f; }
-        public float getMinZoomLevel() { return 2f; }
         public void moveCamera(IObjectWrapper update) {
             camera = ((Move) ObjectWrapper.unwrap(update)).apply(this);
             idle();
         }
         public void animateCamera(IObjectWrapper update) { moveCamera(update); }
-        public void animateCameraWithCallback(IObjectWrapper update, zzc callback) {
-            moveCamera(update);
-            post(callback::onFinish);
-        }
-        public void animateCameraWithDurationAndCallback(IObjectWrapper update, int ms, zzc callback) {
-            animateCameraWithCallback(update, callback);
-        }
         public int getMapType() { return mapType; }
         public void setMapType(int type) { mapType = type; }
         public void setOnCameraIdleListener(zzn listener) { idleListener = listener; }
@@ -240,13 +208,11 @@ public class CreatorImpl extends Binder {
 
         public com.google.android.gms.internal.maps.zzt addMarker(MarkerOptions options) {
             Marker marker = new Marker(this, options);
-            markers.add(marker);
             labels.addView(marker.label);
             return marker.self;
         }
 
         public void clear() {
-            markers.clear();
             labels.removeAllViews();
         }
     }
@@ -260,7 +226,6 @@ public class CreatorImpl extends Binder {
             Point p = (Point) ObjectWrapper.unwrap(point);
             return map.fromScreen(p.x, p.y);
         }
-        public IObjectWrapper toScreenLocation(LatLng position) { return ObjectWrapper.wrap(map.toScreen(position)); }
         public VisibleRegion getVisibleRegion() {
             LatLng nearLeft = map.fromScreen(0, map.height()), nearRight = map.fromScreen(map.width(), map.height());
             LatLng farLeft = map.fromScreen(0, 0), farRight = map.fromScreen(map.width(), 0);
@@ -274,65 +239,33 @@ public class CreatorImpl extends Binder {
         final Map map;
         final TextView label;
         LatLng position;
-        String title, snippet;
-        boolean visible, draggable, flat, infoShown;
-        float rotation, alpha, zIndex;
-        Object icon, tag;
+        final String title, snippet;
 
         Marker(Map map, MarkerOptions o) {
             this.map = map;
             position = o.getPosition();
             title = o.getTitle();
             snippet = o.getSnippet();
-            visible = o.isVisible();
-            draggable = o.isDraggable();
-            flat = o.isFlat();
-            rotation = o.getRotation();
-            alpha = o.getAlpha();
-            zIndex = o.getZIndex();
             label = new TextView(map.context);
             label.setOnClickListener(v -> {
                 if (map.markerClickListener != null) Map.call(() -> map.markerClickListener.zza(self));
             });
+            label.setVisibility(o.isVisible() ? View.VISIBLE : View.GONE);
             show();
         }
 
         private void show() {
             label.setText(title != null ? title : snippet != null ? snippet
                     : position.latitude + ", " + position.longitude);
-            label.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
 
         public void remove() {
-            map.markers.remove(this);
             map.labels.removeView(label);
         }
-        public String getId() { return "m" + map.markers.indexOf(this); }
         public void setPosition(LatLng p) { position = p; show(); }
         public LatLng getPosition() { return position; }
-        public void setTitle(String t) { title = t; show(); }
-        public String getTitle() { return title; }
-        public void setSnippet(String s) { snippet = s; show(); }
         public String getSnippet() { return snippet; }
-        public void setDraggable(boolean d) { draggable = d; }
-        public boolean isDraggable() { return draggable; }
-        public void showInfoWindow() { infoShown = true; }
-        public void hideInfoWindow() { infoShown = false; }
-        public boolean isInfoWindowShown() { return infoShown; }
-        public void setVisible(boolean v) { visible = v; show(); }
-        public boolean isVisible() { return visible; }
         public boolean zzj(com.google.android.gms.internal.maps.zzt other) { return other == self; }
         public int zzj() { return System.identityHashCode(this); }
-        public void zzg(IObjectWrapper icon) { this.icon = ObjectWrapper.unwrap(icon); }
-        public void setFlat(boolean f) { flat = f; }
-        public boolean isFlat() { return flat; }
-        public void setRotation(float r) { rotation = r; }
-        public float getRotation() { return rotation; }
-        public void setAlpha(float a) { alpha = a; }
-        public float getAlpha() { return alpha; }
-        public void setZIndex(float z) { zIndex = z; }
-        public float getZIndex() { return zIndex; }
-        public void zze(IObjectWrapper tag) { this.tag = ObjectWrapper.unwrap(tag); }
-        public IObjectWrapper zzk() { return ObjectWrapper.wrap(tag); }
     }
 }

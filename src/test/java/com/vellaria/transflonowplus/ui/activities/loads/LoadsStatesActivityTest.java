@@ -22,7 +22,9 @@ public class LoadsStatesActivityTest extends UiTest {
     public void theStatesCountTheDriversLoadsAndLeadToTheirStopsAndContents() throws Throwable {
         registerDriver();
         Activity states = launch(LoadsStatesActivity.class).get();
-        settleUntil(() -> texts(states).contains("In Transit"));
+        // The stored counters (all 0) show first, then the server's.
+        settleUntil(() -> texts(states).contains("In Transit")
+                && "1".equals(texts(states).get(texts(states).indexOf("In Transit") + 1)));
         // HB7001 offered, HB7002 in transit, HB7003 delivered; HB7004 is another driver's; Declined is hidden.
         List<String> shown = texts(states);
         assertEquals("1", shown.get(shown.indexOf("Offered") + 1));

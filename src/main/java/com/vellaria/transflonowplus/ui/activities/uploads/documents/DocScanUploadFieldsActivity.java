@@ -4,9 +4,7 @@ import android.os.Bundle;
 
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.model.helpers.BatchHelper;
-import com.vellaria.transflonowplus.data.model.helpers.RecipientHelper;
 import com.vellaria.transflonowplus.ui.activities.uploads.BaseUploadsActivity;
-import com.vellaria.transflonowplus.ui.activities.uploads.UploadConfirmationActivity;
 import com.vellaria.transflonowplus.ui.activities.uploads.UploadsFragment;
 import com.vellaria.transflonowplus.ui.fragments.uploads.documents.DocScanUploadFieldsFragment;
 
@@ -33,12 +31,11 @@ public class DocScanUploadFieldsActivity extends BaseUploadsActivity {
         return fragment.getBatch("Document");
     }
 
+    /**
+     * Never called: the fields fragment hands nothing to its host, it opens the confirmation
+     * itself.
+     */
     @Override
     public void onNext(Bundle result) {
-        RecipientHelper recipient = result.getParcelable("recipient_model_extra");
-        BatchHelper batch = result.getParcelable("upload_model_extra");
-        batch.setmFieldsValidated(true);
-        startActivity(UploadConfirmationActivity.GetIntentToLaunchUploadConfirmationView(this,
-                recipient, batch, result.getString("extra_upload_source")));
     }
 }
