@@ -2,15 +2,12 @@ package com.vellaria.transflonowplus.v2.view.launch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.widget.TextView;
 
 import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.data.provider.db.Database;
@@ -21,7 +18,6 @@ import com.vellaria.transflonowplus.processor.operations.impl.migration.helpers.
 import com.vellaria.transflonowplus.v2.mvvm.view.dashboardV2.DashboardV2Activity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 public class LaunchMigrationTest extends AppTest {
 
@@ -73,20 +69,13 @@ public class LaunchMigrationTest extends AppTest {
         }
     }
 
-    /** What the dialog at the end of the migration says. */
-    private String migrationMessage() {
-        launch(LaunchActivity.class);
-        settleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
-        return ((TextView) done.findViewById(android.R.id.message)).getText().toString();
-    }
-
     @Test
     public void theExternalDataMovesInAndTheStartGoesOn() throws Throwable {
         registerDriver();
         olderVersionsData(true);
 
-        assertTrue(migrationMessage().startsWith("Data migrated successfully"));
+        launch(LaunchActivity.class);
+        assertDialogShows("Data migrated successfully");
         assertEquals(FLEET + ";", internal("SELECT recipient_id FROM recipients WHERE remote_registration = 0"));
         assertEquals(DRIVER_ID + ";", internal("SELECT field_value FROM registration_fields WHERE field_id = 'driverId'"));
         assertEquals("42.5;", internal("SELECT latitude FROM breadcrumb WHERE sent = 0"));
@@ -102,7 +91,8 @@ public class LaunchMigrationTest extends AppTest {
         olderVersionsData(false);
         app.getContentResolver().insert(TransFloContract.Breadcrumb.CONTENT_URI, breadcrumb());
 
-        assertTrue(migrationMessage().startsWith("Data could not be migrated"));
+        launch(LaunchActivity.class);
+        assertDialogShows("Data could not be migrated");
         assertEquals("0;", internal("SELECT count(*) FROM breadcrumb"));
         assertFalse(app.getFileStreamPath(ConfigHelper.CONFIG_PATH).exists());
     }

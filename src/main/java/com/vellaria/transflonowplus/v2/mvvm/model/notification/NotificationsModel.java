@@ -40,8 +40,10 @@ public class NotificationsModel extends BaseModel {
     }
 
     public Observable<NotificationMetaData> getMetaDataObs() {
+        // Only the latest counts matter: they wait for the main thread without overflowing its queue.
         return notificationRepo.getMetaDataObs()
                 .subscribeOn(Schedulers.io())
+                .onBackpressureLatest()
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
