@@ -44,7 +44,7 @@ public class AuthStateMachineTest {
         DeviceSender.getInstance().clear();
         SpecData spec = new SpecData();
         spec.vendor = "Vellaria";
-        spec.product = "TransFlo";
+        spec.product = "Driver Mobile";
         spec.softVersion = "4.2";
         spec.protocolMajor = 4;
         NavAuthData.getInstance().setSpec(spec);

@@ -25,12 +25,12 @@ public class TruckStopActivityTest extends AppTest {
         Activity map = launch(TruckStopActivity.class, TruckStopSplit.createIntent(app)).get();
         // The map asks for the stops once the camera has rested for a moment.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        settleUntil(() -> texts(map).contains("Transflo Express Dubuque"));
+        settleUntil(() -> texts(map).contains("Express Stop Dubuque"));
         // Within the map's radius of Dubuque: Dubuque and Rochelle; not Council Bluffs nor West Memphis.
         List<String> shown = texts(map);
-        assertTrue(shown.toString(), shown.contains("Transflo Express Rochelle"));
-        assertFalse(shown.contains("Transflo Express West Memphis"));
-        click(map, "Transflo Express Rochelle");
+        assertTrue(shown.toString(), shown.contains("Express Stop Rochelle"));
+        assertFalse(shown.contains("Express Stop West Memphis"));
+        click(map, "Express Stop Rochelle");
         assertTrue(texts(map).toString(), texts(map).contains("91.0 mi"));
     }
 }

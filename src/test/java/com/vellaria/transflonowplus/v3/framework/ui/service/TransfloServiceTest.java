@@ -97,7 +97,7 @@ public class TransfloServiceTest extends AppTest {
         List<String> sent = sentMessages();
         assertTrue(sent.toString(), sent.contains("Arrived at shipper"));
         assertTrue(sent.toString(), sent.stream().anyMatch(m -> m.startsWith("Arrive ")));
-        assertTrue(notified().contains("TransFlo Mobile: Arrived"));
+        assertTrue(notified().contains("Driver Mobile: Arrived"));
     }
 
     @Test
