@@ -4,15 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.vellaria.transflonowplus.ui.gross.registration.pending.PendingSplit;
 import com.vellaria.transflonowplus.data.model.RegistrationModel;
@@ -25,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,7 +29,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
 
 import stub.server.StubServer;
@@ -159,15 +154,9 @@ public class StartProgram {
         private static void print(Activity activity) throws Exception {
             System.out.println("Screen: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
             View root = activity.getWindow().getDecorView();
-            List<String> texts = new ArrayList<>();
-            collect(root, texts);
-            for (String text : texts) System.out.println("  " + text);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                List<String> dialogTexts = new ArrayList<>();
-                collect(dialog.getWindow().getDecorView(), dialogTexts);
-                System.out.println("Dialog: " + String.join(" | ", dialogTexts));
-            }
+            for (String text : AppTest.texts(root)) System.out.println("  " + text);
+            List<String> dialogTexts = AppTest.dialogTexts();
+            if (!dialogTexts.isEmpty()) System.out.println("Dialog: " + String.join(" | ", dialogTexts));
             CharSequence toast = ShadowToast.getTextOfLatestToast();
             if (toast != null) System.out.println("Toast: " + toast);
             if (!Boolean.getBoolean("start.png")) {
@@ -182,16 +171,6 @@ public class StartProgram {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("PNG: " + png.getAbsolutePath());
-        }
-
-        private static void collect(View view, List<String> texts) {
-            if (view.getVisibility() != View.VISIBLE) return;
-            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-                texts.add(((TextView) view).getText().toString());
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
-            }
         }
     }
 }
