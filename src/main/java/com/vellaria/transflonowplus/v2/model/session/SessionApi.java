@@ -62,8 +62,7 @@ public class SessionApi {
                 ValidationFeatureManager validationFeatureManager = new ValidationFeatureManager();
 
                 boolean valid = validationFeatureManager
-                        .validateConfigUpdate(recipientValidationResponseModel,
-                                Chest.getRecipientActived(SessionApi.this.context).getRecipientId());
+                        .validateConfigUpdate(recipientValidationResponseModel, fleet.getFleetId());
                 if (valid) {
                     fleetSwapListener.onValidationSuccess();
                 }

@@ -31,8 +31,8 @@ public class OverflowMenuActivityTest extends AppTest {
         OverflowMenuActivity menu = launch(OverflowMenuActivity.class, overflow).get();
         settle();
         String root = joinedTexts(grid(menu));
-        // The fleet's menu, the dashboard's features marked.
-        assertTrue(root, root.startsWith("Loads On dashboard Scan Documents Messages On dashboard Notifications Logbook On dashboard"));
+        // The fleet's menu, the dashboard's features (its dials and its main-menu tiles) marked.
+        assertTrue(root, root.startsWith("Loads On dashboard Scan Documents On dashboard Messages On dashboard Notifications On dashboard Logbook On dashboard"));
         assertTrue(root, root.contains("Fuel Network More Settings"));
 
         click(grid(menu), "More");

@@ -274,8 +274,8 @@ public class ChestWrapperImpl implements ChestWrapper {
         ArrayList<OverflowMenuItem> overflowMenuItems = new ArrayList<>();
         HashSet<String> tiles = new HashSet<>();
 
-        // Dashboard tiles are the union of dial tags and main-menu tags. An item counts as on the
-        // dashboard if its dashTag is in either set.
+        // Dashboard tiles are the union of dial tags and main-menu options ("home_" + tag). An item
+        // counts as on the dashboard if its dashTag is a dial or "home_" + dashTag a main-menu option.
         DashboardV2Options dashWidgets = Chest.getRecipientActived(context).getDashboardV2Options();
 
         tiles.addAll(dashWidgets.getDials());
@@ -297,7 +297,7 @@ public class ChestWrapperImpl implements ChestWrapper {
                 continue;
             }
 
-            boolean isOnDashboard = tiles.contains(menuItem.getDashTag());
+            boolean isOnDashboard = tiles.contains(menuItem.getDashTag()) || tiles.contains("home_" + menuItem.getDashTag());
             boolean needsTint = !styleAttributes.noTint();
 
             // Video and YouTubeVideo icons are never tinted, whatever noTint says.

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -89,21 +91,22 @@ public class DashboardV3ActivityTest extends AppTest {
         WebView help = dashboard.findViewById(R.id.container).findViewById(R.id.wv_browser);
         assertEquals(server.baseUrl() + "/help/tablet.html", shadowOf(help).getLastLoadedUrl());
 
-        // A tap on the header lists the fleets; the second one is validated by the server, then the dashboard reloads.
+        // A tap on the header lists the fleets. The third one no longer knows the driver's id: the server refuses
+        // the swap from the registration fleet, and that fleet stays.
         RecyclerView fleets = openFleetSwap(dashboard);
         assertEquals("Hirschbach Motor Lines HIRS1ND Hirschbach Dedicated HIRS2ND Hirschbach Regional HIRS3ND", joinedTexts(fleets));
+        fleets.getChildAt(2).performClick();
+        settleUntil(() -> dialogMessage().contains("3999"));
+        assertEquals("Driver ID 3999 is not valid for Hirschbach Regional.", dialogMessage());
+        assertEquals("HIRS1ND", Chest.getRecipientActived(app).getRecipientId());
+        assertNull(shadowOf(dashboard).getNextStartedActivity());
+
+        // Past the refusal, the second one is validated by the server, then the dashboard reloads.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         fleets.getChildAt(1).performClick();
         Intent reload = nextStarted(dashboard);
         assertEquals(DashboardV3ActivityLandscape.class.getName(), reload.getComponent().getClassName());
         assertEquals("HIRS2ND", Chest.getRecipientActived(app).getRecipientId());
-
-        // The third fleet no longer knows the driver's id: the server refuses the swap, and the fleet stays.
-        DashboardV3Activity reloaded = launch(DashboardV3ActivityLandscape.class, reload).get();
-        openFleetSwap(reloaded).getChildAt(2).performClick();
-        settleUntil(() -> dialogMessage().contains("3999"));
-        assertEquals("Driver ID 3999 is not valid for Hirschbach Regional.", dialogMessage());
-        assertEquals("HIRS2ND", Chest.getRecipientActived(app).getRecipientId());
-        assertNull(shadowOf(reloaded).getNextStartedActivity());
     }
 
     private static String dialogMessage() {
