@@ -85,6 +85,9 @@ public class SearchCriteriaFieldsFragment extends BaseTransfloFieldsFragment {
     IdValueModel value;
     String date = DateFormatter.formatUploadDate(new Date());
 
+    searchModel = new TODSearchModel();
+    searchModel.setRecipientId(mRecipientHelper.getRecipientId());
+    searchModel.setRemoteDeliveryDivisionId(mRecipientHelper.getRemoteDelivery().getmUploadName());
     for (TransField p : mTransFieldsList) {
       value = new IdValueModel();
       value.setId(p.getFieldConfig().getFieldId());

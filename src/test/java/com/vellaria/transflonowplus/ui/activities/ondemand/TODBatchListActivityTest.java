@@ -46,17 +46,20 @@ public class TODBatchListActivityTest extends AppTest {
 
         SearchCriteriaFieldsActivity search = launch(SearchCriteriaFieldsActivity.class, searchIntent).get();
         TransField loadNumber = views(search.findViewById(R.id.ll_recipient_fields_container), TransField.class).get(0);
+        TransField bolNumber = views(search.findViewById(R.id.ll_recipient_fields_container), TransField.class).get(1);
         Button submit = (Button) viewShowing(search.findViewById(R.id.ab_action_buttons_container), "Submit");
-        loadNumber.setText("HB9999");
+        loadNumber.setText("HB7002");
+        bolNumber.setText("BOL-55003");
         submit.performClick();
         eventually(() -> ShadowDialog.getLatestDialog() != null
                 && viewShowing(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "No documents match your search.") != null);
         assertFalse(search.isFinishing());
 
-        loadNumber.setText("HB7003");
+        // The cleared BOL Number is no longer a criterion.
+        bolNumber.setText("");
         submit.performClick();
         TODBatchViewerActivity viewer = launch(TODBatchViewerActivity.class, nextStarted(search)).get();
         assertTrue(search.isFinishing());
-        assertEquals("8800-1001", ((TextView) viewer.findViewById(R.id.tv_confirmation_number)).getText().toString());
+        assertEquals("8800-1002", ((TextView) viewer.findViewById(R.id.tv_confirmation_number)).getText().toString());
     }
 }

@@ -33,4 +33,17 @@ public class TruckStopActivityTest extends AppTest {
         click(map, "Express Stop Rochelle");
         assertTrue(texts(map).toString(), texts(map).contains("91.0 mi"));
     }
+
+    @Test
+    public void theNearestPrinterPathMarksOnlyTheStopsThatPrint() throws Throwable {
+        registerDriver();
+        Chest.putLastKnowLocation(at(42.5006, -90.6646));
+        // As the batch viewer's "find nearest printer" starts the map.
+        Activity map = launch(TruckStopActivity.class, TruckStopSplit.createIntent(app)
+                .putExtra("extra_feature", "print")).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settleUntil(() -> texts(map).contains("Express Stop Dubuque"));
+        assertTrue(texts(map).toString(), texts(map).contains("Express Stop Dubuque"));
+        assertFalse(texts(map).contains("Express Stop Rochelle"));
+    }
 }
