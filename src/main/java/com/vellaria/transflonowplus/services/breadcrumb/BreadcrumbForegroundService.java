@@ -43,8 +43,7 @@ public class BreadcrumbForegroundService extends Service implements BreadcrumbMo
     @Override
     public void onCreate() {
         super.onCreate();
-        // The model is a singleton. Only the first call's listener is kept, and later service
-        // instances reuse that model.
+        // The model is a singleton. Later service instances reuse it and become its listener.
         breadcrumbModel = BreadcrumbModel.getInstance(this);
         locationStateReceiver = new LocationStateReceiver();
     }

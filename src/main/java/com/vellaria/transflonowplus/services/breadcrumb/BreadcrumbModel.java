@@ -53,7 +53,7 @@ public class BreadcrumbModel extends BaseModel implements GoogleApiClient.Connec
 
 
     private static BreadcrumbModel instance;
-    private final BreadcrumbServiceListener listener;
+    private BreadcrumbServiceListener listener;
     /**
      * A session is active while the current time is before this. Epoch 0 means no session.
      */
@@ -71,6 +71,7 @@ public class BreadcrumbModel extends BaseModel implements GoogleApiClient.Connec
         if(instance == null) {
             instance = new BreadcrumbModel(listener);
         }
+        instance.listener = listener;
 
         return instance;
     }

@@ -80,6 +80,20 @@ public class BreadcrumbForegroundServiceTest extends AppTest {
     }
 
     @Test
+    public void aSecondSessionInTheSameProcessStopsOnItsStopAction() throws Throwable {
+        registerDriver();
+        ServiceController<BreadcrumbForegroundService> first = start(BreadcrumbForegroundService.START_BREADCRUMB, 3600, 30, 300);
+        first.get().onStartCommand(new Intent(BreadcrumbForegroundService.STOP_BREADCRUMB), 0, 2);
+        settleUntil(() -> shadowOf(first.get()).isStoppedBySelf());
+        first.destroy();
+
+        // The model stays in the process; the next session's service is the one its stop ends.
+        BreadcrumbForegroundService second = start(BreadcrumbForegroundService.START_BREADCRUMB, 3600, 30, 300).get();
+        second.onStartCommand(new Intent(BreadcrumbForegroundService.STOP_BREADCRUMB), 0, 2);
+        eventually(() -> shadowOf(second).isStoppedBySelf());
+    }
+
+    @Test
     public void checkResumesAStoredSessionAndStopsWithoutOne() throws Throwable {
         registerDriver();
         // No session stored: the check stops the service.

@@ -60,6 +60,8 @@ public class WebPagesTest extends AppTest {
         String script = page.getLastLoadedUrl();
         assertTrue(script, script.startsWith("javascript:") && script.contains("getElementById('username')")
                 && script.contains("getElementById('signin')"));
+        // Nothing is stored on a first visit: the fields stay empty, so the script hooks the sign-in instead of pressing it.
+        assertTrue(script, script.contains("username.value = ''; ") && script.contains("password.value = ''; "));
 
         // The driver signs in on the page: its script hands the typed values over.
         bridge.userSendAuthentication("true");
