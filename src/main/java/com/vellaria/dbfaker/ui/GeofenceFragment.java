@@ -7,6 +7,6 @@ public class GeofenceFragment extends BaseFragment {
 
     @Override
     protected String getTableName() {
-        return "geofence_location";
+        return "stop_geofences";
     }
 }

@@ -13,7 +13,10 @@ import android.widget.TextView;
 
 import com.vellaria.dbfaker.R;
 import com.vellaria.transflonowplus.AppTest;
+import com.vellaria.transflonowplus.ui.activities.loads.LoadInfoActivity;
+import com.vellaria.transflonowplus.ui.gross.loads.info.LoadInfoSplit;
 import com.vellaria.transflonowplus.ui.gross.settings.additional.SettingsSplit;
+import com.vellaria.transflonowplus.v3.framework.cmp.repo.geofence.stop.StopFencesSqlHelper;
 
 import org.junit.Test;
 
@@ -22,6 +25,9 @@ public class MockActivityTest extends AppTest {
     @Test
     public void theSettingsHiddenToolsOpenTheViewerOnEachOfTheFiveTablesReadOnly() throws Throwable {
         registerDriver();
+        // The in-transit load's details store the load and six fences on its stops.
+        launch(LoadInfoActivity.class, LoadInfoSplit.getIntent(app, FLEET, 7002)).get();
+        settleUntil(() -> new StopFencesSqlHelper().getAllFences().size() == 6);
         Intent settingsIntent = SettingsSplit.createIntent(app);
         Activity settings = startIntent(settingsIntent);
         View internalDatabase = settings.findViewById(com.vellaria.transflonowplus.R.id.btn_db_in);
@@ -37,7 +43,7 @@ public class MockActivityTest extends AppTest {
 
         MockActivity mock = launch(MockActivity.class, viewer).get();
         int[] buttons = {R.id.btn_fleet, R.id.btn_field, R.id.btn_bread, R.id.btn_load, R.id.btn_geofence};
-        String[] headers = {"recipients: 1 rows", "registration_fields: ", "breadcrumb: 0 rows", "loads: 0 rows", "geofence_location: 0 rows"};
+        String[] headers = {"recipients: 1 rows", "registration_fields: ", "breadcrumb: 0 rows", "loads: 1 rows", "stop_geofences: 6 rows"};
         for (int i = 0; i < buttons.length; i++) {
             mock.findViewById(buttons[i]).performClick();
             shadowOf(Looper.getMainLooper()).idle();
