@@ -328,6 +328,7 @@ final class InboxRoutes {
         message.addProperty("message", text);
         message.addProperty("loadId", (long) number(body, "loadId", 0));
         message.addProperty("loadNumber", string(body, "loadNumber"));
+        message.add("metaFields", body.get("metaFields"));
         message.addProperty(READ, true);
         synchronized (store) {
             conversation.add(message);

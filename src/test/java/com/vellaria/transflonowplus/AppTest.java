@@ -317,7 +317,7 @@ public abstract class AppTest {
     }
 
     /** The messages that the driver sent the fleet, on the server. */
-    private List<JsonObject> messagesSentToTheFleet() {
+    protected List<JsonObject> messagesSentToTheFleet() {
         List<JsonObject> sent = new ArrayList<>();
         try {
             for (JsonElement message : serverGet("/" + FLEET + "/messages/-1/-1").getAsJsonObject().getAsJsonArray("newMessages")) {

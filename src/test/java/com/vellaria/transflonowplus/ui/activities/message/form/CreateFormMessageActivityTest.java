@@ -40,6 +40,7 @@ public class CreateFormMessageActivityTest extends AppTest {
         CreateFormMessageActivity form = launch(CreateFormMessageActivity.class, formIntent).get();
         choose("Breakdown");
         TransField location = views(form.findViewById(R.id.fields_layout), TransField.class).get(0);
+        TransField details = views(form.findViewById(R.id.fields_layout), TransField.class).get(1);
         send(form);
         // The location is required: nothing is sent.
         assertFalse(form.isFinishing());
@@ -47,10 +48,14 @@ public class CreateFormMessageActivityTest extends AppTest {
         assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
 
         location.setText("I-80 mile 112");
+        details.setText("Flat tire");
         send(form);
         eventually(form::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         assertEquals(1, sentOnServer("Breakdown", 7002));
+        // The server keeps what the driver filled in with the message.
+        assertEquals("[{\"id\":\"location\",\"value\":\"I-80 mile 112\"},{\"id\":\"details\",\"value\":\"Flat tire\"}]",
+                String.valueOf(messagesSentToTheFleet().get(0).get("metaFields")));
     }
 
     @Test
