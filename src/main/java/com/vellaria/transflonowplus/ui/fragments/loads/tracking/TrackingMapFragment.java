@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -710,9 +711,9 @@ public class TrackingMapFragment extends SupportMapFragment implements View.OnCl
             if (isDetached()) return;
             if (pointsWrapper.getGeoJson() != null && mGoogleMap != null) {
                 poiHelper = new PointOfInteresHelper(getActivity(), pointsWrapper, mGoogleMap);
-                // RadioGroup.check notifies pointsContainerListener only when the selection
-                // changes. That listener is what builds the POI layer.
-                pointsSelectorContainer.check(R.id.map_point_route); // initial state
+                // Checking the route button notifies pointsContainerListener, which builds the POI
+                // layer, once and only when the selection changes (RadioGroup.check notifies twice).
+                ((RadioButton) pointsSelectorContainer.findViewById(R.id.map_point_route)).setChecked(true); // initial state
             }
         }
     };
