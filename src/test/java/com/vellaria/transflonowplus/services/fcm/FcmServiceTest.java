@@ -63,7 +63,8 @@ public class FcmServiceTest extends AppTest {
         service().onMessageReceived(push("Type", "Notifications", "Title", "Fuel stop", "Body", "Fuel at Lot 4", "RecipientId", FLEET));
 
         assertEquals("Fuel stop", shadowOf(shownNotifications().get(0)).getContentTitle().toString());
-        settleUntil(() -> !Chest.getAppLockedMsg().isEmpty());
+        // The lock is stored, then broadcast to the open screens.
+        settleUntil(() -> lastLockBroadcast() != null && lastLockBroadcast().getBooleanExtra(BaseActivity.EXTRA_APP_LOCK, false));
         assertTrue(Chest.isAppLocked());
         assertEquals("Call dispatch", Chest.getAppLockedMsg());
         assertTrue(lastLockBroadcast().getBooleanExtra(BaseActivity.EXTRA_APP_LOCK, false));
@@ -77,7 +78,7 @@ public class FcmServiceTest extends AppTest {
             assertEquals(1, topics.getCount());
         }
         assertEquals(2, AlertCache.readAlerts(app).getNotifications().size());
-        settleUntil(() -> !Chest.isAppLocked());
+        settleUntil(() -> !lastLockBroadcast().getBooleanExtra(BaseActivity.EXTRA_APP_LOCK, true));
         assertFalse(Chest.isAppLocked());
         assertFalse(lastLockBroadcast().getBooleanExtra(BaseActivity.EXTRA_APP_LOCK, true));
 

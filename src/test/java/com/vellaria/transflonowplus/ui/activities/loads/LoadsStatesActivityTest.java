@@ -46,7 +46,7 @@ public class LoadsStatesActivityTest extends AppTest {
         settleUntil(() -> texts(stops).contains("Midwest Foods DC"));
         click(stops, "Chicago, IL 60632");
         Activity stop = launch(LoadStopActivity.class, nextStarted(stops)).get();
-        settle();
+        settleUntil(() -> texts(stop).contains("41.809, -87.708"));
         assertTrue(texts(stop).toString(), texts(stop).contains("41.809, -87.708"));
         ListView legs = stop.findViewById(android.R.id.list);
         assertTrue(texts(legs.getAdapter().getView(1, null, legs)).containsAll(List.of("1", "BOL-55002", "42000.0 lb")));

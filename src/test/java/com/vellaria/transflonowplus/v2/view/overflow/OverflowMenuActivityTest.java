@@ -29,10 +29,11 @@ public class OverflowMenuActivityTest extends AppTest {
         assertEquals(OverflowMenuActivity.class.getName(), overflow.getComponent().getClassName());
 
         OverflowMenuActivity menu = launch(OverflowMenuActivity.class, overflow).get();
-        settle();
+        String marked = "Loads On dashboard Scan Documents On dashboard Messages On dashboard Notifications On dashboard Logbook On dashboard";
+        settleUntil(() -> joinedTexts(grid(menu)).startsWith(marked) && joinedTexts(grid(menu)).contains("Fuel Network More Settings"));
         String root = joinedTexts(grid(menu));
         // The fleet's menu, the dashboard's features (its dials and its main-menu tiles) marked.
-        assertTrue(root, root.startsWith("Loads On dashboard Scan Documents On dashboard Messages On dashboard Notifications On dashboard Logbook On dashboard"));
+        assertTrue(root, root.startsWith(marked));
         assertTrue(root, root.contains("Fuel Network More Settings"));
 
         click(grid(menu), "More");

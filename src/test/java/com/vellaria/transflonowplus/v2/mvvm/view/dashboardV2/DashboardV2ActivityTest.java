@@ -29,16 +29,20 @@ public class DashboardV2ActivityTest extends AppTest {
         Intent home = nextStarted(launch(LaunchActivity.class).get());
         DashboardV2Activity dashboard = launch(DashboardV2Activity.class, home).get();
         View notificationsTab = dashboard.findViewById(R.id.notification), chatTab = dashboard.findViewById(R.id.chat);
-        settleUntil(() -> joinedTexts(notificationsTab).equals("2") && joinedTexts(chatTab).equals("2"));
+        RecyclerView tiles = dashboard.findViewById(R.id.rvDashboard);
+        View dial = dashboard.findViewById(R.id.expandedDials).findViewById(R.id.mid);
+        // The counters, the loads' tile and the dial each arrive from their own fetch.
+        settleUntil(() -> joinedTexts(notificationsTab).equals("2") && joinedTexts(chatTab).equals("2")
+                && tiles.getChildCount() > 0 && joinedTexts(tiles.getChildAt(0)).equals("Loads 1 in transit, 0 accepted, 1 available")
+                && joinedTexts(dial).equals("1 load in transit"));
         assertEquals("2", joinedTexts(notificationsTab));
         assertEquals("2", joinedTexts(chatTab));
 
         // The tiles are the fleet's main menu (loads, scan, chat, notifications), with the loads' counters.
-        RecyclerView tiles = dashboard.findViewById(R.id.rvDashboard);
         assertEquals(4, tiles.getAdapter().getItemCount());
         assertEquals("Loads 1 in transit, 0 accepted, 1 available", joinedTexts(tiles.getChildAt(0)));
         // The middle dial is the fleet's first dial: the loads in transit.
-        assertEquals("1 load in transit", joinedTexts(dashboard.findViewById(R.id.expandedDials).findViewById(R.id.mid)));
+        assertEquals("1 load in transit", joinedTexts(dial));
 
         tiles.getChildAt(0).performClick();
         assertEquals(LoadsStatesActivity.class.getName(), nextStarted(dashboard).getComponent().getClassName());

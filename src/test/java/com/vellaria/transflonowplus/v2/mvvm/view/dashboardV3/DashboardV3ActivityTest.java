@@ -45,7 +45,9 @@ public class DashboardV3ActivityTest extends AppTest {
         Intent home = nextStarted(launch(LaunchActivity.class).get());
         assertEquals(DashboardV3ActivityLandscape.class.getName(), home.getComponent().getClassName());
         DashboardV3Activity dashboard = launch(DashboardV3ActivityLandscape.class, home).get();
-        settleUntil(() -> joinedTexts(dashboard.findViewById(R.id.featuresContainer)).contains("2 unread notifications"));
+        // Each feature's counter arrives from its own fetch.
+        settleUntil(() -> joinedTexts(dashboard.findViewById(R.id.featuresContainer)).contains("2 unread notifications")
+                && joinedTexts(dashboard.findViewById(R.id.featuresContainer)).startsWith("Loads 1 load in transit Scan Documents 2 Messages 2 unread messages"));
 
         String features = joinedTexts(dashboard.findViewById(R.id.featuresContainer));
         assertTrue(features, features.startsWith("Loads 1 load in transit Scan Documents 2 Messages 2 unread messages"));
@@ -74,12 +76,14 @@ public class DashboardV3ActivityTest extends AppTest {
         assertEquals("1 load in transit", joinedTexts(dials.findViewById(R.id.mid)));
 
         dashboard.findViewById(R.id.notification).performClick();
-        settleUntil(() -> joinedTexts(dashboard.findViewById(R.id.container)).contains("Welcome to Hirschbach"));
+        settleUntil(() -> joinedTexts(dashboard.findViewById(R.id.container)).contains("Welcome to Hirschbach")
+                && joinedTexts(dashboard.findViewById(R.id.container)).contains("Dedicated lane update | (HIRS2ND)"));
         assertTrue(joinedTexts(dashboard.findViewById(R.id.container)).contains("Dedicated lane update | (HIRS2ND)"));
 
         // Two fleets: the chat tab lists their rooms; a room opens that fleet's chat.
         dashboard.findViewById(R.id.chat).performClick();
         settle();
+        settleUntil(() -> joinedTexts(dashboard.findViewById(R.id.container).findViewById(android.R.id.list)).contains("HIRS2ND"));
         ListView rooms = dashboard.findViewById(R.id.container).findViewById(android.R.id.list);
         for (int i = 0; i < rooms.getChildCount(); i++) {
             if (joinedTexts(rooms.getChildAt(i)).contains("HIRS2ND")) rooms.performItemClick(rooms.getChildAt(i), i, i);
