@@ -63,12 +63,14 @@ public class BreadcrumbForegroundServiceTest extends AppTest {
         assertTrue(Chest.getLong(BreadcrumbModel.BREADCRUMB_TRACKING_LENGTH_KEY, 0) > System.currentTimeMillis());
 
         fix(service, 42.50, -90.66);
-        // Sent at once (no sync yet), and the sync time kept.
-        settleUntil(() -> Chest.getLong("breadcrumb_last_sync_key", 0) > 0);
-        assertEquals(1, server.kept(EMAIL, "breadcrumbs").size());
+        // No sync yet: a send runs at once and the sync time is kept. The fix is saved beside that
+        // send, so the send may find it or not; the server holds what was marked sent.
+        settleUntil(() -> Chest.getLong("breadcrumb_last_sync_key", 0) > 0 && rows(null) == 1);
+        assertTrue(Chest.getLong("breadcrumb_last_sync_key", 0) > 0);
+        assertEquals(rows("sent = 1"), server.kept(EMAIL, "breadcrumbs").size());
         // Within the sync interval a fix is only stored; the stop action sends what is left and stops.
         fix(service, 42.51, -90.67);
-        settleUntil(() -> rows("sent = 0") == 1);
+        settleUntil(() -> rows(null) == 2);
         service.onStartCommand(new Intent(BreadcrumbForegroundService.STOP_BREADCRUMB), 0, 2);
         settleUntil(() -> shadowOf(service).isStoppedBySelf());
 

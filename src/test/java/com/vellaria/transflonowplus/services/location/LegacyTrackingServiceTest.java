@@ -88,9 +88,11 @@ public class LegacyTrackingServiceTest extends AppTest {
         drive(4.4f); // 9.8 mph
         assertNull(overlay(home, MotionRestrictionLayout.class));
         drive(4.5f); // 10.1 mph
+        settleUntil(() -> overlay(home, MotionRestrictionLayout.class) != null);
         ViewGroup decor = (ViewGroup) home.getWindow().getDecorView();
         assertEquals(decor.getChildAt(decor.getChildCount() - 1), overlay(home, MotionRestrictionLayout.class));
         drive(0f);
+        settleUntil(() -> overlay(home, MotionRestrictionLayout.class) == null);
         assertNull(overlay(home, MotionRestrictionLayout.class));
     }
 
@@ -98,6 +100,7 @@ public class LegacyTrackingServiceTest extends AppTest {
     public void aPassengerSlidesToUnlockAndStaysUnlockedWhileMoving() throws Throwable {
         Activity home = openHome().get();
         drive(20f);
+        settleUntil(() -> overlay(home, MotionRestrictionLayout.class) != null);
 
         SeekBar slider = overlay(home, MotionRestrictionLayout.class).findViewById(R.id.slider_seekbar);
         slider.setProgress(slider.getMax());
@@ -125,6 +128,7 @@ public class LegacyTrackingServiceTest extends AppTest {
         assertNull(overlay(home.get(), LocationLockScreenLayout.class));
         startTracking();
         drive(20f);
+        settleUntil(() -> overlay(home.get(), MotionRestrictionLayout.class) != null);
         assertNotNull(overlay(home.get(), MotionRestrictionLayout.class));
     }
 

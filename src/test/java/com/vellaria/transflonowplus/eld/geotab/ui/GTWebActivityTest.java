@@ -131,10 +131,15 @@ public class GTWebActivityTest extends AppTest {
 
         // The next monitoring cycle, a minute on, shows what is left of the 11 hours of driving.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        deliverTo(hos);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        String text = shadowOf(notifications).getNotification(123410).extras.getString(Notification.EXTRA_TEXT);
-        assertTrue(text, text.matches("\\(.*\\)\\s*0:1[45] - DRIVING"));
+        String[] text = {""};
+        // Until the cycle's own check is back, the text is the service's default or an earlier "Syncing..." one.
+        settleUntil(() -> {
+            deliverTo(hos);
+            text[0] = shadowOf(notifications).getNotification(123410).extras.getString(Notification.EXTRA_TEXT);
+            return text[0].endsWith(" - DRIVING") && !text[0].startsWith("Syncing");
+        });
+        assertTrue(text[0], text[0].matches("\\(.*\\)\\s*0:1[45] - DRIVING"));
 
         // Signing out of the logbook stops the monitoring, and the service with it.
         GeotabManager.getInstance(app).logoutUser(null);

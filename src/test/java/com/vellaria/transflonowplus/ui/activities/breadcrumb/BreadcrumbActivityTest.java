@@ -15,6 +15,7 @@ public class BreadcrumbActivityTest extends AppTest {
     public void theStoredBreadcrumbsAreMarkedInOrder() throws Throwable {
         registerDriver();
         new SaveBreadcrumbOperation(app, at(42.50, -90.66)).doWork();
+        Thread.sleep(5); // the rows are ordered by their save time alone
         new SaveBreadcrumbOperation(app, at(42.10, -90.20)).doWork();
         Activity map = launch(BreadcrumbActivity.class).get();
         settleUntil(() -> texts(map).contains("1"));

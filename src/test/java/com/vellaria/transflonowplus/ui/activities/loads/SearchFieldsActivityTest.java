@@ -21,7 +21,8 @@ public class SearchFieldsActivityTest extends AppTest {
     private void search(Activity screen, String loadNumber) {
         ((TransField) screen.findViewById(R.id.et_load_number)).setText(loadNumber);
         click(screen, "Search");
-        settleUntil(() -> !dialogTexts().isEmpty() || screen.isFinishing());
+        // The "Searching…" progress shows until the answer comes.
+        settleUntil(() -> screen.isFinishing() || !dialogTexts().isEmpty() && !String.join(" ", dialogTexts()).contains("Searching"));
     }
 
     @Test

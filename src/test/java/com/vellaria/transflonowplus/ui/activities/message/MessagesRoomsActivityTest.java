@@ -44,7 +44,7 @@ public class MessagesRoomsActivityTest extends AppTest {
 
         text.setText(REPLY);
         messages.findViewById(R.id.btn_send).performClick();
-        eventually(() -> viewShowing(screen, REPLY) != null);
+        eventually(() -> viewShowing(screen, REPLY) != null && text.getText().length() == 0);
         assertEquals("", text.getText().toString());
         try (Cursor stored = app.getContentResolver().query(TransFloContract.RecipientMessages.getUriForMessages(FLEET),
                 new String[] {"direction"}, "message = ?", new String[] {REPLY}, null)) {

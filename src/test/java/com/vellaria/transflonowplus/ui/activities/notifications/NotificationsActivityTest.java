@@ -20,8 +20,11 @@ import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.ui.activities.home.HomeActivity;
 import com.vellaria.transflonowplus.ui.activities.loads.LoadInfoActivity;
 import com.vellaria.transflonowplus.ui.activities.settlements.SettlementsActivity;
+import com.vellaria.transflonowplus.v2.mvvm.view.notifications.BaseNotificationsListAdapter;
 
 import org.junit.Test;
+
+import java.util.List;
 
 public class NotificationsActivityTest extends AppTest {
     private static final String NEWS = "Welcome to Hirschbach";
@@ -64,8 +67,11 @@ public class NotificationsActivityTest extends AppTest {
         answerDialog(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(onServer("unreadNotificationIds").contains(idOnServer(NEWS)));
         list.findViewById(R.id.notifications_mark_all).performClick();
+        List<?> beforeMarking = ((BaseNotificationsListAdapter) rows.getAdapter()).getNotifications();
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         eventually(() -> onServer("unreadNotificationIds").equals("[]"));
+        // The list's own reload after the marking comes before the deletion.
+        eventually(() -> ((BaseNotificationsListAdapter) rows.getAdapter()).getNotifications() != beforeMarking);
 
         list.findViewById(R.id.notifications_delete_all).performClick();
         answerDialog(DialogInterface.BUTTON_POSITIVE);

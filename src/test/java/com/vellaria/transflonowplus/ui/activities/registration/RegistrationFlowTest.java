@@ -57,6 +57,8 @@ public class RegistrationFlowTest extends AppTest {
         click(screen, "Save");
         screen = follow(screen);
         assertEquals(PendingActivationActivity.class, screen.getClass());
+        // The screen loads the driver in the background ("Preparing…"); its buttons need the driver.
+        settleUntil(() -> !String.join(" | ", dialogTexts()).contains("Preparing"));
         return screen;
     }
 

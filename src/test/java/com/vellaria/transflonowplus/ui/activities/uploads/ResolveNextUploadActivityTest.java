@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.R;
@@ -99,6 +100,11 @@ public class ResolveNextUploadActivityTest extends AppTest {
         settle();
     }
 
+    /** Waits until the list shows this many parts (a photo or signature is added once its thumbnail is made in the background). */
+    private static void settleRows(Activity list, int rows) {
+        settleUntil(() -> ((ListView) list.findViewById(android.R.id.list)).getAdapter().getCount() >= rows);
+    }
+
     /**
      * The driver photographs a page with the camera screen that the list of pages opens, crops it, accepts it black and
      * white and gives its document type; the list gets the page back.
@@ -106,8 +112,10 @@ public class ResolveNextUploadActivityTest extends AppTest {
     private void scanPage(ActivityController<? extends Activity> pages, String documentType) {
         photograph(pages.get(), DocScanCameraActivity.class);
         Activity crop = open(pages.get(), CropPhotoActivity.class);
+        settleUntil(() -> !String.join(" ", dialogTexts()).contains("Detecting the borders"));
         click(crop, "Next");
         Activity blackAndWhite = open(crop, BitonalCorrectionActivity.class);
+        settleUntil(() -> !String.join(" ", dialogTexts()).contains("Optimizing the image"));
         click(blackAndWhite, "Accept");
         settle();
         clickDialog(documentType);
@@ -199,6 +207,7 @@ public class ResolveNextUploadActivityTest extends AppTest {
     public void accidentPhotosAreUploadedWithTheAccidentsFields() throws Throwable {
         Activity photos = accidentPhotos();
         photograph(photos, PhotoCameraActivity.class);
+        settleRows(photos, 1);
         click(photos, "Next");
         Activity documents = open(photos, AccidentDocScanUploadsListActivity.class);
         click(documents, "Next");
@@ -214,7 +223,7 @@ public class ResolveNextUploadActivityTest extends AppTest {
         click(documents, "Next");
         Activity confirmation = open(documents, UploadConfirmationActivity.class);
         click(confirmation, "Send all");
-        settleUntil(() -> !dialogTexts().isEmpty());
+        settleUntil(() -> dialogTexts().contains("The batch has no documents."));
         assertTrue(dialogTexts().contains("The batch has no documents."));
         for (Intent next; (next = shadowOf(confirmation).getNextStartedActivity()) != null; ) {
             assertNotEquals(UploadSuccessfulActivity.class.getName(), next.getComponent().getClassName());
@@ -265,6 +274,7 @@ public class ResolveNextUploadActivityTest extends AppTest {
         click(fields, "Next");
         Activity photos = open(fields, PhotoScanPhotoUploadsListActivity.class);
         photograph(photos, PhotoCameraActivity.class);
+        settleRows(photos, 1);
         click(photos, "Next");
         Activity documents = open(photos, PhotoScanDocScanUploadsListActivity.class);
         click(documents, "Next");
@@ -283,7 +293,7 @@ public class ResolveNextUploadActivityTest extends AppTest {
         click(pad, "Next");
         settleUntil(pad::isFinishing);
         shadowOf(signatures).receiveResult(padIntent, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
-        settle();
+        settleRows(signatures, 1);
         click(signatures, "Next");
         String metadata = sentMetadata(signatures);
         assertTrue(metadata, metadata.contains("53R-2211") && metadata.contains("Signature") && metadata.contains("Photo"));

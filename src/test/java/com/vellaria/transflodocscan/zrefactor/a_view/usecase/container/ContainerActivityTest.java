@@ -50,6 +50,8 @@ import com.vellaria.transflodocscan.zrefactor.a_view.usecase.files.signed.SignDo
 import com.vellaria.transflodocscan.zrefactor.a_view.usecase.queue.DocumentQueueActivity;
 import com.vellaria.transflodocscan.zrefactor.a_view.usecase.upload.UploadFragment;
 import com.vellaria.transflodocscan.zrefactor.a_view.usecase.viewer.SignDocumentViewerFragment;
+import com.vellaria.transflodocscan.zrefactor.c_model.bean.batch.Batch;
+import com.vellaria.transflodocscan.zrefactor.c_model.queue.QueueManager;
 import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.data.model.helpers.RecipientHelper;
@@ -60,6 +62,8 @@ import com.vellaria.transflonowplus.ui.activities.uploads.ResolveNextUploadActiv
 import com.vellaria.transflonowplus.ui.activities.uploads.ScanManager;
 import com.vellaria.transflonowplus.ui.activities.uploads.ScanMessageHandler;
 import com.vellaria.transflonowplus.ui.activities.web.WebViewActivity;
+
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -271,10 +275,12 @@ public class ContainerActivityTest extends AppTest {
         // Back in service, the queue screen sends it.
         online(true);
         ActivityController<DocumentQueueActivity> sending = openQueue();
-        settleUntil(() -> server.batches().size() == 1);
+        settleUntil(() -> server.batches().size() == 1 && batchesIn(Batch.STATE.SENT) == 1);
         sending.pause().stop().destroy();
         ActivityController<DocumentQueueActivity> queue = openQueue();
-        assertEquals("[Queued documents (0), Completed documents (1), Failed documents (0)]", headers(queue.get()).toString());
+        String sent = "[Queued documents (0), Completed documents (1), Failed documents (0)]";
+        settleUntil(() -> headers(queue.get()).toString().equals(sent));
+        assertEquals(sent, headers(queue.get()).toString());
         queue.get().<ViewPager>findViewById(R.id.viewPager).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(server.batches().keySet().iterator().next(), texts(queue.get(), R.id.batchConfirmationNumber).get(0).replace("-", ""));
@@ -285,9 +291,14 @@ public class ContainerActivityTest extends AppTest {
         queuePhotoSession(fleet);
         new UpdateRegistrationOperation(app, driverWithFleet(EMAIL, fleetWithDriverId(app, SECOND_FLEET, "2001"))).doWork();
         online(true);
-        openQueue().pause().stop().destroy();
+        ActivityController<DocumentQueueActivity> refusing = openQueue();
+        settleUntil(() -> batchesIn(Batch.STATE.FAILED) == 1);
+        refusing.pause().stop().destroy();
         assertEquals(1, server.batches().size());
-        assertEquals("[Queued documents (0), Completed documents (1), Failed documents (1)]", headers(openQueue().get()).toString());
+        ActivityController<DocumentQueueActivity> last = openQueue();
+        String refused = "[Queued documents (0), Completed documents (1), Failed documents (1)]";
+        settleUntil(() -> headers(last.get()).toString().equals(refused));
+        assertEquals(refused, headers(last.get()).toString());
     }
 
     /** The module's queue screen, as a host that allows the queue opens it; its sync is let run. */
@@ -403,6 +414,14 @@ public class ContainerActivityTest extends AppTest {
         settle();
         assertEquals("Batch Added To Queue Successfully.", ShadowToast.getTextOfLatestToast().toString());
         assertTrue(scan.get().isFinishing());
+        // QueueManager.add stores the batch on an io thread; the queue's sync reads the batches on another.
+        settleUntil(() -> batchesIn(Batch.STATE.NOT_SENT) == 1);
+    }
+
+    /** The user's batches in this state in the module's queue (read off the main thread, as Room asks). */
+    private static int batchesIn(Batch.STATE state) {
+        return QueueManager.getInstance().getUserBatches(batch -> batch.getState() == state)
+                .subscribeOn(Schedulers.io()).blockingFirst().size();
     }
 
     /** A photo of a light page with lines of print, lying on a dark blue desk. */

@@ -26,7 +26,7 @@ public class ForecastActivityTest extends AppTest {
                 .putExtra("uri_find_city_extra", Uri.parse(BehaviorHelper.getForecastNearCityUrl() + key))
                 .putExtra("coords_extra", new LatLng(38.0, -100.0));
         Activity days = launch(ForecastActivity.class, far).get();
-        settleUntil(() -> texts(days).contains("Omaha, US"));
+        settleUntil(() -> texts(days).contains("51°"));
         assertTrue(texts(days).toString(), texts(days).contains("51°"));
     }
 }

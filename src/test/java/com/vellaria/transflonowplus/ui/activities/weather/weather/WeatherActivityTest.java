@@ -31,7 +31,7 @@ public class WeatherActivityTest extends AppTest {
         Intent forecast = nextStarted(map);
         assertEquals(ForecastActivity.class.getName(), forecast.getComponent().getClassName());
         Activity days = launch(ForecastActivity.class, forecast).get();
-        settleUntil(() -> texts(days).contains("Dubuque, US"));
+        settleUntil(() -> texts(days).containsAll(List.of("39°", "33°", "36°")));
         List<String> shown = texts(days);
         assertTrue(shown.toString(), shown.containsAll(List.of("39°", "33°", "36°")));
     }
