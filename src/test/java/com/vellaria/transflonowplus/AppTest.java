@@ -376,10 +376,15 @@ public abstract class AppTest {
         return dialog == null || !dialog.isShowing() ? new ArrayList<>() : texts(dialog.getWindow().getDecorView());
     }
 
+    /** Whether the dialog shown last is showing this text. */
+    protected static boolean dialogShows(String part) {
+        return String.join(" | ", dialogTexts()).contains(part);
+    }
+
     /** Asserts that a dialog showing this text comes up (once background work has run). */
     protected static void assertDialogShows(String part) {
-        settleUntil(() -> String.join(" | ", dialogTexts()).contains(part));
-        assertTrue(dialogTexts().toString(), String.join(" | ", dialogTexts()).contains(part));
+        settleUntil(() -> dialogShows(part));
+        assertTrue(dialogTexts().toString(), dialogShows(part));
     }
 
     /** Presses this button (DialogInterface.BUTTON_POSITIVE, ...) of the alert dialog shown last. */

@@ -22,7 +22,7 @@ public class SearchFieldsActivityTest extends AppTest {
         ((TransField) screen.findViewById(R.id.et_load_number)).setText(loadNumber);
         click(screen, "Search");
         // The "Searching…" progress shows until the answer comes.
-        settleUntil(() -> screen.isFinishing() || !dialogTexts().isEmpty() && !String.join(" ", dialogTexts()).contains("Searching"));
+        settleUntil(() -> screen.isFinishing() || !dialogTexts().isEmpty() && !dialogShows("Searching"));
     }
 
     @Test

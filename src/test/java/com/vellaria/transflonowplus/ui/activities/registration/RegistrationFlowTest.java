@@ -58,7 +58,7 @@ public class RegistrationFlowTest extends AppTest {
         screen = follow(screen);
         assertEquals(PendingActivationActivity.class, screen.getClass());
         // The screen loads the driver in the background ("Preparing…"); its buttons need the driver.
-        settleUntil(() -> !String.join(" | ", dialogTexts()).contains("Preparing"));
+        settleUntil(() -> !dialogShows("Preparing"));
         return screen;
     }
 

@@ -112,10 +112,10 @@ public class ResolveNextUploadActivityTest extends AppTest {
     private void scanPage(ActivityController<? extends Activity> pages, String documentType) {
         photograph(pages.get(), DocScanCameraActivity.class);
         Activity crop = open(pages.get(), CropPhotoActivity.class);
-        settleUntil(() -> !String.join(" ", dialogTexts()).contains("Detecting the borders"));
+        settleUntil(() -> !dialogShows("Detecting the borders"));
         click(crop, "Next");
         Activity blackAndWhite = open(crop, BitonalCorrectionActivity.class);
-        settleUntil(() -> !String.join(" ", dialogTexts()).contains("Optimizing the image"));
+        settleUntil(() -> !dialogShows("Optimizing the image"));
         click(blackAndWhite, "Accept");
         settle();
         clickDialog(documentType);
