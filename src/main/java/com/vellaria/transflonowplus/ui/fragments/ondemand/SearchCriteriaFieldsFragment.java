@@ -51,9 +51,15 @@ public class SearchCriteriaFieldsFragment extends BaseTransfloFieldsFragment {
     UploadHelper remoteDelivery = mRecipientHelper.getRemoteDelivery();
     mFields = remoteDelivery.getFields();
 
-    searchModel = new TODSearchModel();
-    searchModel.setRecipientId(mRecipientHelper.getRecipientId());
-    searchModel.setRemoteDeliveryDivisionId(remoteDelivery.getmUploadName());
+    searchModel = newSearchModel();
+  }
+
+  /** A search of this fleet's remote delivery, with no criteria yet. */
+  private TODSearchModel newSearchModel() {
+    TODSearchModel model = new TODSearchModel();
+    model.setRecipientId(mRecipientHelper.getRecipientId());
+    model.setRemoteDeliveryDivisionId(mRecipientHelper.getRemoteDelivery().getmUploadName());
+    return model;
   }
 
   @Override
@@ -85,9 +91,7 @@ public class SearchCriteriaFieldsFragment extends BaseTransfloFieldsFragment {
     IdValueModel value;
     String date = DateFormatter.formatUploadDate(new Date());
 
-    searchModel = new TODSearchModel();
-    searchModel.setRecipientId(mRecipientHelper.getRecipientId());
-    searchModel.setRemoteDeliveryDivisionId(mRecipientHelper.getRemoteDelivery().getmUploadName());
+    searchModel = newSearchModel();
     for (TransField p : mTransFieldsList) {
       value = new IdValueModel();
       value.setId(p.getFieldConfig().getFieldId());

@@ -31,18 +31,19 @@ public class DashboardV2ActivityTest extends AppTest {
         View notificationsTab = dashboard.findViewById(R.id.notification), chatTab = dashboard.findViewById(R.id.chat);
         RecyclerView tiles = dashboard.findViewById(R.id.rvDashboard);
         View dial = dashboard.findViewById(R.id.expandedDials).findViewById(R.id.mid);
+        String loadsTile = "Loads 1 in transit, 0 accepted, 1 available", inTransit = "1 load in transit";
         // The counters, the loads' tile and the dial each arrive from their own fetch.
         settleUntil(() -> joinedTexts(notificationsTab).equals("2") && joinedTexts(chatTab).equals("2")
-                && tiles.getChildCount() > 0 && joinedTexts(tiles.getChildAt(0)).equals("Loads 1 in transit, 0 accepted, 1 available")
-                && joinedTexts(dial).equals("1 load in transit"));
+                && tiles.getChildCount() > 0 && joinedTexts(tiles.getChildAt(0)).equals(loadsTile)
+                && joinedTexts(dial).equals(inTransit));
         assertEquals("2", joinedTexts(notificationsTab));
         assertEquals("2", joinedTexts(chatTab));
 
         // The tiles are the fleet's main menu (loads, scan, chat, notifications), with the loads' counters.
         assertEquals(4, tiles.getAdapter().getItemCount());
-        assertEquals("Loads 1 in transit, 0 accepted, 1 available", joinedTexts(tiles.getChildAt(0)));
+        assertEquals(loadsTile, joinedTexts(tiles.getChildAt(0)));
         // The middle dial is the fleet's first dial: the loads in transit.
-        assertEquals("1 load in transit", joinedTexts(dial));
+        assertEquals(inTransit, joinedTexts(dial));
 
         tiles.getChildAt(0).performClick();
         assertEquals(LoadsStatesActivity.class.getName(), nextStarted(dashboard).getComponent().getClassName());

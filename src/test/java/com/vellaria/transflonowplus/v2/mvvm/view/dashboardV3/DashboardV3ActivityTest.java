@@ -45,12 +45,13 @@ public class DashboardV3ActivityTest extends AppTest {
         Intent home = nextStarted(launch(LaunchActivity.class).get());
         assertEquals(DashboardV3ActivityLandscape.class.getName(), home.getComponent().getClassName());
         DashboardV3Activity dashboard = launch(DashboardV3ActivityLandscape.class, home).get();
+        String counters = "Loads 1 load in transit Scan Documents 2 Messages 2 unread messages";
         // Each feature's counter arrives from its own fetch.
         settleUntil(() -> joinedTexts(dashboard.findViewById(R.id.featuresContainer)).contains("2 unread notifications")
-                && joinedTexts(dashboard.findViewById(R.id.featuresContainer)).startsWith("Loads 1 load in transit Scan Documents 2 Messages 2 unread messages"));
+                && joinedTexts(dashboard.findViewById(R.id.featuresContainer)).startsWith(counters));
 
         String features = joinedTexts(dashboard.findViewById(R.id.featuresContainer));
-        assertTrue(features, features.startsWith("Loads 1 load in transit Scan Documents 2 Messages 2 unread messages"));
+        assertTrue(features, features.startsWith(counters));
         assertTrue(features, features.contains("Logbook Fuel Network More Settings"));
         String root = joinedTexts(dashboard.findViewById(R.id.tab_dash_left_text));
         assertTrue(root, root.matches("Dashboard \\(\\d+\\)"));
@@ -76,13 +77,13 @@ public class DashboardV3ActivityTest extends AppTest {
         assertEquals("1 load in transit", joinedTexts(dials.findViewById(R.id.mid)));
 
         dashboard.findViewById(R.id.notification).performClick();
+        String secondFleets = "Dedicated lane update | (HIRS2ND)";
         settleUntil(() -> joinedTexts(dashboard.findViewById(R.id.container)).contains("Welcome to Hirschbach")
-                && joinedTexts(dashboard.findViewById(R.id.container)).contains("Dedicated lane update | (HIRS2ND)"));
-        assertTrue(joinedTexts(dashboard.findViewById(R.id.container)).contains("Dedicated lane update | (HIRS2ND)"));
+                && joinedTexts(dashboard.findViewById(R.id.container)).contains(secondFleets));
+        assertTrue(joinedTexts(dashboard.findViewById(R.id.container)).contains(secondFleets));
 
         // Two fleets: the chat tab lists their rooms; a room opens that fleet's chat.
         dashboard.findViewById(R.id.chat).performClick();
-        settle();
         settleUntil(() -> joinedTexts(dashboard.findViewById(R.id.container).findViewById(android.R.id.list)).contains("HIRS2ND"));
         ListView rooms = dashboard.findViewById(R.id.container).findViewById(android.R.id.list);
         for (int i = 0; i < rooms.getChildCount(); i++) {
