@@ -26,7 +26,7 @@ public class Analytics {
         return instance;
     }
 
-    private static Analytics instance;
+    private static volatile Analytics instance;
 
     private Context applicationContext;
     private List<ISynchronousAnalyticsProvider> providers;
