@@ -81,7 +81,7 @@ public class PTCScan extends PTCComponent {
 
         IntegrationConfig data = new IntegrationConfig(
                 scanParams.showLiveDetectionBorder(),
-                scanParams.hideConfView(),
+                hideConfirmationViewer || scanParams.hideConfView(),
                 scanParams.isWifiOnly(),
                 scanParams.getUseCase(), getColor(scanParams.getColor()), scanParams.getRecipientId(), scanParams.getAuthToken(),
                 scanParams.getEmail(), scanParams.getDivisionId(), scanParams.getConfirmationNumber(), scanParams.getConfig(),
