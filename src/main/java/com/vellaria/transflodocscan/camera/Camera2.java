@@ -95,12 +95,14 @@ class Camera2 extends CameraViewImpl {
             Camera2.this.camera = camera;
             mCallback.onCameraOpened();
             startCaptureSession();
-            // The background thread is created after the session request. That session and
-            // anything registered before this point use the previous bgHandler; on the first open
-            // it is null, so those callbacks run on the calling thread's looper.
-            bgThread = new HandlerThread("CameraBackground");
-            bgThread.start();
-            bgHandler = new Handler(bgThread.getLooper());
+            // The background thread is created after the session request and quit in stop(). That
+            // session and anything registered before this point see a null bgHandler, so those
+            // callbacks run on the calling thread's looper.
+            if (bgThread == null) {
+                bgThread = new HandlerThread("CameraBackground");
+                bgThread.start();
+                bgHandler = new Handler(bgThread.getLooper());
+            }
         }
 
         @Override
@@ -154,6 +156,8 @@ class Camera2 extends CameraViewImpl {
 
 
     private boolean takePicture;
+
+    private boolean imageTaken = false;
 
     private boolean flashSupported;
 
@@ -246,6 +250,11 @@ class Camera2 extends CameraViewImpl {
         if (mImageReader != null) {
             mImageReader.close();
             mImageReader = null;
+        }
+        if (bgThread != null) {
+            bgThread.quitSafely();
+            bgThread = null;
+            bgHandler = null;
         }
     }
 
@@ -378,6 +387,8 @@ class Camera2 extends CameraViewImpl {
         // Calls outside STATE_PREVIEW are ignored, so a second call while focusing or capturing
         // does nothing.
         if (captureCallback.state == PictureCaptureCallback.STATE_PREVIEW) {
+            captureCallback.lastAFStateAmount = 0;
+            captureCallback.lastAFState = -1;
             Rect rect = null;
             // With no points, the focus region falls back to the centre area from
             // getMeteringRectangle.
@@ -812,8 +823,9 @@ class Camera2 extends CameraViewImpl {
                             lockFocus2(null);
                         }
                     } else {
-                        // This counter is shared with the unfocused branch above and nothing
-                        // resets it, so both thresholds count from the same running total.
+                        // This counter is shared with the unfocused branch above and is reset only
+                        // when a picture is requested, so both thresholds count from the same
+                        // running total.
                         if (lastAFState == state && lastAFStateAmount++ >= INTERMEDIATE_AF_STATE_THRESHOLD) {
                             onReady();
                             Log.d(TAG, "PictureCaptureCallback.process lasts 100 times af=" + af);
@@ -1135,6 +1147,7 @@ class Camera2 extends CameraViewImpl {
                     getOrientation(sensorOrientation));
 
             // Stop preview and capture a still picture.
+            imageTaken = false;
             captureSession.stopRepeating();
             // Repeating preview has just stopped, so no preview frames arrive until a repeating
             // request is set again. The null handler delivers this callback on the calling
@@ -1158,7 +1171,6 @@ class Camera2 extends CameraViewImpl {
     private final ImageReader.OnImageAvailableListener mOnImageAvailableListener
             = new ImageReader.OnImageAvailableListener() {
 
-        private boolean imageTaken = false;
         @Override
         public void onImageAvailable(ImageReader reader) {
             Log.d(TAG, "mOnImageAvailableListener.onImageAvailable");
@@ -1166,8 +1178,8 @@ class Camera2 extends CameraViewImpl {
             // reader's buffers. acquireLatestImage may return null when nothing new is queued.
             try (Image image = reader.acquireLatestImage()) {
                 Log.d(TAG, "mOnImageAvailableListener.onImageAvailable acquired LatestImage image=" + image);
-                // imageTaken is set once and never cleared, so only the first image with planes is
-                // delivered for the life of this Camera2; later images are only closed.
+                // imageTaken is cleared before each still capture, so only the first image with
+                // planes is delivered per capture; later images are only closed.
                 if (image != null && !imageTaken) {
                     Image.Plane[] planes = image.getPlanes();
                     Log.d(TAG, "mOnImageAvailableListener.onImageAvailable planes.length=" + planes.length);
