@@ -33,7 +33,7 @@ public class QuadrangleOverlayView extends View {
     private float[] drawFrame = new float[]{ 0.1f, 0.1f, 0.9f, 0.1f, 0.1f, 0.9f, 0.9f, 0.9f };
     /**
      * Divisor for easing the drawn quad toward averages; reset to 16 per detection and halved
-     * every animation step.
+     * every animation step, never going below 1.
      */
     private float velocity = 16f;
     private int start = 0;
@@ -64,7 +64,8 @@ public class QuadrangleOverlayView extends View {
      * speed is tied to this 50 ms period.
      */
     private void init() {
-        new Timer().scheduleAtFixedRate(new TimerTask() {
+        frameTimer = new Timer();
+        frameTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 QuadrangleOverlayView.this.postInvalidate();
@@ -72,11 +73,26 @@ public class QuadrangleOverlayView extends View {
         }, 0, 50);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(frameTimer == null) init();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if(frameTimer != null){
+            frameTimer.cancel();
+            frameTimer = null;
+        }
+    }
+
 
     /**
      * Called from the detection thread with each new quadrangle.
      */
-    public void setQuadrangle(Quadrangle newQuadrangle) {
+    public synchronized void setQuadrangle(Quadrangle newQuadrangle) {
 
         float[] points = newQuadrangle.getPoints();
 
@@ -137,7 +153,7 @@ public class QuadrangleOverlayView extends View {
     /**
      * One frame of motion: eases the drawn quad toward the targets, or advances the shutter sweep.
      */
-    private void animation(){
+    private synchronized void animation(){
 
         if(!shutterTriggered) {
             boolean opt = false;
@@ -151,12 +167,12 @@ public class QuadrangleOverlayView extends View {
             // than 0.01) and more than five consecutive updates were not the default. Otherwise
             // lock is released, on every frame.
             if(!opt && stable > 5){
-                listener.startLock(averages);
+                listener.startLock(averages.clone());
             } else{
                 listener.stopLock();
             }
 
-            velocity /= 2f;
+            velocity = Math.max(1f, velocity / 2f);
         } else{
             // The sweep grows by a seventh of the height per frame, so it covers the view in about
             // seven redraws before the quad returns.
