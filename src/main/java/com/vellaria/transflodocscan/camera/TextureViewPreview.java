@@ -21,7 +21,7 @@ class TextureViewPreview extends PreviewImpl {
 
     private TextureView textureView;
     private QuadrangleOverlayView drawOverlay;
-    private FrameDetectionThread fdt;
+    private volatile FrameDetectionThread fdt;
     private boolean alive;
     private int displayOrientation;
 
@@ -168,7 +168,7 @@ class TextureViewPreview extends PreviewImpl {
         @Override
         public void run() {
             // Polls continuously while alive, one bitmap per pass.
-            while (alive) {
+            while (alive && fdt == this) {
                 if (!processing) {
                     processing = true;
                     final Bitmap bitmap = textureView.getBitmap();
@@ -194,6 +194,9 @@ class TextureViewPreview extends PreviewImpl {
                             e.printStackTrace();
                         }
                         adjustedBitmap.recycle();
+                        if (adjustedBitmap != bitmap) {
+                            bitmap.recycle();
+                        }
                     }
 
                     processing = false;
