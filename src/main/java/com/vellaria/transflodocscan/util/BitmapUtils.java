@@ -112,9 +112,15 @@ public class BitmapUtils {
                 float h = (float) maxHeight;
                 float hh = (float) currentHeight;
                 float resized = h / hh;
-                currentWidth = (int) (currentWidth * resized);
+                if (currentWidth * resized > maxWidth) {
+                    resized = (float) maxWidth / (float) currentWidth;
+                    currentHeight = (int) (currentHeight * resized);
+                    currentWidth = maxWidth;
+                } else {
+                    currentWidth = (int) (currentWidth * resized);
 
-                currentHeight = maxHeight;
+                    currentHeight = maxHeight;
+                }
             }
 
             shouldResize = true;
