@@ -40,8 +40,7 @@ public class DateFormatter {
 		SimpleDateFormat formatter = new SimpleDateFormat(UPLOAD_DATE_PATTERN, Locale.getDefault());
 
 		try {
-			// Unparseable input returns the current time, not null, so callers cannot tell a
-			// failure from a real value.
+			// Unparseable input returns null, as formatUploadResponseDate does.
 			return formatter.parse(date);
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -65,7 +64,7 @@ public class DateFormatter {
 		} catch (ParseException e) {
 			e.printStackTrace();
 
-			return new Date();
+			return null;
 		}
 	}
 
