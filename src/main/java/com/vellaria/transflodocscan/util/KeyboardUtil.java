@@ -22,8 +22,8 @@ public class KeyboardUtil {
 			public void run() {
 				view.requestFocus();
 				InputMethodManager imm = (InputMethodManager) appContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-				// This toggles, so if the keyboard is already showing this hides it.
-				imm.toggleSoftInputFromWindow(view.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
+				// This only shows, so a keyboard that is already showing stays visible.
+				imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
 			}
 		}, SHOW_KEYBOARD_DELAYED_TIME);
 

@@ -20,10 +20,9 @@ public class KeyboardUtil {
                 viewToFocus.requestFocus();
                 final InputMethodManager imm = (InputMethodManager) appContext
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
-                // This toggles the keyboard, so an already-open keyboard closes. SHOW_FORCED keeps
-                // it open until it is hidden explicitly.
-                imm.toggleSoftInputFromWindow(viewToFocus.getApplicationWindowToken(),
-                        InputMethodManager.SHOW_FORCED, 0);
+                // This only shows, so an already-open keyboard stays open. SHOW_FORCED keeps it
+                // open until it is hidden explicitly.
+                imm.showSoftInput(viewToFocus, InputMethodManager.SHOW_FORCED);
             }, SHOW_KEYBOARD_DELAYED_TIME);
         }
     }
