@@ -117,10 +117,10 @@ import java.util.regex.Pattern;
          */
         public QueryUtils addSelection(String columnName, String value) {
 
-            // AND binds tighter than OR, and an existing selection is not parenthesised. So "a=?
-            // OR b=?" followed by addSelection("c", v) reads as "a=? OR (b=? AND c=?)".
+            // AND binds tighter than OR, so an existing selection is parenthesised. So "a=?
+            // OR b=?" followed by addSelection("c", v) reads as "(a=? OR b=?) AND c=?".
             if (mSelection.length() != 0) {
-                mSelection.append(" AND ");
+                mSelection.insert(0, '(').append(") AND ");
             }
             mSelection.append(columnName).append("=?");
             // Arguments bind to '?' placeholders by position, so conditions and values must be
@@ -182,9 +182,9 @@ import java.util.regex.Pattern;
                 if (mOrderBy.length() > 0) {
                     mOrderBy.append(", ");
                 }
-                // Case-sensitive substring test. Any column text containing "ASC" or "DESC" is
+                // Case-sensitive whole-word test. Any column text containing the word "ASC" or "DESC" is
                 // appended verbatim, with no table prefix and no added direction.
-                if (columnName.contains("ASC") || columnName.contains("DESC")) {
+                if (Pattern.compile("\\b(ASC|DESC)\\b").matcher(columnName).find()) {
                     mOrderBy.append(columnName);
                 } else {
                     mOrderBy.append(tableName).append('.').append(columnName).append(ascending ? " ASC" : " DESC");
