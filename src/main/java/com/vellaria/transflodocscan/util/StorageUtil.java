@@ -32,7 +32,13 @@ public class StorageUtil {
     public static boolean copyFile(File src, File dst) {
         try {
             InputStream in = new FileInputStream(src);
-            OutputStream out = new FileOutputStream(dst);
+            OutputStream out;
+            try {
+                out = new FileOutputStream(dst);
+            } catch (Exception e) {
+                in.close();
+                throw e;
+            }
 
             // Transfer bytes from in to out
             byte[] buf = new byte[1024];
@@ -60,10 +66,14 @@ public class StorageUtil {
     public static void persistBitmapToFile(Bitmap bmp, File filePath) throws JustThrowable {
         try {
             FileOutputStream fos = new FileOutputStream(filePath);
-            // Always written as JPEG at quality 100, whatever the bitmap's origin. Only a failure
-            // to open the file maps to code 1700.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-        } catch (FileNotFoundException e) {
+            // Always written as JPEG at quality 100, whatever the bitmap's origin. A failure
+            // to open or close the file maps to code 1700.
+            try {
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            } finally {
+                fos.close();
+            }
+        } catch (IOException e) {
             e.printStackTrace();
             throw new JustThrowable(1700);
         }
@@ -92,11 +102,14 @@ public class StorageUtil {
     }
 
     public static void writeTextFile(File filePath, String data) throws IOException {
-        // Only opening the file can throw. PrintWriter itself does not throw IOException on write;
-        // it records the error internally.
+        // PrintWriter itself does not throw IOException on write; it records the error internally,
+        // so the recorded error is checked after closing.
         PrintWriter myWriter = new PrintWriter(new FileOutputStream(filePath));
         myWriter.write(data);
         myWriter.close();
+        if (myWriter.checkError()) {
+            throw new IOException("Failed to write " + filePath);
+        }
     }
 
     public static void importRemoteFile(final Context context, final String outputPath, final Uri sourcePathUri,
@@ -107,10 +120,12 @@ public class StorageUtil {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
 
+                InputStream is = null;
+                OutputStream os = null;
                 try {
-                    InputStream is = context.getContentResolver().openInputStream(sourcePathUri);
+                    is = context.getContentResolver().openInputStream(sourcePathUri);
                     // file to write to
-                    OutputStream os = new FileOutputStream(outputPath);
+                    os = new FileOutputStream(outputPath);
 
                     byte[] b = new byte[1024];
                     int read;
@@ -127,6 +142,19 @@ public class StorageUtil {
                 } catch (Exception e) {
                     emitter.onError(new Throwable(e));
                     Log.e("tag", e.getMessage());
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException ignore) {
+                        }
+                    }
+                    if (os != null) {
+                        try {
+                            os.close();
+                        } catch (IOException ignore) {
+                        }
+                    }
                 }
                 emitter.onNext(true);
             }

@@ -159,11 +159,11 @@ public class StorageUtil {
      * @throws JustThrowable when the file can't be opened
      */
     public static void persistBitmapToFile(Bitmap image, File destPath) throws JustThrowable {
-        try {
-            // Quality 100 is the highest JPEG setting. Only a failure to open the file maps to
-            // JustThrowable(1700), the same code persistImageToFile uses.
-            image.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(destPath));
-        } catch (FileNotFoundException e) {
+        // Quality 100 is the highest JPEG setting. A failure to open or close the file maps to
+        // JustThrowable(1700), the same code persistImageToFile uses.
+        try (FileOutputStream out = new FileOutputStream(destPath)) {
+            image.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } catch (IOException e) {
             e.printStackTrace();
             throw new JustThrowable(1700);
         }
@@ -204,11 +204,14 @@ public class StorageUtil {
      * @throws IOException when there is a issue in writting the file
      */
     public static void writeTextFile(File destFile, String data) throws IOException {
-        // Only opening the file can raise IOException here. PrintWriter records write errors
-        // internally and does not throw them. Text is written in the platform default charset.
+        // PrintWriter records write errors internally and does not throw them, so the recorded
+        // error is checked after closing. Text is written in the platform default charset.
         PrintWriter out = new PrintWriter(new FileOutputStream(destFile));
         out.write(data);
         out.close();
+        if (out.checkError()) {
+            throw new IOException("Failed to write " + destFile);
+        }
     }
 
     /**
