@@ -34,10 +34,8 @@ public abstract class ContentUriToPathConverter extends BaseUriToPathConverter {
             if (cursor != null) {
                 int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
                 if (idx >= 0) {
-                    cursor.moveToFirst();
-                    path = cursor.getString(idx);
-                    File file = new File(path);
-                    if (!file.exists()) {
+                    path = cursor.moveToFirst() ? cursor.getString(idx) : null;
+                    if (path == null || !new File(path).exists()) {
                         throw new FileNotFoundException("File for uri " + uri + " with path " + path + " not found");
                     }
                 } else {
