@@ -38,6 +38,7 @@ public class ImageLoader {
 		Bitmap bitmap = null;
 		if(bis != null) {
 			options.inSampleSize = computeSampleSize(bis, reqWidth, reqHeight);
+			bis.close();
 			// the bounds pass consumed the stream, so open it again for decoding
 			bis = new BufferedInputStream(c.getContentResolver().openInputStream(Uri.parse(imagePath)), 16384);
 			
@@ -45,7 +46,11 @@ public class ImageLoader {
 			options.inJustDecodeBounds = false;
 			options.inPurgeable = true;
 			
-			bitmap = BitmapFactory.decodeStream(bis, null, options);
+			try {
+				bitmap = BitmapFactory.decodeStream(bis, null, options);
+			} finally {
+				bis.close();
+			}
 			if(bitmap != null){
 				bitmap = BitmapUtils.resizeBitmap(bitmap, reqWidth, reqHeight);
 			}
@@ -87,7 +92,12 @@ public class ImageLoader {
 		options.inDither = false;
 		options.inJustDecodeBounds = false;
 		options.inPurgeable = true;
-		Bitmap bitmap = BitmapFactory.decodeStream(bis, null, options);
+		Bitmap bitmap;
+		try {
+			bitmap = BitmapFactory.decodeStream(bis, null, options);
+		} finally {
+			bis.close();
+		}
 		if(bitmap != null) {
 			ZoomSize size = getZoomSize(c, bitmap);
 
