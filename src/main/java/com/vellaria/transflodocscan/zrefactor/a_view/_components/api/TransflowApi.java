@@ -175,7 +175,7 @@ public class TransflowApi extends BaseApiService {
         if (response.errorBody() != null) {
             try {
                 ApiErrorBody apiErrorBody = new Gson().fromJson(response.errorBody().string(), ApiErrorBody.class);
-                errorMsg = apiErrorBody.hasError() ? apiErrorBody.getError() : HttpErrors.getErrorMessage(getContext(), response.code());
+                errorMsg = apiErrorBody != null && apiErrorBody.hasError() ? apiErrorBody.getError() : HttpErrors.getErrorMessage(getContext(), response.code());
             } catch (JsonSyntaxException | IOException e) {
                 e.printStackTrace();
                 errorMsg = HttpErrors.getErrorMessage(getContext(), response.code());
@@ -225,15 +225,17 @@ public class TransflowApi extends BaseApiService {
             return "";
         } finally {
             // A return inside finally replaces the one from try, so a failed close yields an empty
-            // string even after a complete write. If closing the input throws, the output is not
-            // closed.
+            // string even after a complete write. The output is closed even if closing the input
+            // throws.
             try {
-                if (inputStream != null) {
-                    inputStream.close();
-                }
-
-                if (outputStream != null) {
-                    outputStream.close();
+                try {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                } finally {
+                    if (outputStream != null) {
+                        outputStream.close();
+                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
