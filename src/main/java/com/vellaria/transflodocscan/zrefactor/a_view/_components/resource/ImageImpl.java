@@ -9,6 +9,7 @@ import com.vellaria.transflodocscan.zrefactor.c_model._components.resources.Imag
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.beyka.tiffbitmapfactory.CompressionScheme;
 import org.beyka.tiffbitmapfactory.TiffConverter;
@@ -49,9 +50,7 @@ public class ImageImpl implements Image {
                     multiplier -= 0.02;
                 }
 
-                // Stepping back one notch makes the final size the last one still over the limit:
-                // 0.82 gives about 3280x2460, about 8.07M pixels.
-                multiplier += 0.02;
+                // The final size is the first one at or under the limit.
 
                 int newWidth = (int) (width * multiplier);
                 int newHeight = (int) (height * multiplier);
@@ -61,11 +60,15 @@ public class ImageImpl implements Image {
 
             if (bitmap != null) {
                 // The result overwrites the file it was read from.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, compressQuality, new FileOutputStream(filePath));
+                try (FileOutputStream out = new FileOutputStream(filePath)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, compressQuality, out);
+                }
             } else {
-                srcBitmap.compress(Bitmap.CompressFormat.JPEG, compressQuality, new FileOutputStream(filePath));
+                try (FileOutputStream out = new FileOutputStream(filePath)) {
+                    srcBitmap.compress(Bitmap.CompressFormat.JPEG, compressQuality, out);
+                }
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         } finally {
             // Both bitmaps are recycled on every path to free native pixel memory at once.
@@ -90,8 +93,10 @@ public class ImageImpl implements Image {
 
             bitmap = BitmapFactory.decodeFile(filePath, bitmapOptions);
             // Re-encodes in place; repeated calls lose quality each time.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, compressQuality, new FileOutputStream(filePath));
-        } catch (FileNotFoundException e) {
+            try (FileOutputStream out = new FileOutputStream(filePath)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, compressQuality, out);
+            }
+        } catch (IOException e) {
             e.printStackTrace();
         } finally {
             if (bitmap != null && !bitmap.isRecycled()) {
