@@ -18,7 +18,8 @@ public class BatchTableImpl implements BatchTable {
 
     @Override
     public Batch get(String id) {
-        return Converter.toBatch(this.dao.get(id));
+        RoomBatch roomBatch = this.dao.get(id);
+        return roomBatch == null ? null : Converter.toBatch(roomBatch);
     }
 
     @Override
