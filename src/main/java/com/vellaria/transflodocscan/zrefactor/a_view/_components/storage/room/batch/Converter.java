@@ -66,6 +66,9 @@ class Converter {
 
     private static PTCUploadReport toPTCUploadReport(RoomUploadReport roomUploadReport) {
         // Fields map one to one, in the same order as toRoomUploadReport below.
+        if (roomUploadReport == null) {
+            return null;
+        }
         return new PTCUploadReport(
                 roomUploadReport.getNotificationId(),
                 roomUploadReport.getFleetId(),
@@ -78,6 +81,9 @@ class Converter {
     }
 
     private static RoomUploadReport toRoomUploadReport(PTCUploadReport ptcUploadReport) {
+        if (ptcUploadReport == null) {
+            return null;
+        }
         return new RoomUploadReport(
                 ptcUploadReport.getNotificationId(),
                 ptcUploadReport.getFleetId(),
