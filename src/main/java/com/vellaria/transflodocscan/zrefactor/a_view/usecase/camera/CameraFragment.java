@@ -177,6 +177,10 @@ public class CameraFragment extends BaseFragment implements CameraContract.Camer
         // takePicture on a stopped camera.
         disableCameraAutosnap();
         cameraView.stop();
+        // initFlash registers a fresh light listener when the camera reopens on resume.
+        if(sensorManager != null) {
+            sensorManager.unregisterListener(lightSensorCallback);
+        }
     }
 
     private void disableCameraAutosnap(){
