@@ -134,7 +134,11 @@ public class ContainerActivity extends BaseActivity implements ContainerContract
             } else {
                 // The class needs a public no-arg constructor; access or instantiation errors are
                 // only logged and nothing is shown.
-                Fragment f = (Fragment) getFragmentFromClass(clazz).newInstance();
+                Class fragmentClass = clazz == null ? null : getFragmentFromClass(clazz);
+                if (fragmentClass == null) {
+                    return;
+                }
+                Fragment f = (Fragment) fragmentClass.newInstance();
                 f.setArguments(data);
                 // The tag and the back stack name are both the class name, which is what
                 // findBackStackEntry matches against.
