@@ -58,6 +58,12 @@ public abstract class FilesFragment extends ToolbarFragment implements FilesCont
     }
 
     @Override
+    public void onDestroy() {
+        picasso.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater,
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
