@@ -44,6 +44,12 @@ public class SignDocumentsFragment extends ToolbarFragment implements SignDocume
     }
 
     @Override
+    public void onDestroy() {
+        picasso.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.dsl_fragment_sign_documents, null);
     }
