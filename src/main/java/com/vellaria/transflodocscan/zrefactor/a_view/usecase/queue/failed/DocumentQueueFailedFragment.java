@@ -52,8 +52,8 @@ public class DocumentQueueFailedFragment extends BaseFragment implements FailedD
 
         documentCountHeader = view.findViewById(R.id.documentCountHeader);
         noDocuments = view.findViewById(R.id.noDocuments);
-        // Rows match by id. A row is redrawn only when its state or kebab flag changes, so a
-        // change to title, size or date alone does not rebind it.
+        // Rows match by id. A row is redrawn when its state, kebab flag, title, size or date
+        // changes.
         list.setAdapter(documentQueueAdapter = new FailedDocumentQueueAdapter(new DiffUtil.ItemCallback<FailedBatch>() {
             @Override
             public boolean areItemsTheSame(@NonNull FailedBatch oldItem, @NonNull FailedBatch newItem) {
@@ -62,7 +62,9 @@ public class DocumentQueueFailedFragment extends BaseFragment implements FailedD
 
             @Override
             public boolean areContentsTheSame(@NonNull FailedBatch oldItem, @NonNull FailedBatch newItem) {
-                return newItem.getState().equals(oldItem.getState()) && newItem.hasKebab() == oldItem.hasKebab();
+                return newItem.getState().equals(oldItem.getState()) && newItem.hasKebab() == oldItem.hasKebab()
+                        && newItem.getTitle().equals(oldItem.getTitle()) && newItem.getSize().equals(oldItem.getSize())
+                        && newItem.getDate().equals(oldItem.getDate());
             }
         }));
 

@@ -53,8 +53,8 @@ public class DocumentQueueFragment extends BaseFragment implements DocumentQueue
 
         documentCountHeader = view.findViewById(R.id.documentCountHeader);
         noDocuments = view.findViewById(R.id.noDocuments);
-        // Rows match by id. A row is redrawn only when its state or kebab flag changes, so edited
-        // text alone does not rebind it.
+        // Rows match by id. A row is redrawn when its state, kebab flag, title, size or date
+        // changes.
         list.setAdapter(documentQueueAdapter = new DocumentQueueAdapter(new DiffUtil.ItemCallback<QueuedBatch>() {
             @Override
             public boolean areItemsTheSame(@NonNull QueuedBatch oldItem, @NonNull QueuedBatch newItem) {
@@ -63,7 +63,9 @@ public class DocumentQueueFragment extends BaseFragment implements DocumentQueue
 
             @Override
             public boolean areContentsTheSame(@NonNull QueuedBatch oldItem, @NonNull QueuedBatch newItem) {
-                return newItem.getState().equals(oldItem.getState()) && newItem.hasKebab() == oldItem.hasKebab();
+                return newItem.getState().equals(oldItem.getState()) && newItem.hasKebab() == oldItem.hasKebab()
+                        && newItem.getTitle().equals(oldItem.getTitle()) && newItem.getSize().equals(oldItem.getSize())
+                        && newItem.getDate().equals(oldItem.getDate());
             }
         }, batchId -> {
             presenter.clickedSend(batchId);
