@@ -129,8 +129,8 @@ public class UploadFragment extends ToolbarFragment implements UploadContract.Up
     @Override
     public void setRecipient(String recipientId, String recipientName)
     {
-        ((TextView) getView().findViewById(R.id.tvRecipientName)).setText(recipientId);
-        ((TextView) getView().findViewById(R.id.tvRecipientId)).setText(recipientName);
+        ((TextView) getView().findViewById(R.id.tvRecipientName)).setText(recipientName);
+        ((TextView) getView().findViewById(R.id.tvRecipientId)).setText(recipientId);
     }
 
     @Override

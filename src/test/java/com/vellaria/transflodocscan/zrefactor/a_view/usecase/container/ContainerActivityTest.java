@@ -135,6 +135,8 @@ public class ContainerActivityTest extends AppTest {
         click(R.id.btAction);
 
         assertEquals("3 pages", text(R.id.tvPageCount));
+        assertEquals("Hirschbach Motor Lines", text(R.id.tvRecipientName));
+        assertEquals(FLEET, text(R.id.tvRecipientId));
         click(R.id.btSend);
         Map.Entry<String, Map<String, byte[]>> batch = server.batches().entrySet().iterator().next();
         assertEquals(batch.getKey().substring(0, 4) + "-" + batch.getKey().substring(4), text(R.id.tvConfNumber));
