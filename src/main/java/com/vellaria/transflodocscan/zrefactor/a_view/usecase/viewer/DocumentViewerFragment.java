@@ -7,6 +7,7 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.vellaria.transflodocscan.R;
 import com.vellaria.transflodocscan.util.images.ExifData;
@@ -63,8 +64,9 @@ public class DocumentViewerFragment extends ToolbarFragment implements DocumentV
       // The rotation comes from the file's EXIF data so the image shows upright.
       imageViewTouch.setImageBitmapReset(bitmap, exifData.getRotation(path), true);
     } catch (IOException e) {
-      // On a read failure the error is only logged, and the image view is left unchanged.
+      // On a read failure the error is logged and the user is told; the image view is left unchanged.
       e.printStackTrace();
+      Toast.makeText(getContext(), "Unable to load image.", Toast.LENGTH_LONG).show();
     }
   }
 

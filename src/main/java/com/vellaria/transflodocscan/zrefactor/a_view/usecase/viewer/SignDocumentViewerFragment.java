@@ -75,6 +75,7 @@ public class SignDocumentViewerFragment extends ToolbarFragment implements SignD
       imageViewTouch.setImageBitmapReset(bitmap, exifData.getRotation(imagePath), true);
     } catch (IOException e) {
       e.printStackTrace();
+      Toast.makeText(getContext(), "Unable to load image.", Toast.LENGTH_LONG).show();
     }
   }
 
