@@ -411,6 +411,7 @@ public class ImageEditView extends AppCompatImageView {
 				break;
 
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				this.onPress = false;
 
 				if (this.zoomView != null) {
