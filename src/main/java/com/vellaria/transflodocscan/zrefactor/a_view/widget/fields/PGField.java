@@ -87,7 +87,7 @@ public class PGField {
         if(length == 0 && isRequired){
             return name + " field " + context.getString(R.string.error_field_cant_be_empty);
         }
-        if(minLength > 0 && length < minLength){
+        if(minLength > 0 && length > 0 && length < minLength){
             return name + " " + context.getString(R.string.error_field_min_value, minLength);
         }
         if(maxLength > 0 && length > maxLength){
