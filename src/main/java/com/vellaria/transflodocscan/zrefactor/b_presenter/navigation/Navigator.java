@@ -138,12 +138,12 @@ public abstract class Navigator {
             case FROM_INSTRUCTIONS:
                 nextList.add(new Path(options.canSignDocuments(), true, this::goToSignDocuments));
                 nextList.add(new Path(document.showFields(), !isLast(), this::goToFields));
-                // isLast() is evaluated when the path is followed, once the list is complete
-                nextList.add(new Path(options.hasPhotos(), !isLast(), ignored -> goToPhotos(!isLast())));
-                // By then the last entry is the upload path, whose go is always true, so these
-                // lambdas pass false. The clearBackStack stored in the Path is ignored.
-                nextList.add(new Path(options.hasDocuments(), !isLast(), ignored -> goToDocuments(!isLast())));
-                nextList.add(new Path(options.hasSignatures(), !isLast(), ignored -> goToSignature(!isLast())));
+                // isLast() runs before each add, so it reads the previous entry's go flag
+                nextList.add(new Path(options.hasPhotos(), !isLast(), this::goToPhotos));
+                // As in the launch flow, the clearBackStack stored in the Path is passed to the
+                // callback.
+                nextList.add(new Path(options.hasDocuments(), !isLast(), this::goToDocuments));
+                nextList.add(new Path(options.hasSignatures(), !isLast(), this::goToSignature));
                 nextList.add(new Path(true, this::goToUpload));
                 break;
 
