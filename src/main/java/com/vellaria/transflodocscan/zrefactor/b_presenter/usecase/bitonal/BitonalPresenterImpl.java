@@ -144,6 +144,9 @@ public class BitonalPresenterImpl extends BasePresenter<BitonalContract.BitonalV
 
     @Override
     public void rotate() {
+        if (bitonalFile == null) {
+            return;
+        }
         int angle;
         angle = rotation;
         angle += 90;
