@@ -46,6 +46,7 @@ public class SignDocumentsPresenterImpl extends BasePresenter<SignDocumentsContr
             getView().setInProgress(false);
             this.libFiles.clear();
             this.libFiles.addAll(libFiles);
+            setTitle();
             getView().refreshFiles();
         }, throwable -> {
             getView().setInProgress(false);
