@@ -35,6 +35,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * This is a document list with gallery and camera entry points. Subclasses supply the bottom view
@@ -161,7 +162,9 @@ public abstract class FilesFragment extends ToolbarFragment implements FilesCont
 
                     // Copying into the app's own directory gives the presenter a plain file path
                     // instead of a content URI.
-                    fileManager.copy(contentResolver.openInputStream(selectedImageUri), outputFile);
+                    try (InputStream inputStream = contentResolver.openInputStream(selectedImageUri)) {
+                        fileManager.copy(inputStream, outputFile);
+                    }
 
                     presenter.processImage(outputFile.getAbsolutePath());
                 } catch (IOException e) {

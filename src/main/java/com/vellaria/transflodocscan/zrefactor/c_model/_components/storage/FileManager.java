@@ -267,8 +267,9 @@ public class FileManager {
         File file = null;
         try {
             file = newFile(dirFiles, fileNamePath);
-            InputStream inputStream = fileSystem.openStream(stringUri);
-            copy(inputStream, file);
+            try (InputStream inputStream = fileSystem.openStream(stringUri)) {
+                copy(inputStream, file);
+            }
         } catch (IOException e) {
             e.printStackTrace();
             file = null;

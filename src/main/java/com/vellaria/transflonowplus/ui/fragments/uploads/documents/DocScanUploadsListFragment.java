@@ -195,7 +195,11 @@ public class DocScanUploadsListFragment extends BaseDocsListFragment implements 
 			try {
 				File file = new File(StorageUtil.getExternalPhotoDir(getContext()).getAbsolutePath() + "/" + System.currentTimeMillis() + "_original.jpg");
 				input = resolver.openInputStream(sourceUri);
-				StorageUtil.copy(input, file);
+				try {
+					StorageUtil.copy(input, file);
+				} finally {
+					input.close();
+				}
 				// Parsing a plain path gives a Uri whose getPath() returns that same path, which
 				// startCropActivity relies on.
 				mPhotoFileUri = Uri.parse(file.getAbsolutePath());

@@ -192,8 +192,9 @@ public abstract class BasePhotoUploadsListFragment extends BaseDocsListFragment
                 String destFileName = StorageUtil.getExternalPhotoDir(getContext()).getAbsolutePath()
                         + "/" + System.currentTimeMillis() + "_original.jpg";
                 File destFile = new File(destFileName);
-                InputStream is = resolver.openInputStream(selectedImageUri);
-                StorageUtil.copy(is, destFile);
+                try (InputStream is = resolver.openInputStream(selectedImageUri)) {
+                    StorageUtil.copy(is, destFile);
+                }
                 // This is parsed from a plain path, so getPath() later returns that same absolute
                 // path.
                 mPhotoFileUri = Uri.parse(destFile.getAbsolutePath());
