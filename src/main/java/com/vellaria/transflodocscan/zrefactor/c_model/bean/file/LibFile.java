@@ -123,6 +123,6 @@ public class LibFile  {
 
     @Override
     public int hashCode() {
-        return this.path.hashCode() + (int) this.id;
+        return (int) (this.id ^ (this.id >>> 32));
     }
 }
