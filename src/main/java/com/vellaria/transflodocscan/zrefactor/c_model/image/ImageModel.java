@@ -264,12 +264,13 @@ public class ImageModel extends BaseModel {
      */
     private float getImageResolution(File f) {
         FileSystem.ExifData exifData = fileSystem.getExifData(f.getAbsolutePath());
-        System.out.println(TAG + "-image w x d: " + exifData.width + " x " + exifData.height);
+        if (exifData != null) System.out.println(TAG + "-image w x d: " + exifData.width + " x " + exifData.height);
         float imageResolution = exifData == null ? 0 : exifData.width * exifData.height;
         return imageResolution / 1000000;
     }
     private int getOrientation(String path) {
-        return fileSystem.getExifData(path).orientation;
+        FileSystem.ExifData exifData = fileSystem.getExifData(path);
+        return exifData == null ? 0 : exifData.orientation;
     }
     /**
      * Result of rotateCheckDetectFrame: one of the QUALITY_* values, the frame points from
