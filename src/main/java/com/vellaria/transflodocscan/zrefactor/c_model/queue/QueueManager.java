@@ -276,9 +276,14 @@ public class QueueManager
   {
     Log.d(TAG, "onOffline()");
 
-    // Disposing the running sync means its success and error handlers won't run. It also frees
-    // sync() to start again later.
+    // Disposing the running sync means its success and error handlers won't run, so the queue is
+    // set back to idle here. It also frees sync() to start again later.
+    boolean wasSyncing = DisposableUtils.isDisposed(dspSync) == false;
     unSchedule();
+    if (wasSyncing)
+    {
+      queueState.onNext(new QueueResponse(null, QueueResponse.STATE.IDLE));
+    }
   }
 
   private void saveSyncTimestamp()
@@ -424,7 +429,9 @@ public class QueueManager
     })
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe();
+        .subscribe(
+            success -> {},
+            error -> Log.d(TAG, "add() " + error.getMessage()));
   }
 
   public Observable<Batch> delete(String id)
