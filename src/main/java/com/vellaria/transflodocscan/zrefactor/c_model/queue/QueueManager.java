@@ -145,8 +145,7 @@ public class QueueManager
 
   public Observable<List<Batch>> getUserBatches(Filter<Batch> filter)
   {
-    // RemoveOld deletes expired SENT/FAILED rows and files but returns the same list. Batches it
-    // just deleted still appear in this emission.
+    // RemoveOld deletes expired SENT/FAILED rows and files and returns the list without them.
     return Observable.fromCallable(() -> batchTable.getAll())
         // clean up old completed/failed
         .map(batches -> new RemoveOld().run(

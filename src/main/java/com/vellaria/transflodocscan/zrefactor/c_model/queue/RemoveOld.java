@@ -8,6 +8,7 @@ import com.vellaria.transflodocscan.zrefactor.c_model.bean.Config;
 import com.vellaria.transflodocscan.zrefactor.c_model.bean.batch.Batch;
 import com.vellaria.transflodocscan.zrefactor.c_model.utils.DateUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,6 +29,8 @@ public class RemoveOld
     long f_batchRetain = config.getBehavior().getLong(
         Behavior.FAILED_DOC_RETAINS_TS);
 
+    List<Batch> kept = new ArrayList<>(batches);
+
     // loop through and remove old
     for (Batch batch : batches)
     {
@@ -41,6 +44,7 @@ public class RemoveOld
           {
             batchTable.delete(batch);
             fileManager.delete(batch.getPath());
+            kept.remove(batch);
           }
           break;
 
@@ -51,12 +55,13 @@ public class RemoveOld
           {
             batchTable.delete(batch);
             fileManager.delete(batch.getPath());
+            kept.remove(batch);
           }
           break;
       }
     }
 
     // return them without removed
-    return batches;
+    return kept;
   }
 }
