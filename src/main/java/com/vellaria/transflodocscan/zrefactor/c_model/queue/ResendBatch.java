@@ -58,9 +58,10 @@ public class ResendBatch {
 
             Batch results = sendBatch(found);
 
-            // Only the in-memory original goes back to SENT here. When sendBatch returned the
+            // The original goes back to SENT here and is saved. When sendBatch returned the
             // original itself, both list entries are the same object.
             found.setState(Batch.STATE.SENT);
+            batchTable.update(found);
             batchState.onNext(new QueueManager.BatchResponse(
                     Arrays.asList(results,found), QueueManager.BatchResponse.STATE.UPDATE));
 
@@ -123,8 +124,7 @@ public class ResendBatch {
                 return batch;
 
             } catch (IOException e) {
-                // On an I/O failure the original is reverted to SENT in memory only. The table is
-                // not updated.
+                // On an I/O failure the original is reverted to SENT; resend then saves it.
                 batch.setState(Batch.STATE.SENT);
                 return batch;
             }
