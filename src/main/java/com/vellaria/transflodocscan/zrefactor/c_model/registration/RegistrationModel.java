@@ -173,8 +173,8 @@ public class RegistrationModel extends BaseModel {
 
     public boolean hasRecipient(String recipientId) {
         // Searches the id string written by register. When nothing is stored, it defaults to "".
-        return coreSettings.get("recipients", "")
-                .contains(recipientId);
+        return ("," + coreSettings.get("recipients", ""))
+                .contains("," + recipientId + ",");
     }
 
     /**
