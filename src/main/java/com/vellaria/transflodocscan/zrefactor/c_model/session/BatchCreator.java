@@ -123,7 +123,7 @@ public class BatchCreator {
                 BufferedInputStream oIn = new BufferedInputStream(new FileInputStream(uploadFile), BUFFER);
 
                 ZipEntry oEntry = new ZipEntry(uploadFile.getName());
-                oEntry.setSize(sourceFile.length());
+                oEntry.setSize(uploadFile.length());
 
                 addZipEntry(oEntry, oIn, oZipOut);
 
@@ -239,14 +239,17 @@ public class BatchCreator {
             throws IOException {
         int iBytesRead;
         byte[] aBuffer = new byte[BUFFER];
-        zipOutputStream.putNextEntry(zipEntry);
+        try {
+            zipOutputStream.putNextEntry(zipEntry);
 
-        while ((iBytesRead = inputStream.read(aBuffer, 0, BUFFER)) != -1) {
-            zipOutputStream.write(aBuffer, 0, iBytesRead);
+            while ((iBytesRead = inputStream.read(aBuffer, 0, BUFFER)) != -1) {
+                zipOutputStream.write(aBuffer, 0, iBytesRead);
+            }
+
+            zipOutputStream.closeEntry();
+        } finally {
+            inputStream.close();
         }
-
-        zipOutputStream.closeEntry();
-        inputStream.close();
     }
 
 
