@@ -43,14 +43,17 @@ public class BatchParser {
         }
         // The archive must contain metadata.json at its top level. Its documents, recipient fields
         // and meta fields drive everything below.
-        String metadataJson = fileManager.read(parentDir.getAbsolutePath() + "/metadata.json");
-        ApiBatchInfoResponse metadata = new Gson().fromJson(metadataJson, ApiBatchInfoResponse.class);
-        Response parsedBatch = new Response(
-                getLibFiles(templateDocument, parentDir, metadata),
-                getPTCFields(metadata),
-                getPTCMetaFields(metadata));
-
-        fileManager.delete(parentDir);
+        Response parsedBatch;
+        try {
+            String metadataJson = fileManager.read(parentDir.getAbsolutePath() + "/metadata.json");
+            ApiBatchInfoResponse metadata = new Gson().fromJson(metadataJson, ApiBatchInfoResponse.class);
+            parsedBatch = new Response(
+                    getLibFiles(templateDocument, parentDir, metadata),
+                    getPTCFields(metadata),
+                    getPTCMetaFields(metadata));
+        } finally {
+            fileManager.delete(parentDir);
+        }
         return parsedBatch;
     }
 
