@@ -466,7 +466,7 @@ public class SessionModel extends BaseModel {
                 ArrayList<com.vellaria.transflodocscan.zrefactor.c_model.bean.Pair<String, String>> metaFields = new ArrayList<>();
 
                 Field field = findFieldByUsage("driverid");
-                String driverId = field == null ? null : field.name;
+                String driverId = field == null ? null : field.value;
 
                 ApiPayloadFieldIndexValidation index = new ApiPayloadFieldIndexValidation(
                         getRecipient().getRecipientId(),
