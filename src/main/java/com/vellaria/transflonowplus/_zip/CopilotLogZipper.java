@@ -29,7 +29,8 @@ public class CopilotLogZipper {
      */
     public File execute() {
         List<File> logs = new ArrayList<>();
-        collectLogs(new File(Environment.getExternalStorageDirectory(), COPILOT_FOLDER), logs);
+        File root = new File(Environment.getExternalStorageDirectory(), COPILOT_FOLDER);
+        collectLogs(root, logs);
         if (logs.isEmpty()) {
             return null;
         }
@@ -41,7 +42,7 @@ public class CopilotLogZipper {
         byte[] buffer = new byte[8192];
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             for (File log : logs) {
-                out.putNextEntry(new ZipEntry(log.getName()));
+                out.putNextEntry(new ZipEntry(log.getPath().substring(root.getPath().length() + 1)));
                 try (InputStream in = new FileInputStream(log)) {
                     int read;
                     while ((read = in.read(buffer)) != -1) {
