@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import java.util.regex.Matcher;
+
 import com.vellaria.transflonowplus.data.model.loads.LoadFullModel;
 
 /**
@@ -316,7 +318,7 @@ public class GeofenceLocation implements Parcelable {
         }
         // The "(?i)" prefix makes matching case-insensitive. The tags contain no regex
         // metacharacters, so they match literally.
-        return customText.replaceAll("(?i)" + LOCATION_NAME_TAG, name).replaceAll("(?i)" + LOCATION_ADDRESS_TAG, addr).replaceAll("(?i)" + LOCATION_INTERSECTION_TAG, intr);
+        return customText.replaceAll("(?i)" + LOCATION_NAME_TAG, Matcher.quoteReplacement(name == null ? "" : name)).replaceAll("(?i)" + LOCATION_ADDRESS_TAG, Matcher.quoteReplacement(addr == null ? "" : addr)).replaceAll("(?i)" + LOCATION_INTERSECTION_TAG, Matcher.quoteReplacement(intr == null ? "" : intr));
     }
 
     @Override
