@@ -144,8 +144,8 @@ public class GeofenceOptionsConfigResponseModel implements Parcelable {
     }
 
     /**
-     * Reads in the same order writeToParcel writes: three floats, three strings, then the two flag
-     * bytes.
+     * Reads in the same order writeToParcel writes: three floats, three strings, the two flag
+     * bytes, then the three event names.
      */
     protected GeofenceOptionsConfigResponseModel(Parcel in) {
         radiusMilesOut = in.readFloat();
@@ -156,6 +156,9 @@ public class GeofenceOptionsConfigResponseModel implements Parcelable {
         departMessage = in.readString();
         sendAutoArriveEvent = in.readByte() != 0;
         sendAutoDepartEvent = in.readByte() != 0;
+        milesOutEvent = in.readString();
+        arriveEvent = in.readString();
+        departEvent = in.readString();
     }
 
     @Override
@@ -173,6 +176,9 @@ public class GeofenceOptionsConfigResponseModel implements Parcelable {
         dest.writeString(departMessage);
         dest.writeByte((byte) (sendAutoArriveEvent ? 1 : 0));
         dest.writeByte((byte) (sendAutoDepartEvent ? 1 : 0));
+        dest.writeString(milesOutEvent);
+        dest.writeString(arriveEvent);
+        dest.writeString(departEvent);
     }
 
     public static final Parcelable.Creator<GeofenceOptionsConfigResponseModel> CREATOR = new Parcelable.Creator<GeofenceOptionsConfigResponseModel>() {

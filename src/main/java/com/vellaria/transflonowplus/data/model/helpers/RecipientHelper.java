@@ -805,14 +805,18 @@ public class RecipientHelper implements Parcelable {
         }
 
         if (mGeofenceOptions != null) {
-            result.setGeofenceOptions(new GeofenceOptionsConfigResponseModel().setArriveMessage(mGeofenceOptions.getArriveMessage())
+            GeofenceOptionsConfigResponseModel geofenceOptions = new GeofenceOptionsConfigResponseModel().setArriveMessage(mGeofenceOptions.getArriveMessage())
                     .setDepartMessage(mGeofenceOptions.getDepartMessage())
                     .setMilesOutMessage(mGeofenceOptions.getMilesOutMessage())
                     .setRadiusArriveFeet(mGeofenceOptions.getRadiusArriveFeet())
                     .setRadiusDepartFeet(mGeofenceOptions.getRadiusDepartFeet())
                     .setRadiusMilesOut(mGeofenceOptions.getRadiusMilesOut())
                     .setSendAutoArriveEvent(mGeofenceOptions.isSendAutoArriveEvent())
-                    .setSendAutoDepartEvent(mGeofenceOptions.isSendAutoDepartEvent()));
+                    .setSendAutoDepartEvent(mGeofenceOptions.isSendAutoDepartEvent());
+            geofenceOptions.setMilesOutEvent(mGeofenceOptions.getMilesOutEvent());
+            geofenceOptions.setArriveEvent(mGeofenceOptions.getArriveEvent());
+            geofenceOptions.setDepartEvent(mGeofenceOptions.getDepartEvent());
+            result.setGeofenceOptions(geofenceOptions);
         }
 
         if (mDriveWyzeOptions != null) {
