@@ -46,8 +46,12 @@ public class ConfigHelper {
             e.printStackTrace();
         } finally {
             try {
-                out.close();
-                fos.close();
+                if (out != null) {
+                    out.close();
+                }
+                if (fos != null) {
+                    fos.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -62,8 +66,12 @@ public class ConfigHelper {
         ConfigModel config = new ConfigModel();
         try {
             FileInputStream fis = context.openFileInput(CONFIG_PATH);
-            String json = convertStreamToString(fis);
-            fis.close();
+            String json;
+            try {
+                json = convertStreamToString(fis);
+            } finally {
+                fis.close();
+            }
             JsonHandler<ConfigWrapper> jsonUpdateHandler = new JsonHandler<>();
             ConfigWrapper configWrapper = jsonUpdateHandler.fromJsonString(json, ConfigWrapper.class);
             config = configWrapper.getConfig();
