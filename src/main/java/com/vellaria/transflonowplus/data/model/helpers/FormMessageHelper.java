@@ -53,7 +53,7 @@ public class FormMessageHelper implements Parcelable, Serializable {
     }
 
     public FormMessageHelper(FormMessageConfigModel statusMessageModel) {
-        super();
+        this();
         // A null model gives a placeholder: id and status id -1, empty status, order -1, type 0,
         // no URL and empty lists.
         if (statusMessageModel == null) {
