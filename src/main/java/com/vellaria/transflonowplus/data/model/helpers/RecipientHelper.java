@@ -680,9 +680,10 @@ public class RecipientHelper implements Parcelable {
         }
 
         // Status messages are added to the map keyed by status id, so a later message with the
-        // same id replaces the earlier one. mFormDefinitions is never cleared here, so each call
-        // appends another copy of every message.
+        // same id replaces the earlier one. The map and mFormDefinitions are rebuilt on each call.
         if (recipientConfigModel.getLoadWorkflowStatusMessages() != null && recipientConfigModel.getLoadWorkflowStatusMessages().size() > 0) {
+            loadWorkflowStatusMessages.clear();
+            mFormDefinitions.clear();
             for (FormMessageConfigModel statusMessage : recipientConfigModel.getLoadWorkflowStatusMessages()) {
                 loadWorkflowStatusMessages.put(statusMessage.getStatusId(), new FormMessageHelper(statusMessage));
                 mFormDefinitions.add(new FormMessageHelper(statusMessage));
@@ -701,8 +702,9 @@ public class RecipientHelper implements Parcelable {
             loadWorkflowStatusMessages.put(-410, new FormMessageHelper(departMessageModel));
             mFormDefinitions.add(new FormMessageHelper(departMessageModel));
         } else {
-            // Only the map is cleared; mFormDefinitions keeps what earlier calls added.
+            // Both the map and mFormDefinitions are cleared.
             loadWorkflowStatusMessages.clear();
+            mFormDefinitions.clear();
         }
 
         loadWorkflowCustomization = recipientConfigModel.getLoadWorkflowCustomization();
@@ -755,6 +757,7 @@ public class RecipientHelper implements Parcelable {
         result.mRecipientType = mRecipientType;
 
         result.mPerformRegistrationValidation = mPerformRegistrationValidation;
+        result.mRemoteRegistered = mRemoteRegistered;
 
         result.mLogoUrl = mLogoUrl;
 
@@ -831,6 +834,7 @@ public class RecipientHelper implements Parcelable {
         result.setLoadWorkflowStatusMessages(this.loadWorkflowStatusMessages);
         result.setFormDefinitions(this.mFormDefinitions);
         result.setLoadWorkflowCustomization(this.loadWorkflowCustomization);
+        result.loadWorkflowHelper = this.loadWorkflowHelper;
         result.setMenuConfiguration(this.menuConfiguration);
         result.setWeatherKey(this.mWeatherKey);
         result.setScanConfirmationEmailDisabled(this.scanConfirmationEmailDisabled);
