@@ -49,6 +49,7 @@ public class RecipientMessageHelper implements Parcelable {
 
     private RecipientMessageHelper(Parcel in) {
         mMessage = in.readParcelable(RecipientMessageModel.class.getClassLoader());
+        mMessageTimestamp = -1;
     }
 
     public ContentValues getInsertContentValues() {
@@ -112,5 +113,6 @@ public class RecipientMessageHelper implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(mMessage, flags);
     }
 }
