@@ -216,7 +216,7 @@ public class UploadHelper implements Parcelable {
     }
 
     /**
-     * Doc types are rebuilt from id and name only, and fields are cloned one by one. The scan
+     * Doc and photo types are rebuilt from id and name only, and fields are cloned one by one. The scan
      * options object is shared with the original, not duplicated.
      */
     @Override
@@ -231,11 +231,17 @@ public class UploadHelper implements Parcelable {
         copy.mShowInLoadEvents = mShowInLoadEvents;
         copy.mScanningOptions = mScanningOptions;
 
-        // Either list may have been set to null through its setter, so each is checked before
+        // Any list may have been set to null through its setter, so each is checked before
         // copying.
         if(mDocTypes != null) {
             for (DocTypeModel docType : mDocTypes) {
                 copy.addDocType(new DocTypeModel(docType.getId(), docType.getName()));
+            }
+        }
+
+        if(mPhotoTypes != null) {
+            for (DocTypeModel photoType : mPhotoTypes) {
+                copy.addPhotoType(new DocTypeModel(photoType.getId(), photoType.getName()));
             }
         }
 
@@ -270,15 +276,18 @@ public class UploadHelper implements Parcelable {
         dest.writeTypedList(this.mDocTypes);
         // Written with flags 0 and read back using ScanOptionsModel's class loader.
         dest.writeParcelable(this.mScanningOptions, 0);
+        dest.writeTypedList(this.mPhotoTypes);
+        dest.writeLong(this.mUploadId);
     }
 
     /**
-     * Both lists must exist before reading, because readTypedList fills the list it is given
+     * All lists must exist before reading, because readTypedList fills the list it is given
      * rather than creating one.
      */
     private UploadHelper(Parcel in) {
         this.mFields = new ArrayList<>();
         this.mDocTypes = new ArrayList<>();
+        this.mPhotoTypes = new ArrayList<>();
         this.mUploadName = in.readString();
         this.scanningInstructions = in.readString();
         this.mUploadDescription = in.readString();
@@ -289,6 +298,8 @@ public class UploadHelper implements Parcelable {
         in.readTypedList(this.mFields, FieldHelper.CREATOR);
         in.readTypedList(this.mDocTypes, DocTypeModel.CREATOR);
         this.mScanningOptions = in.readParcelable(ScanOptionsModel.class.getClassLoader());
+        in.readTypedList(this.mPhotoTypes, DocTypeModel.CREATOR);
+        this.mUploadId = in.readLong();
     }
 
     public static Creator<UploadHelper> CREATOR = new Creator<UploadHelper>() {
