@@ -442,6 +442,9 @@ public class UserHelper implements Parcelable {
         copy.gtPassword = gtPassword;
         copy.gtEmail = gtEmail;
         copy.gtSaveLogin = gtSaveLogin;
+        copy.mDriverToken = mDriverToken;
+        copy.mGeofenceEvents = new ArrayList<>(mGeofenceEvents);
+        copy.mDrivewyzeOptions = mDrivewyzeOptions;
 
         for(RecipientHelper recipient : mRecipients){
             copy.addRecipient(recipient.clone());
