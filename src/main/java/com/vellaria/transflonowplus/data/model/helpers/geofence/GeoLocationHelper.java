@@ -70,6 +70,7 @@ public class GeoLocationHelper {
       // b must be east of pt.x
     }
 
+    if (aX == bX) { return aX > pX; } // vertical edge: crossing is at its longitude
     double m = (aY - bY) / (aX - bX); // Rise over run
     double bee = (-aX) * m + aY; // y = mx + b
     double x = (pY - bee) / m;
