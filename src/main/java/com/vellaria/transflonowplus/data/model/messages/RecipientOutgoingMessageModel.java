@@ -178,6 +178,7 @@ public class RecipientOutgoingMessageModel extends RecipientMessageModel{
         dest.writeByte(this.endWorkflow ? (byte) 1 : (byte) 0);
         dest.writeLong(this.stopId);
         dest.writeLong(this.legId);
+        dest.writeInt(this.miles);
         dest.writeByte(this.form ? (byte) 1 : (byte) 0);
         dest.writeByte(this.isWorkflowMessage ? (byte) 1 : (byte) 0);
         dest.writeTypedList(this.metaFields);
@@ -196,6 +197,7 @@ public class RecipientOutgoingMessageModel extends RecipientMessageModel{
         this.endWorkflow = in.readByte() != 0;
         this.stopId = in.readLong();
         this.legId = in.readLong();
+        this.miles = in.readInt();
         this.form = in.readByte() != 0;
         this.isWorkflowMessage = in.readByte() != 0;
         this.metaFields = in.createTypedArrayList(IdValueModel.CREATOR);
