@@ -48,7 +48,19 @@ public class CommandModel implements Parcelable{
     }
 
     private CommandModel(Parcel in) {
-        this.commandType = in.readInt();
         this.commandParams = in.readString();
+        this.commandType = in.readInt();
     }
+
+    public static final Parcelable.Creator<CommandModel> CREATOR = new Parcelable.Creator<CommandModel>() {
+        @Override
+        public CommandModel createFromParcel(Parcel source) {
+            return new CommandModel(source);
+        }
+
+        @Override
+        public CommandModel[] newArray(int size) {
+            return new CommandModel[size];
+        }
+    };
 }
