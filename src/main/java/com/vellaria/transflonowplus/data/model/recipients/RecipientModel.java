@@ -108,8 +108,8 @@ public class RecipientModel implements Parcelable {
     }
 
     /**
-     * Parcel order is recipientId, name, recipientType, isDefault, then fields. The constructor
-     * below reads the same sequence.
+     * Parcel order is recipientId, name, recipientType, isDefault, performRegistrationValidation,
+     * then fields. The constructor below reads the same sequence.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -117,6 +117,7 @@ public class RecipientModel implements Parcelable {
         dest.writeString(this.name);
         dest.writeString(this.recipientType);
         dest.writeByte(this.isDefault ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.performRegistrationValidation ? (byte) 1 : (byte) 0);
         dest.writeTypedList(this.fields);
     }
 
@@ -125,6 +126,7 @@ public class RecipientModel implements Parcelable {
         this.name = in.readString();
         this.recipientType = in.readString();
         this.isDefault = in.readByte() != 0;
+        this.performRegistrationValidation = in.readByte() != 0;
         // readTypedList fills an existing list rather than creating one, so a list is created
         // first.
         this.fields = new ArrayList<>();
