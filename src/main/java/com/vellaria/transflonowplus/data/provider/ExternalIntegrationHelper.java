@@ -175,7 +175,12 @@ public class ExternalIntegrationHelper {
         if (uri == null || uri.isOpaque()) {
             return null;
         }
-        return uri.getQueryParameter(PARAM_RECIPIENT_ID);
+        for (String key : uri.getQueryParameterNames()) {
+            if (key.equalsIgnoreCase(PARAM_RECIPIENT_ID)) {
+                return uri.getQueryParameter(key);
+            }
+        }
+        return null;
     }
 
     /**
