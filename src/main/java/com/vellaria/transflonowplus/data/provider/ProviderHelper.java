@@ -454,6 +454,7 @@ public class ProviderHelper {
                 "objectType"}, null, null,
                 "timestamp DESC");
 
+        try {
         if (c != null && c.moveToFirst()) {
             ArrayList<ContentProviderOperation> contentProviderOperations = new ArrayList<>();
             // Iterate over the result set Items collection.
@@ -509,6 +510,9 @@ public class ProviderHelper {
              * Close the cursor.
              */
             c.close();
+        }
+        } finally {
+            if (c != null) c.close();
         }
 
     }
@@ -976,6 +980,7 @@ public class ProviderHelper {
         Cursor c = mResolver.query(messageUri, new String[]{"_id",},
                 "direction<> 0", null, null);
 
+        try {
         if (c != null && c.moveToFirst()) {
             ArrayList<ContentProviderOperation> operations = new ArrayList<>();
             while (!c.isAfterLast()) {
@@ -1011,6 +1016,9 @@ public class ProviderHelper {
 
             applyBatch(operations);
             c.close();
+        }
+        } finally {
+            if (c != null) c.close();
         }
     }
 
@@ -1064,6 +1072,7 @@ public class ProviderHelper {
             timestamp = cursor.getLong(0);
             cursor.close();
         }
+        if (cursor != null) cursor.close();
         TransFloApp.FileLogger.appendDatabaseLog(
                 "ProviderHelper cleanOldDateRows timestamp " + timestamp);
 
@@ -1296,6 +1305,7 @@ public class ProviderHelper {
             }
             return countersModel;
         }
+        if (cursor != null) cursor.close();
         return countersModel;
     }
 
@@ -1327,12 +1337,12 @@ public class ProviderHelper {
                     jsonHandler.toJsonString(deliveryModel));
             // State is lowercased so getCountersModel's switch cases match. For example,
             // "InTransit" is stored as "intransit".
-            builder.withValue("delivery_state", deliveryModel.getState().toLowerCase());
+            builder.withValue("delivery_state", deliveryModel.getState().toLowerCase(Locale.ROOT));
 
             builder.withValue("recipient_id", deliveryModel.getRecipientId());
             // Lowercased with every Unicode separator removed, so "In Transit" becomes
             // "intransit".
-            builder.withValue("delivery_status", deliveryModel.getLoadStatus().toLowerCase()
+            builder.withValue("delivery_status", deliveryModel.getLoadStatus().toLowerCase(Locale.ROOT)
                     .replaceAll("\\p{Z}", ""));
             builder.withValue("delivery_date", DateFormatter.getTimeStampFromShortDateString
                     (deliveryModel.getShippingDate()));
@@ -1367,10 +1377,10 @@ public class ProviderHelper {
         builder.withValue("delivery_id", deliveryModel.getId());
         builder.withValue("data",
                 jsonHandler.toJsonString(deliveryModel));
-        builder.withValue("delivery_state", deliveryModel.getState().toLowerCase());
+        builder.withValue("delivery_state", deliveryModel.getState().toLowerCase(Locale.ROOT));
 
         builder.withValue("recipient_id", deliveryModel.getRecipientId());
-        builder.withValue("delivery_status", deliveryModel.getLoadStatus().toLowerCase()
+        builder.withValue("delivery_status", deliveryModel.getLoadStatus().toLowerCase(Locale.ROOT)
                 .replaceAll("\\p{Z}", ""));
         builder.withValue("delivery_date", DateFormatter.getTimeStampFromShortDateString
                 (deliveryModel.getShippingDate()));

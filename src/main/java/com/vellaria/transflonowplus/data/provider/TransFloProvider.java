@@ -22,6 +22,7 @@ import com.vellaria.transflonowplus.util.StringUtils;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 public class TransFloProvider extends ContentProvider {
 
@@ -692,7 +693,7 @@ public class TransFloProvider extends ContentProvider {
 	 */
 	private List<String> getFilterValues(Uri uri){
 		String values = uri.getLastPathSegment();
-		values = values.toLowerCase();
+		values = values.toLowerCase(Locale.ROOT);
 		values = values.replaceAll("\\p{Z}", "");
 		return Arrays.asList(values.split(","));
 	}
@@ -722,7 +723,7 @@ public class TransFloProvider extends ContentProvider {
 	 * from a short-deliveries URI.
 	 */
 	private List<String> getFilterValues(String filterValues){
-		filterValues = filterValues.toLowerCase();
+		filterValues = filterValues.toLowerCase(Locale.ROOT);
 		filterValues = filterValues.replaceAll("\\p{Z}", "");
 		return Arrays.asList(filterValues.split(","));
 	}
