@@ -424,12 +424,19 @@ public class TransFloProvider extends ContentProvider {
 		// CONFLICT_REPLACE deletes any row that clashes on a unique key and inserts the new one.
 		// On failure rowId is -1 and no exception is thrown.
 		final long rowId = db.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+		if (rowId == -1) {
+			return null;
+		}
 		// Recipients and registration fields return a URI built from their own ids in values.
 		// Every other table returns the inserted URI with the SQLite row id appended.
 		if( result == null ) {
 			result = ContentUris.withAppendedId(uri, rowId);
 		}
 		notifyResolver(result);
+		if (match == URI_MATCH_CHAT_MESSAGES_BASE) {
+			notifyResolver(Uri.parse("content://" + AUTHORITY + "/recipients/"
+					+ values.getAsString("recipient_id_fk") + "/messages"));
+		}
 		return result;
 	}
 
