@@ -220,13 +220,15 @@ public class TransFloDatabase extends SQLiteOpenHelper
 
                 if( srcFile.exists() )
                 {
-                    FileChannel src = new FileInputStream(srcFile).getChannel();
-                    FileChannel dst = new FileOutputStream(dstFile).getChannel();
-                    // This copies from position 0 for the full source size, which is the whole
-                    // file as it is on disk.
-                    dst.transferFrom( src, 0, src.size() );
-                    src.close();
-                    dst.close();
+                    try( FileChannel src = new FileInputStream(srcFile).getChannel();
+                         FileChannel dst = new FileOutputStream(dstFile).getChannel() )
+                    {
+                        // This copies from position 0 for the full source size, which is the whole
+                        // file as it is on disk.
+                        dst.transferFrom( src, 0, src.size() );
+                        src.close();
+                        dst.close();
+                    }
                 }
             }
         }
