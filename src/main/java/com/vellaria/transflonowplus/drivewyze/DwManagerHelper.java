@@ -139,10 +139,8 @@ public class DwManagerHelper implements PropertyChangedObserver {
 
 			File dw_logs_dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/DWLogs/");
 			String dw_logs_path = null;
-			if(!dw_logs_dir.exists()) {
-				if (dw_logs_dir.mkdirs()) {
-					dw_logs_path = dw_logs_dir.getAbsolutePath();
-				}
+			if (dw_logs_dir.exists() || dw_logs_dir.mkdirs()) {
+				dw_logs_path = dw_logs_dir.getAbsolutePath();
 			}
 			String dwEnv = BehaviorHelper.getDrivewyzeEnvironment();
 			driveManager = new DriveManager(dwEnv, null, dw_logs_path, null, null, context);
@@ -243,7 +241,7 @@ public class DwManagerHelper implements PropertyChangedObserver {
 
 	public void stopIsReadyRunnable() {
 		if (runHandler != null) {
-			runHandler.removeCallbacksAndMessages(isReadyRunnable);
+			runHandler.removeCallbacks(isReadyRunnable);
 			runHandler = null;
 		}
 	}
