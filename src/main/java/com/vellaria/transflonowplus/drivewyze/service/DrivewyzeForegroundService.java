@@ -74,8 +74,7 @@ public class DrivewyzeForegroundService extends Service {
         // the foreground even if that start throws.
         startForeground(NOTIF_ID, createNotification(R.string.dw_foreground_message));
 
-        // Failures here are only printed. The service still returns START_STICKY and keeps its
-        // notification.
+        // Failures here are printed, and the service then stops and removes its notification.
         try {
             DwManagerHelper.getInstanse().isBypassReady();
 
@@ -85,6 +84,8 @@ public class DrivewyzeForegroundService extends Service {
             DwManagerHelper.getInstanse().startDriveManager(getApplicationContext(), weakUiUpdateObserver);
         }catch(Exception e) {
             e.printStackTrace();
+            stop();
+            return START_NOT_STICKY;
         }
 
         return START_STICKY;
