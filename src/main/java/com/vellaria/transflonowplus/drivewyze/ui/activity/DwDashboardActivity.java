@@ -101,6 +101,13 @@ public class DwDashboardActivity extends BaseActivity implements OnShowDwDashboa
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        outState.putLong(LOGOUT_DW_USER_OPERATION_KEY,logoutDwUserOperationId);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
 

@@ -166,9 +166,9 @@ public class IncabLoginActivity extends BaseActivity {
     private final GeotabAuthObserver geotabAuthObserver = new GeotabAuthObserver();
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+    public void onSaveInstanceState(Bundle outState) {
         // The ids are saved under the same keys that initVariables reads back.
-        super.onSaveInstanceState(outState, outPersistentState);
+        super.onSaveInstanceState(outState);
         outState.putLong(GET_RECIPIENT_INFO_OPERATION_KEY, getRecipientInfoOperationId);
         outState.putLong(VALIDATE_RECIPIENT_OPERATION_KEY, validateRecipientOperationId);
         outState.putLong(PUT_REGISTRATION_OPERATION_KEY, putRegistrationOperationId);
