@@ -164,6 +164,9 @@ public class DwVehicleSelectActivity extends BaseActivity implements OnVehicleSe
     }
 
     private void loadListFragment() {
+        vehicleListFragment = (VehicleListFragment) fragmentManager.findFragmentByTag(LIST_FRAGMENT_TAG);
+        if (vehicleListFragment != null)
+            return;
         vehicleListFragment = new VehicleListFragment();
         fragmentManager.beginTransaction()
                 .add(R.id.dw_vehicle_frag_container, vehicleListFragment, LIST_FRAGMENT_TAG)
@@ -176,7 +179,7 @@ public class DwVehicleSelectActivity extends BaseActivity implements OnVehicleSe
      */
     private void popDetailsToListIfVisible() {
         if (fragmentManager.findFragmentByTag(DETAIL_FRAGMENT_TAG) != null) {
-            fragmentManager.popBackStack();
+            fragmentManager.popBackStackImmediate();
         }
     }
 
@@ -199,6 +202,12 @@ public class DwVehicleSelectActivity extends BaseActivity implements OnVehicleSe
             clearButton.setVisibility(View.GONE);
         else
             clearButton.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong(SEARCH_VEHICLES_LIST_OPERATION_KEY, searchVehiclesListOperationId);
     }
 
     @Override
