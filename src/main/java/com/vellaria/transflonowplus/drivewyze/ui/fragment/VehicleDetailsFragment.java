@@ -62,6 +62,7 @@ public class VehicleDetailsFragment extends BaseFragment {
 
         // A vehicle already marked in use gets an extra confirmation before the regular one.
         startButton.setOnClickListener(view1 -> {
+            if (selectedVehicle == null) return;
             if (selectedVehicle.isSelected()) {
                 showSelectedVehicleConfirmationDialog();
             } else {
