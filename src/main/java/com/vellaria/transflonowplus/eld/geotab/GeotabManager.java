@@ -92,7 +92,7 @@ public class GeotabManager implements ELDContract.HOSManager {
     @Override
     public long getUserPreviousLog(Observer<DutyStatusModel> observer) {
         long operationId = Processor.getId();
-        dutyStatusProcessor.performOperation(Processor.getId(), new GetPreviousDutyStatusLogOperation(mContext, false, null), observer);
+        dutyStatusProcessor.performOperation(operationId, new GetPreviousDutyStatusLogOperation(mContext, false, null), observer);
 
         return operationId;
     }
@@ -108,7 +108,7 @@ public class GeotabManager implements ELDContract.HOSManager {
             return operationId;
         }
 
-        mLoginProcessor.performOperation(Processor.getId(), new GetUserSessionOperation(mContext, "cache_only", null, null, null, null), observer);
+        mLoginProcessor.performOperation(operationId, new GetUserSessionOperation(mContext, "cache_only", null, null, null, null), observer);
         return operationId;
     }
 
@@ -158,7 +158,7 @@ public class GeotabManager implements ELDContract.HOSManager {
                         password,
                         Chest.getString(GEOTAB_PREVIOUS_SERVER_PATH_KEY),
                         Chest.getString(GEOTAB_PREVIOUS_DATABASE_NAME_KEY));
-        mLoginProcessor.performOperation(Processor.getId(), getUserSessionOperation, observer);
+        mLoginProcessor.performOperation(operationId, getUserSessionOperation, observer);
 
         return operationId;
     }
@@ -203,7 +203,7 @@ public class GeotabManager implements ELDContract.HOSManager {
         // The memory session is dropped at once, before the remove operation finishes.
         sSession = null;
 
-        mApiProcessor.performOperation(Processor.getId(), new RemoveUserSessionOperation(mContext), observer);
+        mApiProcessor.performOperation(operationId, new RemoveUserSessionOperation(mContext), observer);
 
         //clean notification
         Intent stopIntent = new Intent(mContext, HOSForegroundService.class);
@@ -220,8 +220,8 @@ public class GeotabManager implements ELDContract.HOSManager {
     }
 
     /**
-     * Unsubscribes only from the API processor, so ids from login or duty status operations are
-     * not affected.
+     * Observers are kept per id for all processors, so this also unsubscribes login and duty
+     * status operations.
      */
     public void removeListener(long operationId) {
         mApiProcessor.unsubscribe(operationId);

@@ -177,15 +177,10 @@ public class GeotabPresenter implements GeotabContract.GTPresenter {
     }
 
     /**
-     * Unregisters the intent receiver and the listeners of the pending operations.
+     * Unregisters the intent receiver.
      */
     @Override
     public void removeAllListeners() {
-        //Unregister listeners
-        for (long id : mPendingOperationIds) {
-            mManager.removeListener(id);
-        }
-
         mContext.unregisterReceiver(mStatusUpdatedReceiver);
 
         attemptedLoginOnce = false;
@@ -210,10 +205,14 @@ public class GeotabPresenter implements GeotabContract.GTPresenter {
     }
 
     /**
-     * Unregisters the view.
+     * Unregisters the view and the listeners of the pending operations.
      */
     @Override
     public void clearView() {
+        //Unregister listeners
+        for (long id : mPendingOperationIds) {
+            mManager.removeListener(id);
+        }
         this.mView = null;
     }
 
