@@ -147,7 +147,7 @@ public class GeotabApi {
         mRequestSession = session;
         buildApiUrl(apiServer);
         mDateInstance = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ",
-                Locale.getDefault());
+                Locale.US);
         // Formatting in UTC means 'Z' always prints +0000, e.g. 14:30:05.123 UTC becomes
         // "...T14:30:05.123+0000". SimpleDateFormat keeps mutable state, so one GeotabApi instance
         // must not format dates from several threads at once.
@@ -383,8 +383,8 @@ public class GeotabApi {
         // The timestamp is passed through unformatted, so it reaches the server exactly as the
         // caller wrote it.
         searchParam.put(API_PARAM_FROM_DATE, registrationTimestamp);
+        searchParam.put(API_PARAM_INCLUDE_OVERLAPPED_CHANGES, true);
         model.getParams().put(API_PARAM_SEARCH, searchParam);
-        model.getParams().put(API_PARAM_INCLUDE_OVERLAPPED_CHANGES, true);
 
         GeoTabPost asyncTask = new GeoTabPost(mApiServer, mGson.toJson(model));
         return asyncTask.perform(context);

@@ -260,7 +260,7 @@ public class PostPrimaryDutyStatusOperation extends GeotabOperation<List<CoDrive
     private String getFromDate(String deviceId) {
         String fromDate = dotStore.getLastKnownDriverChangeDateTime(deviceId);
 
-        SimpleDateFormat networkTimeStampFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
+        SimpleDateFormat networkTimeStampFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
         networkTimeStampFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         Date operationTimeStamp = sessionData.getFirstLoginTimestamp();
