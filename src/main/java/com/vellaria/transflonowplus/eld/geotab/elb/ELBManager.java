@@ -103,9 +103,11 @@ public class ELBManager {
         // clear states
         clearCachedStates();
 
-        // Only the Chest values and the listener are cleared; mIsLoggingOut,
-        // mHasSubmittedLogoutLog and mIsTryingToLogout keep their values.
+        // The Chest values, the listener and the logout flags are all cleared.
         mElbLogoutListener = null;
+        mIsLoggingOut = false;
+        mHasSubmittedLogoutLog = false;
+        mIsTryingToLogout = false;
     }
 
     private boolean isElbSerialNumber(final String serialNumber) {
@@ -126,9 +128,9 @@ public class ELBManager {
                 || url.contains("loggingout:true")
                 || url.contains("#workflow")) {
 
-            // Only these two markers set mIsLoggingOut, and nothing in this class sets it back to
+            // Only these three markers set mIsLoggingOut, and only performLogout sets it back to
             // false.
-            if (url.contains("logout:!t") || url.contains("loggingout:true")) {
+            if (url.contains("logout:!t") || url.contains("loggingout:!t") || url.contains("loggingout:true")) {
                 Log.d(TAG, "logging out url detected");
 
                 mIsLoggingOut = true;
@@ -497,7 +499,7 @@ public class ELBManager {
 
         Log.d(TAG, "elb logout attempt");
         // Set before the listener check so a later location submission finishes the logout;
-        // nothing in this class clears it.
+        // only performLogout clears it.
         mIsTryingToLogout = true;
 
         if (mElbLogoutListener != null) {
