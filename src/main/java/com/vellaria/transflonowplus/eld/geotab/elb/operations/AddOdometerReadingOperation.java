@@ -132,7 +132,7 @@ public class AddOdometerReadingOperation extends ELBOperation<SortableLogModel> 
             JSONObject addLogJSON = new JSONObject(addLogResponse);
 
             //retry add log if session expired
-            if(retried || isInvalidUserError(addLogJSON)){
+            if(isInvalidUserError(addLogJSON)){
                 session.setPassword(Chest.getString(Chest.RegistrationInfo.GT_PASSWORD));
                 session.setSessionId(null);
                 addLogResponse = mGeotabApi.addOdometerReading(mContext, mDeviceId, meters,
