@@ -119,6 +119,9 @@ public class PostPrimaryDutyStatusOperation extends GeotabOperation<List<CoDrive
                 throwable.printStackTrace();
             }
 
+            if (StringUtils.isEmpty(serverTimeStamp)) {
+                throw new JustThrowable(6001);
+            }
             long serverTimestamp = calcServerAndDeviceTimeDifference(serverTimeStamp) / 1000;
 
             data.setLoggedOut(false);
