@@ -75,7 +75,7 @@ public class GTWebActivity extends BaseActivity implements GeotabContract.GTView
 
     private boolean loggingOut = false;
     private boolean mNoSubmission = false;
-    private boolean primaryDriverLoggingOut = false;
+    private volatile boolean primaryDriverLoggingOut = false;
 
     public static Intent getComponentIntent(Context context) {
         return new Intent(context, GTWebActivity.class);
@@ -219,11 +219,12 @@ public class GTWebActivity extends BaseActivity implements GeotabContract.GTView
         super.onDestroy();
         if (mLoginDialog != null) mLoginDialog.cleanUp();
         if (mOdometerDialog != null) mOdometerDialog.cleanUp();
-        destroyWalkView();
-        if (mGTPresenter != null) mGTPresenter.clearView();
         if(elbManager.isLoggingOut()){
             clearLoggedInSession();
+        } else {
+            destroyWalkView();
         }
+        if (mGTPresenter != null) mGTPresenter.clearView();
     }
 
     private void destroyWalkView() {
@@ -242,8 +243,9 @@ public class GTWebActivity extends BaseActivity implements GeotabContract.GTView
             }else{
                 navigate(false, true);
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
