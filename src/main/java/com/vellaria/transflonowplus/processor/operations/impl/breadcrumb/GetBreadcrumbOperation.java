@@ -50,14 +50,17 @@ public class GetBreadcrumbOperation extends Operation<List<BreadcrumbModel>> {
             Cursor cursor = mContentResolver.query(uri, TransFloContract.Breadcrumb.PROJECTION_ALL, null, null, "timestamp");
 
             if (cursor != null) {
-                if (cursor.moveToFirst()) {
-                    while (!cursor.isAfterLast()) {
-                        breadcrumbList.add(createBreadcrumbFromCursor(cursor, c));
+                try {
+                    if (cursor.moveToFirst()) {
+                        while (!cursor.isAfterLast()) {
+                            breadcrumbList.add(createBreadcrumbFromCursor(cursor, c));
 
-                        cursor.moveToNext();
+                            cursor.moveToNext();
+                        }
                     }
+                } finally {
+                    cursor.close();
                 }
-                cursor.close();
             }
 
             return breadcrumbList;

@@ -116,14 +116,17 @@ public class SendBreadcrumbOperation extends Operation<Boolean> {
             Cursor cursor = mContentResolver.query(uri, TransFloContract.Breadcrumb.PROJECTION_ALL, "sent = 0", null, "timestamp");
 
             if (cursor != null) {
-                if (cursor.moveToFirst()) {
-                    while (!cursor.isAfterLast()) {
-                        breadcrumbList.add(createBreadcrumbFromCursor(cursor, c));
+                try {
+                    if (cursor.moveToFirst()) {
+                        while (!cursor.isAfterLast()) {
+                            breadcrumbList.add(createBreadcrumbFromCursor(cursor, c));
 
-                        cursor.moveToNext();
+                            cursor.moveToNext();
+                        }
                     }
+                } finally {
+                    cursor.close();
                 }
-                cursor.close();
             }
 
             return breadcrumbList;
