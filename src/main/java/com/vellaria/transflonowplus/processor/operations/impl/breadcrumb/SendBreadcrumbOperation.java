@@ -32,6 +32,8 @@ public class SendBreadcrumbOperation extends Operation<Boolean> {
 
     private final ContentResolver mContentResolver;
     private final Uri uri;
+    // Timestamp of the newest unsent row read for the current upload.
+    private long mLastTimestamp;
 
     public SendBreadcrumbOperation(Context context) {
         super(context);
@@ -120,6 +122,7 @@ public class SendBreadcrumbOperation extends Operation<Boolean> {
                     if (cursor.moveToFirst()) {
                         while (!cursor.isAfterLast()) {
                             breadcrumbList.add(createBreadcrumbFromCursor(cursor, c));
+                            mLastTimestamp = cursor.getLong(1);
 
                             cursor.moveToNext();
                         }
@@ -162,7 +165,8 @@ public class SendBreadcrumbOperation extends Operation<Boolean> {
             ContentValues values = new ContentValues();
             values.put("sent", 1);
 
-            int updated = mContentResolver.update(uri, values, "sent = 0", null);
+            int updated = mContentResolver.update(uri, values, "sent = 0 AND timestamp <= ?",
+                    new String[]{String.valueOf(mLastTimestamp)});
             TransFloApp.FileLogger.appendBCLog("updateBreadcrumbState: updated items: " + updated);
 
         } catch (Exception e) {
