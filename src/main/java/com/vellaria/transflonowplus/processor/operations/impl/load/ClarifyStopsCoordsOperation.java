@@ -66,8 +66,7 @@ public class ClarifyStopsCoordsOperation extends AbsOperation<List<StopModel>> {
 
     /**
      * Passes on only completion, emitting the full stop list rather than the individual stops.
-     * onError only logs, so in that case the wrapped observer receives neither the list nor an
-     * error.
+     * onError passes the error on to the wrapped observer, which then receives no list.
      */
     public static class GeocoderObserver implements Observer<StopModel> {
         private final Observer mObserver;
@@ -88,6 +87,7 @@ public class ClarifyStopsCoordsOperation extends AbsOperation<List<StopModel>> {
         @Override
         public void onError(Throwable e) {
             LogUtils.LOGD(TAG, "call onError");
+            mObserver.onError(e);
         }
 
         @Override
