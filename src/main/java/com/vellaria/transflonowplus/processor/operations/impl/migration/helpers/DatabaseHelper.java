@@ -208,7 +208,7 @@ public class DatabaseHelper {
             return database.delete(table, selection, selectionArgs);
         } catch (SQLException e) {
             e.printStackTrace();
-            return 0;
+            return -1;
         }
     }
 
