@@ -18,7 +18,16 @@ public class EventGeofenceTableHelper {
      * -1 when the source can't be read.
      */
     public static int copyData(SQLiteDatabase fromDatabase, SQLiteDatabase toDatabase) {
-        DatabaseHelper.delete(toDatabase, TABLE, null, null);
-        return DatabaseHelper.copyRows(fromDatabase, toDatabase, TABLE, null, null);
+        toDatabase.beginTransaction();
+        try {
+            DatabaseHelper.delete(toDatabase, TABLE, null, null);
+            int copied = DatabaseHelper.copyRows(fromDatabase, toDatabase, TABLE, null, null);
+            if (copied >= 0) {
+                toDatabase.setTransactionSuccessful();
+            }
+            return copied;
+        } finally {
+            toDatabase.endTransaction();
+        }
     }
 }
