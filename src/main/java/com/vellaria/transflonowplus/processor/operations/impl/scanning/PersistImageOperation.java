@@ -68,7 +68,7 @@ public class PersistImageOperation extends Operation<Uri> {
             e.printStackTrace();
         }
         Log.d(TAG, "Image persisted to " + mDestFile);
-        return Uri.parse("file:/" + mDestFile.getAbsolutePath());
+        return Uri.parse("file://" + mDestFile.getAbsolutePath());
     }
 
     /**
