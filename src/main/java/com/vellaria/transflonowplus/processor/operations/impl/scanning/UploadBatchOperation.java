@@ -146,12 +146,17 @@ public class UploadBatchOperation extends Operation<NotificationWrapperModel> {
                 scaledBitmap = Bitmap.createScaledBitmap(picture, (int) (oldWidth * factor), (int) (oldHeight * factor), false);
             }
 
-            if (null != scaledBitmap) {
-                scaledBitmap.compress(Bitmap.CompressFormat.JPEG, compression, new FileOutputStream(uploadFileName));
-            } else {
-                picture.compress(Bitmap.CompressFormat.JPEG, compression, new FileOutputStream(uploadFileName));
+            FileOutputStream photoOut = new FileOutputStream(uploadFileName);
+            try {
+                if (null != scaledBitmap) {
+                    scaledBitmap.compress(Bitmap.CompressFormat.JPEG, compression, photoOut);
+                } else {
+                    picture.compress(Bitmap.CompressFormat.JPEG, compression, photoOut);
+                }
+            } finally {
+                photoOut.close();
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         } finally {
             // Both bitmaps are recycled even when writing fails, freeing their pixel memory right
