@@ -39,9 +39,11 @@ public class ForecastItemModel implements Parcelable {
         this.speed = in.readDouble();
         this.deg = in.readInt();
         this.clouds = in.readInt();
-        // A missing value was written as -1, so rain and snow are never null after unparceling.
-        this.rain = in.readDouble();
-        this.snow = in.readDouble();
+        // A missing value was written as -1, so -1 is read back as null for rain and snow.
+        double rainValue = in.readDouble();
+        this.rain = rainValue == -1 ? null : rainValue;
+        double snowValue = in.readDouble();
+        this.snow = snowValue == -1 ? null : snowValue;
     }
 
     public int getClouds() {
