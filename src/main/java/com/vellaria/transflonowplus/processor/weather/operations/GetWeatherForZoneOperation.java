@@ -63,7 +63,7 @@ public class GetWeatherForZoneOperation extends Operation<List<MarkerOptions>> {
 
         final JsonHandler<WeatherZoneModel> weatherZoneJsonHandler = new JsonHandler<>();
 
-        if(weatherForZoneStringResult.equals(EMPTY_RESULT)) {
+        if(weatherForZoneStringResult == null || weatherForZoneStringResult.equals(EMPTY_RESULT)) {
             weatherZone = new WeatherZoneModel();
         } else {
             weatherZone = weatherZoneJsonHandler.fromJsonString(weatherForZoneStringResult, WeatherZoneModel.class);
