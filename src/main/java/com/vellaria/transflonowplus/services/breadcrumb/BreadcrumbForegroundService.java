@@ -99,6 +99,7 @@ public class BreadcrumbForegroundService extends Service implements BreadcrumbMo
         int collectInterval = getExtra(COLLECT_TAG, intent);
         int syncInterval = getExtra(SYNC_TAG, intent);
         breadcrumbModel.startBreadcrumbs(sessionLength, collectInterval, syncInterval);
+        unregisterLocationReceiver();
         registerLocationReceiver();
     }
 
