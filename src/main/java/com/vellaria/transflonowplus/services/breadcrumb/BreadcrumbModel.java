@@ -166,6 +166,9 @@ public class BreadcrumbModel extends BaseModel implements GoogleApiClient.Connec
         // point.
         Chest.putBoolean(BREADCRUMB_LAST_APP_LOCATION_PERMISSION_KEY, hasLocationPermission);
 
+        // Intervals left from an expired session do not carry into a new one.
+        this.collectInterval = 0;
+        this.syncInterval = 0;
         processNewRequest(sessionLength, collectInterval, syncInterval);
 
         if (hasProperPermissions()) {
