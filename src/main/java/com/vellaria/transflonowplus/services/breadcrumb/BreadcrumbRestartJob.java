@@ -24,8 +24,8 @@ public class BreadcrumbRestartJob extends JobService {
             getBaseContext().startService(jobService);
         }
         TransFloApp.FileLogger.appendBCLog("[BREADCRUMB RESTART JOB] [JOB SERVICE] BreadcrumbForegroundService called to restart");
-        // The scheduler treats the job as still running until jobFinished is called.
-        return true;
+        // The service has been asked to restart, so the job has no further work to do.
+        return false;
     }
 
     @Override

@@ -118,7 +118,7 @@ public class BreadcrumbForegroundServiceTest extends AppTest {
     @Test
     public void theRestartJobRestartsTheService() {
         BreadcrumbRestartJob job = Robolectric.setupService(BreadcrumbRestartJob.class);
-        assertTrue(job.onStartJob((JobParameters) null));
+        assertFalse(job.onStartJob((JobParameters) null));
         Intent restart = shadowOf(app).getNextStartedService();
         assertEquals(BreadcrumbForegroundService.class.getName(), restart.getComponent().getClassName());
         assertEquals(BreadcrumbForegroundService.RESTART_BREADCRUMB, restart.getAction());
