@@ -109,8 +109,8 @@ public class FcmService extends FirebaseMessagingService {
   public void onNewToken(String refreshedToken) {
     android.util.Log.d(TAG, "onTokenRefresh() called");
 
-    // The token stored and uploaded is the one read here, not the argument.
-    String refreshedTokenFCM = FirebaseInstanceId.getInstance().getToken();
+    // The token stored and uploaded is the one passed in.
+    String refreshedTokenFCM = refreshedToken;
 
     android.util.Log.d(TAG, "Refreshed token received");
 
@@ -189,7 +189,7 @@ public class FcmService extends FirebaseMessagingService {
         startBreadcrumbService(checkBreadcrumbIntent, "checkBreadcrumb");
 
         // Falls into parseCommandAlert with the same data: without "CommandType" it returns, and
-        // an unmatched "CommandType" builds this notification a second time.
+        // an unmatched "CommandType" does not build this notification again.
         buildNotification(messageType, remoteMessageData);
         // falls through to the command handling
       case MESSAGE_TYPE_COMMAND:
@@ -237,7 +237,9 @@ public class FcmService extends FirebaseMessagingService {
           startBreadcrumbService(breadcrumbStopServiceIntent, "stopBreadcrumb");
           break;
         default:
-          buildNotification(messageType, extras);
+          if (!COMMAND_TYPE_CHECK_BREADCRUMB.equals(messageType)) {
+            buildNotification(messageType, extras);
+          }
           break;
       }
     } catch (Exception e) {
