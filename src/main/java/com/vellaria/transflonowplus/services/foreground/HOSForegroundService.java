@@ -195,6 +195,8 @@ public class HOSForegroundService extends Service implements ServiceManagerListe
                 checkViolationsAfterLocationsFinished();
                 break;
             case Violations:
+                // Stopped violations no longer hold the notification, so locations may replace it.
+                currentNotificationType = ForegroundId.Default;
                 checkLocationsAfterViolationsFinished();
                 break;
         }
@@ -245,6 +247,7 @@ public class HOSForegroundService extends Service implements ServiceManagerListe
         // Lower-priority notifications are dropped rather than queued.
         if (isIncomingIdPriority(currentNotificationType, id)) {
             Log.d(TAG, "incoming notification is priority - show it");
+            currentNotificationType = id;
             updateDeterminedNotification(notification);
         }
     }
