@@ -192,7 +192,12 @@ public class ViolationServiceManager {
 
             @Override
             public void onError(Throwable e) {
-
+                if (checkType == LOGIN_CHECK) {
+                    isRunning = false;
+                }
+                if (isStart) {
+                    orderListener.onViolationsStartFinished();
+                }
             }
         });
     }
