@@ -67,6 +67,9 @@ public class LegacyTrackingService extends Service implements Handler.Callback, 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mLocationClient != null && mLocationClient.isConnected()) {
+            disableAllClients();
+        }
         if (looper != null) {
             // Quitting the looper drops any messages still queued, so pending commands and
             // locations are discarded.
