@@ -303,6 +303,8 @@ public class ALKActivity extends BaseActivity implements AlkEventListener, EldPa
 
             alk.setConfig(config);
 
+            if (progressDialog != null && progressDialog.isShowing())
+                progressDialog.dismiss();
             progressDialog = new android.app.ProgressDialog(this);
             progressDialog.setMessage("Loading..");
             progressDialog.show();
