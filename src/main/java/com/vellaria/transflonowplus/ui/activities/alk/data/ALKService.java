@@ -17,6 +17,7 @@ public class ALKService {
     MessageDispatcher messageDispatcher;
 
     private CopilotService.CopilotBinder binder;
+    private boolean bound;
     private Context context;
     private ServiceListener serviceListener;
 
@@ -52,6 +53,7 @@ public class ALKService {
         if (binder == null) {
             Intent intent = new Intent(context, CopilotService.class);
             context.bindService(intent, copilotServiceConn, Context.BIND_AUTO_CREATE);
+            bound = true;
         } else {
             serviceListener.onAlreadyStarted();
         }
@@ -63,7 +65,8 @@ public class ALKService {
      */
     public void unbind() {
         try {
-            if (binder != null) {
+            if (bound) {
+                bound = false;
                 context.unbindService(copilotServiceConn);
                 binder = null;
                 serviceListener = null;
