@@ -52,8 +52,10 @@ public class ModeAuto extends Mode {
      * list.
      */
     public void prepare() {
-        if (newTrip == null) removeAllStops();
-        else if (!newTrip.stopList.isEmpty()) removeCompletedStops();
+        if (newTrip == null) {
+            removeAllStops();
+            return;
+        } else if (!newTrip.stopList.isEmpty()) removeCompletedStops();
 
         planTrip();
     }
