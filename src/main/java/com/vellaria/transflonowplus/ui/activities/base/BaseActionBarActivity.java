@@ -438,7 +438,8 @@ public class BaseActionBarActivity extends AppCompatActivity implements  CustomA
     @Override
     public void onMessagesButtonClicked() {
         sendAnalyticsEvent(new AnalyticsEventCode(1011), "Chat");
-        ChatRoomsHelper chatRoomList = Chest.getUserHelper(getApplicationContext()).GetChatRoomHelperList();
+        UserHelper userHelper = Chest.getUserHelper(getApplicationContext());
+        ChatRoomsHelper chatRoomList = userHelper != null ? userHelper.GetChatRoomHelperList() : null;
         MessageIntentBuilder intent = new MessageIntentBuilder(this);
 
         // Exactly one chat room opens that room directly. A null list or any other count opens the
