@@ -104,6 +104,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import rx.Observer;
+import rx.Subscription;
 
 public class BaseActivity extends BaseActionBarActivity
         implements SlideToUnlock.OnUnlockListener, MotionRestrictionLayout.OnGoToNavigationListener {
@@ -148,6 +149,7 @@ public class BaseActivity extends BaseActionBarActivity
     protected DialsViewModel dialsViewModel;
     private BroadcastReceiver receiver;
     MotionRestrictionLayout mMotionRestrictionLayout;
+    private Subscription dotStateSubscription;
 
     private UserHelper userHelper;
     protected MotionHandler motionState;
@@ -418,6 +420,15 @@ public class BaseActivity extends BaseActionBarActivity
         unregisterReceiver(networkStateReceiver);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (dotStateSubscription != null) {
+            dotStateSubscription.unsubscribe();
+            dotStateSubscription = null;
+        }
+        super.onDestroy();
+    }
+
     void startTracking() {
         Log.d(TAG, "startSpeedMonitor()");
         LegacyMotionDetectionSettings motionDetectionSettings = LegacyMotionDetectionSettings.getInstance();
@@ -571,7 +582,10 @@ public class BaseActivity extends BaseActionBarActivity
                 });
 
         // Every layer subscribes, but only the HOS variant consumes the timelogs.
-        dotModel.getDotState().subscribe(timelogs -> {
+        if (dotStateSubscription != null) {
+            dotStateSubscription.unsubscribe();
+        }
+        dotStateSubscription = dotModel.getDotState().subscribe(timelogs -> {
             if (mMotionRestrictionLayout instanceof MotionHOSRestrictionLayoutV4) {
                 ((MotionHOSRestrictionLayoutV4) mMotionRestrictionLayout).setState(timelogs);
             }
@@ -1192,18 +1206,21 @@ public class BaseActivity extends BaseActionBarActivity
             return;
         }
         // Runs only when there are no recipients or the first recipient has no menu configuration.
-        // After a successful fetch, the same intent is restarted with CLEAR_TASK so the task is
-        // rebuilt with the new configuration.
+        // After a fetch that provides the configuration, the same intent is restarted with
+        // CLEAR_TASK so the task is rebuilt with the new configuration.
         if (Chest.getUserHelper(this).getRecipients().size() == 0 || Chest.getUserHelper(this).getRecipients().get(0).getMenuConfiguration() == null) {
             Processor<Boolean> getConfigProcessor = new Processor<>();
             getConfigProcessor.performOperation(Processor.getId(), new GetConfigOperation(this, null), new Observer<Boolean>() {
                 @Override
                 public void onCompleted() {
                     hideProgressDialog();
+                    if (Chest.getUserHelper(BaseActivity.this).getRecipients().size() == 0 || Chest.getUserHelper(BaseActivity.this).getRecipients().get(0).getMenuConfiguration() == null) {
+                        return;
+                    }
                     Intent intent = getIntent();
                     // CLEAR_TASK replaces the flags the intent was started with, so the relaunched
                     // screen becomes the only activity in the task.
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                 }
 
