@@ -26,6 +26,7 @@ public class BackgroundLocationUsageRules {
 
         matchingList = new ArrayList<>();
         matchingList.add(TEST_USAGE_LAYOUT_VERSION);
+        matchingList.add(70);
     }
 
     public void setAcknowledged() {
