@@ -57,6 +57,7 @@ public class HomeActivity extends BaseActivity {
         Intent intent = getIntent();
         if (intent != null && intent.getBooleanExtra(UIModeRoute.SHOW_UI_SWAP_DIALOG_EXTRA, false)) {
             showUIModeAlert(intent.getStringExtra(UIModeRoute.UI_SWAP_MESSAGE_EXTRA));
+            intent.removeExtra(UIModeRoute.SHOW_UI_SWAP_DIALOG_EXTRA);
         }
 
         startForegroundService();

@@ -1,9 +1,11 @@
 package com.vellaria.transflonowplus.ui.activities.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -16,8 +18,10 @@ import com.vellaria.transflonowplus.ui.activities.loads.LoadsStatesActivity;
 import com.vellaria.transflonowplus.ui.adapters.home.delegates.IconAndTextDelegate;
 import com.vellaria.transflonowplus.v2.mvvm.view.dashboardV2.DashboardV2Activity;
 import com.vellaria.transflonowplus.v2.view.launch.LaunchActivity;
+import com.vellaria.transflonowplus.v2.view.mode.UIModeRoute;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,5 +73,17 @@ public class HomeActivityTest extends AppTest {
         // HIRS1ND's config picks the modern mode: the home of that mode opens, and the chooser closes.
         opens(DashboardV2Activity.class, nextStarted(choose));
         assertTrue(choose.isFinishing());
+    }
+
+    @Test
+    public void theModeSwapAlertShowsOnceAndNotAgainWhenThePhoneTurns() throws Throwable {
+        registerDriver();
+        Intent intent = new Intent(app, HomeActivity.class).putExtra(UIModeRoute.SHOW_UI_SWAP_DIALOG_EXTRA, true)
+                .putExtra(UIModeRoute.UI_SWAP_MESSAGE_EXTRA, "Your fleet moved you to the classic home.");
+        ActivityController<HomeActivity> home = launch(HomeActivity.class, intent);
+        assertDialogShows("classic home");
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        home.recreate();
+        assertFalse(dialogTexts().toString(), dialogShows("classic home"));
     }
 }

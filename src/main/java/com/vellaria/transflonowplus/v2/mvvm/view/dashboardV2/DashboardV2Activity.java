@@ -98,10 +98,10 @@ public class DashboardV2Activity extends BaseActivity implements BottomNavClickL
 
         Intent intent = getIntent();
 
-        // This runs on every start. The alert reappears each time while the intent still carries
-        // the extra.
+        // This runs on every start. The extra is removed once the alert is shown, so it shows once.
         if(null != intent && getIntent().getBooleanExtra("showDialogExtra", false)){
             showUIModeAlert(getIntent().getStringExtra("dialogMessageExtra"));
+            intent.removeExtra("showDialogExtra");
         }
         showCompanyLogo();
         // The multi-fleet indicator is shown only when the user has more than one recipient.
