@@ -54,6 +54,7 @@ public class IntegrationActivity extends BaseActivity {
     private final String VALIDATE_REGISTRATION_INFO_KEY = "validate_registration_info";
     private long validateRecipientInfoOperationId = -1;
     private final ValidateRecipientInfoObservable validateRecipientInfoObservable = new ValidateRecipientInfoObservable();
+    private RecipientHelper validatingRecipientHelper;
     private final PutRegistrationObservable putRegistrationObservable = new PutRegistrationObservable();
     private long putRegistrationOperationId = -1;
     private final String PUT_REGISTRATION_KEY = "put_registration";
@@ -662,6 +663,7 @@ public class IntegrationActivity extends BaseActivity {
     private void validateRecipient(RecipientHelper recipientHelper) {
         if (validateRecipientInfoOperationId < 1)
             validateRecipientInfoOperationId = Processor.getId();
+        validatingRecipientHelper = recipientHelper;
 
         ProcessorHelper.getInstance().validateRecipientInfo(recipientHelper, Chest.getUserHelper(this),
                 validateRecipientInfoOperationId, validateRecipientInfoObservable);
@@ -738,8 +740,7 @@ public class IntegrationActivity extends BaseActivity {
             // A response with no error moves on to saving the registration; an error falls back to
             // the add-fleet screen.
             if (recipientValidationResponseModel.getError() == null) {
-                putRegistration(Chest.getUserHelper(IntegrationActivity.this)
-                        .getRecipient(recipientValidationResponseModel.getRecipientId()));
+                putRegistration(validatingRecipientHelper);
             } else {
                 hideProgressDialog();
 

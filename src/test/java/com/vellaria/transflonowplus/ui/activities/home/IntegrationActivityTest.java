@@ -104,4 +104,14 @@ public class IntegrationActivityTest extends AppTest {
         openLink("hirschbach://scan?recipientid=HIRS2ND");
         assertDialogShows("HIRS2ND");
     }
+
+    @Test
+    public void aFleetOfferedForRegistrationIsJoinedWhenTheDriverSaysYes() throws Throwable {
+        registerDriver();
+        Activity link = openLink("hirschbach://scan?recipientid=HIRS2ND&driverid=2001");
+        assertDialogShows("HIRS2ND");
+        click(link, "Yes");
+        assertEquals(PendingActivationActivity.class.getName(), next(link));
+        assertTrue(serverGet("/system/config").toString().contains("\"HIRS2ND\""));
+    }
 }
