@@ -10,6 +10,7 @@ import com.vellaria.transflonowplus.v2.mvvm.model.link.UriWrapper;
 import com.vellaria.transflonowplus.v2.mvvm.view.link.UriWrapperImpl;
 import com.vellaria.transflonowplus.v2.utils.StringUtils;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -153,7 +154,12 @@ public class LinkItemDeepLinkMatcher extends MenuItemDeepLinkMatcher {
 
     // Each leftover param is joined with & whenever anything precedes it in the builder.
     for (Map.Entry<String, String> param : paramsMap.entrySet()) {
-      String paramString = param.getKey() + "=" + param.getValue();
+      String paramString;
+      try {
+        paramString = URLEncoder.encode(param.getKey(), "UTF-8") + "=" + URLEncoder.encode(param.getValue(), "UTF-8");
+      } catch (UnsupportedEncodingException e) {
+        throw new IllegalStateException(e);
+      }
 
       if (!builder.toString().isEmpty()) {
         builder.append("&");
