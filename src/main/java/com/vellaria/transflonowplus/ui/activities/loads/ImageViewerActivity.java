@@ -56,7 +56,7 @@ public class ImageViewerActivity extends BaseActivity {
 
         TouchImageView imageview = (TouchImageView) findViewById(R.id.iv_photo_viewer);
 
-        if (mData.toString() != null) {
+        if (mData != null) {
             imageLoader.loadImage(mData.toString(), new BitmapDrawable(getResources(), mBitmap),
                     imageview);
         }
