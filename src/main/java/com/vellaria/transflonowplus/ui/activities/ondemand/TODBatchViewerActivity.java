@@ -100,7 +100,7 @@ public class TODBatchViewerActivity extends BatchViewerActivity {
 
         rl_conf_viewer_link.setOnClickListener(view -> {
             Intent launchViewerIntent = new Intent(Intent.ACTION_VIEW);
-            launchViewerIntent.setData(Uri.parse(BehaviorHelper.getViewerUri()+notificationModel.getObjectId()+" "));
+            launchViewerIntent.setData(Uri.parse(BehaviorHelper.getViewerUri()+notificationModel.getObjectId()));
             launchViewerIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(launchViewerIntent);
         });
