@@ -30,7 +30,7 @@ import rx.Observer;
 public class DocScanCameraActivity extends BaseActivity implements OnPhotoTakenListener 
 {
     // Constants
-    private static final String TAG = Log.getNormalizedTag(PhotoCameraActivity.class);
+    private static final String TAG = Log.getNormalizedTag(DocScanCameraActivity.class);
 
     // Permission callbacks
     private static final int PERMISSIONS_REQ_CODE = 1001;
