@@ -110,7 +110,7 @@ public class DocScanCameraActivity extends BaseActivity implements OnPhotoTakenL
             mOperationId = savedInstanceState.getLong(KEY_OPERATION_ID, -1);
             
             // Restore photo to be saved
-            mPhotoData = savedInstanceState.getByteArray(KEY_PHOTO_DATA);
+            mPhotoData = PhotoCameraActivity.readPhotoDataFromCache(savedInstanceState.getString(KEY_PHOTO_DATA));
 
             // Restore EXIF rotation
             mExifRotation = savedInstanceState.getInt(KEY_EXIF_ROTATION, 0);
@@ -135,8 +135,8 @@ public class DocScanCameraActivity extends BaseActivity implements OnPhotoTakenL
         // Store ID of the operation
         outState.putLong(KEY_OPERATION_ID, mOperationId);
         
-        // Store photo data
-        outState.putByteArray(KEY_PHOTO_DATA, mPhotoData);
+        // Store photo data in a cache file; only its path goes into the Bundle
+        outState.putString(KEY_PHOTO_DATA, PhotoCameraActivity.writePhotoDataToCache(this, mPhotoData));
         
         // Store EXIF rotation
         outState.putInt(KEY_EXIF_ROTATION, mExifRotation);

@@ -2,6 +2,7 @@ package com.vellaria.transflonowplus.ui.activities.photo.camera;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -20,6 +21,12 @@ import com.vellaria.transflonowplus.ui.widgets.camera.CameraView;
 import com.vellaria.transflonowplus.ui.widgets.camera.OnPhotoTakenListener;
 import com.vellaria.transflonowplus.util.Log;
 import com.vellaria.transflonowplus.util.permissions.PermissionManager;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import rx.Observer;
 
@@ -102,7 +109,7 @@ public class PhotoCameraActivity extends BaseActivity implements OnPhotoTakenLis
         if (savedInstanceState != null) 
         {
             mOperationId = savedInstanceState.getLong(KEY_OPERATION_ID, -1);
-            mPhotoData = savedInstanceState.getByteArray(KEY_PHOTO_DATA);
+            mPhotoData = readPhotoDataFromCache(savedInstanceState.getString(KEY_PHOTO_DATA));
             mExifRotation = savedInstanceState.getInt(KEY_EXIF_ROTATION, 0);
 
             // The save is re-submitted only when both the photo bytes and an id survived.
@@ -120,11 +127,48 @@ public class PhotoCameraActivity extends BaseActivity implements OnPhotoTakenLis
         // Save operation ID in order to identify the same operation again
         // and not execute it twice or more!
         super.onSaveInstanceState(outState);
-        // The raw photo bytes go into the Bundle too, so a save interrupted by recreation can be
-        // re-run with the same input.
+        // The raw photo bytes are written to a cache file and its path goes into the Bundle, so a
+        // save interrupted by recreation can be re-run with the same input.
         outState.putLong(KEY_OPERATION_ID, mOperationId);
-        outState.putByteArray(KEY_PHOTO_DATA, mPhotoData);
+        outState.putString(KEY_PHOTO_DATA, writePhotoDataToCache(this, mPhotoData));
         outState.putInt(KEY_EXIF_ROTATION, mExifRotation);
+    }
+
+    static String writePhotoDataToCache(Context context, byte[] photoData)
+    {
+        if (photoData == null)
+        {
+            return null;
+        }
+        final File file = new File(context.getCacheDir(), "pending_photo_data");
+        try (FileOutputStream out = new FileOutputStream(file))
+        {
+            out.write(photoData);
+            return file.getAbsolutePath();
+        }
+        catch (IOException e)
+        {
+            return null;
+        }
+    }
+
+    static byte[] readPhotoDataFromCache(String path)
+    {
+        if (path == null)
+        {
+            return null;
+        }
+        final File file = new File(path);
+        try (DataInputStream in = new DataInputStream(new FileInputStream(file)))
+        {
+            final byte[] data = new byte[(int) file.length()];
+            in.readFully(data);
+            return data;
+        }
+        catch (IOException e)
+        {
+            return null;
+        }
     }
 
     @Override
