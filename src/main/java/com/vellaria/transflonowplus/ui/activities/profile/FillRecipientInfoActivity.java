@@ -40,6 +40,8 @@ public class FillRecipientInfoActivity extends BaseActivity
             .getName();
     /** The instance state key of the register operation id. */
     private static final String REGISTER_ID_OUT_STATE = "register_id_out_state";
+    /** The instance state key of the user being registered. */
+    private static final String USER_OUT_STATE = "user_out_state";
     /** The operation ID for the register process. */
     private long mRegisterOperationId = -1;
     /** Field mFromProfile true if the this activity has been opened from Add Profile in the profile. */
@@ -57,18 +59,24 @@ public class FillRecipientInfoActivity extends BaseActivity
         if (savedInstanceState == null) {
             placeProperFragment(FRAGMENT_TAG_REGISTRATION_INFO, args);
         } else {
-            // After recreation the saved id is read back and the operation runs with it; a saved
-            // -1 makes it request a new id.
+            // After recreation the saved id is read back and the operation runs with it only when
+            // one was pending.
             mRegisterOperationId = savedInstanceState.getLong(REGISTER_ID_OUT_STATE);
-            performRegisterOperation();
+            mUserHelper = savedInstanceState.getParcelable(USER_OUT_STATE);
+            mFromProfile = savedInstanceState.getBoolean(FLAG_FROM_PROFILE);
+            if (mRegisterOperationId >= 1) {
+                performRegisterOperation();
+            }
         }
     }
 
     @Override
     protected void onSaveInstanceState(final Bundle outState) {
         super.onSaveInstanceState(outState);
-        // The id is saved so that recreation can pass it to the operation again.
+        // The id, user and flag are saved so that recreation can run the operation again.
         outState.putLong(REGISTER_ID_OUT_STATE, mRegisterOperationId);
+        outState.putParcelable(USER_OUT_STATE, mUserHelper);
+        outState.putBoolean(FLAG_FROM_PROFILE, mFromProfile);
     }
 
     /**
