@@ -69,7 +69,9 @@ public class LicenseAgreementActivity extends BaseActivity {
                         }
                         );
                 e.printStackTrace();
+                return;
             }
+            throw e;
         }
 
         // Runs before the autoRegister extra is read, so resuming a saved request does not depend
