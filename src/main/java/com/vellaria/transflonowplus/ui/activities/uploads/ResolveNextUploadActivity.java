@@ -145,24 +145,28 @@ public class ResolveNextUploadActivity {
 
     /**
      * Entries are compared by id and by value, both ignoring case, so every entry needs a non-null
-     * id and value or compare throws. Because compare never returns a negative number, each new
-     * entry sorts after those already in the set, and the returned list keeps the input order.
+     * id and value or compare throws. The first entry of each equal group is kept, and the
+     * returned list keeps the input order.
      */
     private static List<PTCFieldModel> unique(List<PTCFieldModel> list) {
         Set<PTCFieldModel> set = new TreeSet<>(new Comparator<PTCFieldModel>() {
             @Override
             public int compare(PTCFieldModel o1, PTCFieldModel o2) {
-                if ((o1.getId().equalsIgnoreCase(o2.getId())) &&
-                        (o1.getValue().equalsIgnoreCase(o2.getValue()))) {
-                    return 0;
-                } else {
-                    return 1;
+                int byId = o1.getId().compareToIgnoreCase(o2.getId());
+                if (byId != 0) {
+                    return byId;
                 }
+                return o1.getValue().compareToIgnoreCase(o2.getValue());
             }
         });
 
-        set.addAll(list);
-        return new ArrayList<>(set);
+        List<PTCFieldModel> result = new ArrayList<>();
+        for (PTCFieldModel model : list) {
+            if (set.add(model)) {
+                result.add(model);
+            }
+        }
+        return result;
     }
 
     /**
