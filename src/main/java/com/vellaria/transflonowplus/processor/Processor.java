@@ -109,6 +109,18 @@ public class Processor<Result> {
                 .subscribe(mInternalObserver);
     }
 
+    /**
+     * Hands the result of an operation still running under this key to a new observer. False when
+     * none runs under it.
+     */
+    public static boolean reattach(long key, Observer observer) {
+        if (!sObservers.containsKey(key)) {
+            return false;
+        }
+        sObservers.put(key, observer);
+        return true;
+    }
+
     public static void clearOperation(long key) {
         sObservers.remove(key);
         sResults.remove(key);

@@ -142,6 +142,7 @@ public class UploadConfirmationActivity extends BaseActivity {
 			mBatchHelper = savedInstanceState.getParcelable("upload_model_extra");
 			mUploadRequestSource = savedInstanceState.getString("extra_upload_source");
 			transactionId = savedInstanceState.getString(KEY_TRANS_ID);
+			mOperationId = savedInstanceState.getLong(KEY_OPERATION_ID, -1);
 			hideProgressDialog();
 		}
 
@@ -177,6 +178,10 @@ public class UploadConfirmationActivity extends BaseActivity {
 					break;
 			}
 			hideShowViews();
+			// An upload still running is only reattached; one lost with the process is sent again.
+			if (mOperationId > 0 && !Processor.reattach(mOperationId, mObserver)) {
+				performOperation();
+			}
 		}
 	}
 
@@ -454,7 +459,7 @@ public class UploadConfirmationActivity extends BaseActivity {
 
 	/**
 	 * This fails on the first doc with no value, but only if the upload helper has doc types. Each
-	 * doc's name and value are copied into presentedDocTypes before its value is set to an empty
+	 * doc's name and value are copied into presentedDocTypes before a null value is set to an empty
 	 * string. A later call therefore sees "" rather than null for docs that were checked.
 	 */
 	public boolean CheckDocType(){
@@ -466,7 +471,7 @@ public class UploadConfirmationActivity extends BaseActivity {
 				showError(R.string.error_empty_doc_type);
 				return false;
 			}
-			batchHelper.setValue("");
+			if (batchHelper.getValue() == null) batchHelper.setValue("");
 		}
 		// Any required type not among the presented ones stops the send and opens a dialog
 		// instead.
@@ -487,6 +492,9 @@ public class UploadConfirmationActivity extends BaseActivity {
 	private List<DocTypeModel>  CheckRequiredDocuments(List<DocTypeModel> presetedDocTypes){
 		List<DocTypeModel> missingDocsList = new ArrayList<>();
 		List<DocTypeModel> docTypeModelListToDownload = new ArrayList<>();
+		if (mUploadHelper == null) {
+			return missingDocsList;
+		}
 
 		List<DocTypeModel> schemeDocTypes = ExternalIntegrationHelper.getSchemeDocTypes();
 		if(schemeDocTypes.size() > 0){

@@ -172,6 +172,8 @@ public class ResolveNextUploadActivityTest extends AppTest {
         click(fields, "Next");
         Activity confirmation = open(fields, UploadConfirmationActivity.class);
         String number = send(confirmation);
+        String info = new String(server.batches().get(number).get("BatchInfo.json"), StandardCharsets.UTF_8);
+        assertTrue(info, info.contains("\"docTypeName\":\"Proof of Delivery\""));
         Map<String, byte[]> batch = serverBatch(number);
         String metadata = new String(batch.remove("metadata.json"), StandardCharsets.UTF_8);
         assertTrue(metadata, metadata.contains("\"POD\"") && metadata.contains("HD8001"));
