@@ -141,6 +141,9 @@ public class UploadSuccessfulActivity extends BatchViewerActivity {
             Log.i(TAG, "This is last activity in the stack");
             navigate();
         }
+        else {
+            super.onBackPressed();
+        }
     }
 
     private void navigate(){
