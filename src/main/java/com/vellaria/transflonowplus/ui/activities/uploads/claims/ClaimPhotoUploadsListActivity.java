@@ -51,7 +51,7 @@ public class ClaimPhotoUploadsListActivity extends BaseDocsListActivity
         // their title from the recipient's claim config.
         if (batch == null) {
             finish();
-        } else if (batch.getBatchType().equals("Claim")) {
+        } else if (batch.getBatchType().equals("Claim") && recipient != null) {
             String description_from_config = recipient.getClaims().getmUploadDescription();
             // An empty or missing config description keeps the default title.
             if (!TextUtils.isEmpty(description_from_config)) {
