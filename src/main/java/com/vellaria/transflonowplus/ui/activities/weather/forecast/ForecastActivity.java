@@ -129,6 +129,7 @@ public class ForecastActivity extends BaseActivity {
             header.setAddress(city.getCountry());
             mList.addHeaderView(header);
             data = response.getList();
+            mEmpty.setVisibility(View.GONE);
         } else {
             // The adapter needs a list even when there is no data. An empty list gives a count of
             // 0.
