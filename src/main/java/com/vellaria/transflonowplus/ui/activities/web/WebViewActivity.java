@@ -101,26 +101,26 @@ public class WebViewActivity extends BaseWebViewActivity implements WebAppInterf
 
         webView = findViewById(R.id.wv_browser);
 
+        //Setup our WebView
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+        }
+
+        //Expose a java object to our WebView
+        webView.addJavascriptInterface(new WebAppInterface(this), "FormInterface");
+        webView.setDownloadListener(downloadListener);
+        customChromeClient = new CustomChromeClient(this);
+        webView.setWebChromeClient(customChromeClient);
+
         // Check if web view was restored because of a orientation change
         if (savedInstanceState != null) {
             webView.restoreState(savedInstanceState);
         } else {
-            //Setup our WebView
-            webView.getSettings().setJavaScriptEnabled(true);
-            webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-            webView.getSettings().setDomStorageEnabled(true);
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-            }
-
-            //Expose a java object to our WebView
-            webView.addJavascriptInterface(new WebAppInterface(this), "FormInterface");
-            webView.setDownloadListener(downloadListener);
-            customChromeClient = new CustomChromeClient(this);
-            webView.setWebChromeClient(customChromeClient);
-
             if (target.getHeaders().size() > 0) {
 
                 RecipientHelper recipientHelper = Chest.getUserHelper(this).getRecipient(target.getRecipientId());
@@ -183,7 +183,7 @@ public class WebViewActivity extends BaseWebViewActivity implements WebAppInterf
                 //If auto authentication is enable or the username or password field was set for authentication,
                 //or a submit button id was set and the user has not sent a manual authentication yet,
                 //automatically inject a script to auto authentication an specific form with an id, pass and button id
-                if (target.getAutoAuthentication() || !StringUtils.isEmpty(target.getPasswordElementId()) || !StringUtils.isEmpty(target.getUsernameElementId()) || !StringUtils.isEmpty(target.getSubmitButtonId()) && !userSendAuthentication)
+                if (isTargetOrigin(url) && (target.getAutoAuthentication() || !StringUtils.isEmpty(target.getPasswordElementId()) || !StringUtils.isEmpty(target.getUsernameElementId()) || !StringUtils.isEmpty(target.getSubmitButtonId()) && !userSendAuthentication))
                 {
                     view.loadUrl(WebAppInterface.GetScriptToAutoAuthenticateForm(target.getUsernameElementId(), usernameValue, target.getPasswordElementId(), passwordValue, target.getFormElementId(), target.getSubmitButtonId(), userSendAuthentication));
                 }
@@ -245,8 +245,18 @@ public class WebViewActivity extends BaseWebViewActivity implements WebAppInterf
         webViewForward.setEnabled(webView.canGoForward());
     }
 
+    private boolean isTargetOrigin(String url) {
+        Uri pageUri = Uri.parse(url);
+        Uri targetUri = Uri.parse(target.getUrl());
+        // A target configured as http may redirect to https on the same host.
+        return (TextUtils.equals(pageUri.getScheme(), targetUri.getScheme()) || "https".equals(pageUri.getScheme()))
+                && pageUri.getHost() != null && pageUri.getHost().equalsIgnoreCase(targetUri.getHost())
+                && pageUri.getPort() == targetUri.getPort();
+    }
+
     private void InitDownloadManagerAndReceiver() {
-        downloadFileIdList = new ArrayList<>();
+        if (downloadFileIdList == null)
+            downloadFileIdList = new ArrayList<>();
 
         // Init prerequisites for download file
         downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
@@ -291,11 +301,12 @@ public class WebViewActivity extends BaseWebViewActivity implements WebAppInterf
     }
 
     private void OpenDownloadedFile(long downloadId) {
+        Cursor c = null;
         try {
             DownloadManager.Query query = new DownloadManager.Query();
             query.setFilterById(downloadId);
 
-            Cursor c = downloadManager.query(query);
+            c = downloadManager.query(query);
 
             if (c != null && c.moveToFirst()) {
                 //get the file Uri
@@ -324,6 +335,10 @@ public class WebViewActivity extends BaseWebViewActivity implements WebAppInterf
         catch (Exception e) {
             Log.e("WebView", e.getMessage());
             showToast(getString(R.string.no_app_installed_to_open_file));
+        }
+        finally {
+            if (c != null)
+                c.close();
         }
     }
     //endregion
