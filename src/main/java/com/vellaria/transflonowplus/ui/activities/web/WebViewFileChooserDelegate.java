@@ -146,12 +146,24 @@ public class WebViewFileChooserDelegate {
     }
 
     public void onRequestPermissionResult(final int requestCode, final String[] permissions, final int[] grantResults) {
-        if ((requestCode == REQUEST_PERMISSIONS) && (grantResults.length > 0)) {
+        if (requestCode == REQUEST_PERMISSIONS) {
 
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if ((grantResults.length > 0) && allGranted(grantResults)) {
                 openChooser();
+            } else if (uploadMessage != null) {
+                uploadMessage.onReceiveValue(null);
+                uploadMessage = null;
             }
         }
+    }
+
+    private static boolean allGranted(final int[] grantResults) {
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public void openChooser() {
@@ -283,7 +295,7 @@ public class WebViewFileChooserDelegate {
     private void deleteAll() {
 
         if (hasPermissions(getContext(), PERMISSIONS)) {
-            final File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+            final File storageDir = Environment.getExternalStoragePublicDirectory(createStorageLocation(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R));
             final File imgDir = new File(storageDir, getFolderName());
 
             if (imgDir.exists()) {
