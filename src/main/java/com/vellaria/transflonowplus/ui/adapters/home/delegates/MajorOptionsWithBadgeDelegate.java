@@ -44,6 +44,7 @@ public class MajorOptionsWithBadgeDelegate extends IconAndTextDelegate
 	public static class MajorOptionsWithBadgeViewHolder extends IconAndTextViewHolder
 	{
 		protected final TextView tvBadge;
+		private BindBadgeValueAsync badgeTask;
 
 		public MajorOptionsWithBadgeViewHolder(final View root)
 		{
@@ -53,6 +54,12 @@ public class MajorOptionsWithBadgeDelegate extends IconAndTextDelegate
 
 		protected void setBagdeInfo(final MajorOptionsWithBadgeDataModel.BadgeValueLoaderDelegate delegate)
 		{
+			// A rebound holder drops the result of any earlier badge task.
+			if (this.badgeTask != null)
+			{
+				this.badgeTask.cancel(false);
+				this.badgeTask = null;
+			}
 			// A null loader hides the badge and starts no background task.
 			if (delegate == null)
 			{
@@ -61,7 +68,8 @@ public class MajorOptionsWithBadgeDelegate extends IconAndTextDelegate
 			}
 			// The badge value is fetched off the UI thread. The view is updated later in
 			// onPostExecute.
-			new BindBadgeValueAsync().execute(delegate);
+			this.badgeTask = new BindBadgeValueAsync();
+			this.badgeTask.execute(delegate);
 		}
 
 		@Override
