@@ -149,7 +149,10 @@ public class NameAndLogoRecipientItemDelegate extends DelegateAdapter
 			if (description.isEmpty())
 				mDescriptionView.setVisibility(View.GONE);
 			else
+			{
+				mDescriptionView.setVisibility(View.VISIBLE);
 				mDescriptionView.setText(description);
+			}
 		}
 
 		public void setIcon(final String logoUrl) {
