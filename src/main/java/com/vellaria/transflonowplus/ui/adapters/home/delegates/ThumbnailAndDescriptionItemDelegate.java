@@ -126,17 +126,24 @@ public class ThumbnailAndDescriptionItemDelegate extends DelegateAdapter
 
         public void setDescription(final String description)
         {
-            // A null or empty description leaves the view's current text unchanged.
+            // A null or empty description clears the view's current text.
             if(!StringUtils.isEmpty(description))
                 mDescription.setText(description);
+            else
+                mDescription.setText("");
         }
 
         void setThumbnail(final String thumbnailUrl)
         {
-            // A null or empty URL starts no load, and the image view keeps whatever it shows.
+            // A null or empty URL starts no load, cancels a pending one and clears the image view.
             if(!StringUtils.isEmpty(thumbnailUrl))
             {
                 imageLoader.loadImage(thumbnailUrl, mThumbnail);
+            }
+            else
+            {
+                imageLoader.cancelLoad(mThumbnail);
+                mThumbnail.setImageDrawable(null);
             }
         }
 
