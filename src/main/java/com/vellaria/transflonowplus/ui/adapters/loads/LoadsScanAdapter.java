@@ -110,6 +110,10 @@ public class LoadsScanAdapter extends ArrayAdapter<LoadsScanAdapter.LoadScanItem
 
         void activeGenericScan(String emptyMessage) {
             mBolView.setText(emptyMessage);
+            mToFrom.setText(null);
+            mScannedIcon.setOnClickListener(null);
+            // setOnClickListener made the icon clickable; a tap on it goes to the row again.
+            mScannedIcon.setClickable(false);
             mContainer.setBackgroundResource(R.color.light_blue_bg);
         }
 
