@@ -14,6 +14,7 @@ import com.vellaria.transflonowplus.ui.activities.web.WebViewActivity;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -28,6 +29,8 @@ public class AppUpdateDialogFragment extends DialogFragment {
      */
     private static final int DELAY_DISMISS_DIALOG = 10;
     private static final String CHANGELIST_URL = "https://app-vendor.example/whats-new-android/";
+
+    private Subscription dismissSubscription;
 
 
     public static DialogFragment getInstance() {
@@ -54,7 +57,7 @@ public class AppUpdateDialogFragment extends DialogFragment {
                 .create();
 
         // Close the dialog automatically after a short delay
-        Observable.timer(DELAY_DISMISS_DIALOG, TimeUnit.SECONDS)
+        dismissSubscription = Observable.timer(DELAY_DISMISS_DIALOG, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
@@ -65,5 +68,14 @@ public class AppUpdateDialogFragment extends DialogFragment {
                 });
 
         return dialog;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (dismissSubscription != null) {
+            dismissSubscription.unsubscribe();
+            dismissSubscription = null;
+        }
+        super.onDestroyView();
     }
 }
