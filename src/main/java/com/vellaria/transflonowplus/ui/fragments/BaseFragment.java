@@ -128,6 +128,7 @@ public class BaseFragment extends BaseActionBarFragment {
         if (baseActivity == null || baseActivity.isFinishing()) {
             mPendingDialogHiding = true;
         } else {
+            mPendingDialogHiding = false;
             baseActivity.hideProgressDialog();
         }
     }
