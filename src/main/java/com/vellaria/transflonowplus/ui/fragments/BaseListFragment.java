@@ -88,6 +88,8 @@ public class BaseListFragment extends BaseFragment {
             mList.setVisibility(shown ? View.VISIBLE : View.INVISIBLE);
             if (mEmptyView != null && !shown) {
                 mEmptyView.setVisibility(View.INVISIBLE);
+            } else if (mEmptyView != null) {
+                mList.setEmptyView(mEmptyView);
             }
         }
     }
