@@ -88,6 +88,9 @@ public abstract class BaseMapFragment extends BaseFragment implements View.OnCli
         ImageButton myLocation = view.findViewById(R.id.ib_my_location);
         mPointDetailsContainer = view.findViewById(R.id.ll_point_details_container);
 
+        if (mGoogleMapView != null) {
+            mGoogleMapView.onDestroy();
+        }
         mGoogleMapView = view.findViewById(R.id.map_view);
         // MapView must receive the host lifecycle calls (onCreate, onResume, onPause, onDestroy,
         // onSaveInstanceState, onLowMemory). Each override below forwards one of them.
@@ -103,6 +106,7 @@ public abstract class BaseMapFragment extends BaseFragment implements View.OnCli
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mGoogleMap = googleMap;
+        mMyLocationMarker = null;
 
         mGoogleMap.setOnMarkerClickListener(this);
         mGoogleMap.setOnMapLongClickListener(this);
