@@ -46,6 +46,7 @@ public abstract class BaseTransfloFieldsFragment extends BaseFragment {
     private TextView destinationLabel;
     private TextView instructionLabel;
     private View mRoot;
+    private int mFirstFieldId;
 
     private final int BARCODE_SCAN_REQUEST = 1;
 
@@ -70,6 +71,8 @@ public abstract class BaseTransfloFieldsFragment extends BaseFragment {
                 mRecipientHelper = getHelperFromID(savedInstanceState.getString("fleet_id"));
             }
         }
+        mFirstFieldId = savedInstanceState != null && savedInstanceState.containsKey("first_field_id")
+                ? savedInstanceState.getInt("first_field_id") : new Random().nextInt();
     }
 
     @Override
@@ -92,7 +95,7 @@ public abstract class BaseTransfloFieldsFragment extends BaseFragment {
 
         int viewsCount = getViewsCount();
         mTransFieldsList = new ArrayList<>(viewsCount);
-        int currentId = new Random().nextInt();
+        int currentId = mFirstFieldId;
 
         for (int index = 0; index < viewsCount; index++) {
             // Passing the container as root attaches the inflated field and returns the container
@@ -174,6 +177,7 @@ public abstract class BaseTransfloFieldsFragment extends BaseFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable("recipient_model_extra", mRecipientHelper);
+        outState.putInt("first_field_id", mFirstFieldId);
     }
 
     private RecipientHelper getHelperFromID(String recipientID) {
