@@ -278,7 +278,8 @@ public class HomeFragment extends BaseListFragment
                 }
             }
 
-            // The label swap changes the style attributes in place. It runs after the feature
+            // The label swap changes the style attributes in place for this build only; the
+            // configured text is put back after the row is added. It runs after the feature
             // intent was built from the configured text, so the intent keeps the original label.
             // An empty text is still looked up here, unlike the hidden-items check.
             if (profileCustomization.getLabelCustomization().containsKey(styleText))
@@ -342,6 +343,7 @@ public class HomeFragment extends BaseListFragment
                         break;
                 }
             }
+            styleAttributeModel.setText(styleText);
         }
 
         // The final section has no following header, so its last icon row is closed here.
@@ -490,6 +492,10 @@ public class HomeFragment extends BaseListFragment
             @Override
             public void onReceive(Context context, Intent intent)
             {
+                if (menuConfigModel == null)
+                {
+                    return;
+                }
                 for(MenuItemConfigModel model : menuConfigModel.getItems())
                 {
                     // Only menus that contain a DrivewyzeSDK item are rebuilt on this broadcast,
