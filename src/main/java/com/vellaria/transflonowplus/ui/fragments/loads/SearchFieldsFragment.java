@@ -90,7 +90,7 @@ public class SearchFieldsFragment extends BaseFragment {
 
                 @Override
                 public void onNext(LoadSearchResponseModel response) {
-                    if (!SearchFieldsFragment.this.isDetached()) {
+                    if (SearchFieldsFragment.this.isAdded()) {
                         // Resetting here means a later failure starts counting from zero.
                         Chest.putInt(FAILED_SEARCH_ATTEMPT_KEY, 0);
                         Chest.putInt(FAILED_SEARCH_BLOCKED_TIME, 0);
@@ -260,7 +260,7 @@ public class SearchFieldsFragment extends BaseFragment {
             // is 3 and the message shows 4. The +1 makes the last partial minute read as 1, not 0.
             int minutesLeft = ((int) unblockTimeLeft) / (1000 * 60);
             String messageMinutes = getResources().getQuantityString(
-                    R.plurals.search_load_lock_message, minutesLeft,
+                    R.plurals.search_load_lock_message, minutesLeft + 1,
                     (int) minutesLeft + 1);
             showError(messageMinutes);
 
