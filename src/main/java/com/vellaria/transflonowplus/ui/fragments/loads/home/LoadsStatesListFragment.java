@@ -105,11 +105,11 @@ public class LoadsStatesListFragment extends BasePullToRefreshFragment {
         // This runs on every start, so the counters are fetched again each time the fragment
         // becomes visible, not only after creation.
         startRefreshing();
-        getLoadCounter();
         mSearchLoadButton.setOnClickListener(view -> launchSearchView());
-        // The button is only made visible here; when search is not allowed it keeps the visibility
-        // set in the layout.
+        // The button is made visible here before the counters are fetched, so the offline footer
+        // can still hide it; when search is not allowed it keeps the visibility set in the layout.
         if (recipient.getFeatures().canLoadSearch()) mSearchLoadButton.setVisibility(View.VISIBLE);
+        getLoadCounter();
     }
 
     private void launchSearchView() {
@@ -226,6 +226,9 @@ public class LoadsStatesListFragment extends BasePullToRefreshFragment {
             // Every emission replaces the counters and rebuilds the whole list, so each result
             // redraws it.
             mCounters = countersModel;
+            if (getBaseActivity() == null) {
+                return;
+            }
             populateList();
         }
 
