@@ -286,9 +286,14 @@ public class StopsHeaderedListFragment extends BaseListFragment implements Adapt
     }
 
     @Override
+    public void onDestroyView() {
+        mMapView.onDestroy();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        mMapView.onDestroy();
     }
 
     // =========================================================================
