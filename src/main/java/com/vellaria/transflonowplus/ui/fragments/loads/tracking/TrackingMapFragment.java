@@ -592,9 +592,9 @@ public class TrackingMapFragment extends SupportMapFragment implements View.OnCl
     public void onLocationResult(Location location) {
         if (LocationUtils.isLocationValid(location)) {
             updateTrackingLocation(LocationUtils.convertToLatLng(location));
+            // Only a result that passed validation is cached.
+            Chest.putLastKnowLocation(location);
         }
-        // Every result is cached, including one that failed validation.
-        Chest.putLastKnowLocation(location);
     }
 
     @Override
@@ -668,7 +668,7 @@ public class TrackingMapFragment extends SupportMapFragment implements View.OnCl
         @Override
         public void onNext(LoadFullModel delivery) {
             // The result can arrive after the fragment has left its activity; then it is ignored.
-            if (getActivity() == null) {
+            if (getActivity() == null || delivery == null) {
                 return;
             }
             if (delivery != null && delivery.getStops() != null
@@ -692,7 +692,7 @@ public class TrackingMapFragment extends SupportMapFragment implements View.OnCl
                 new Processor<>()
                         .performOperation(Processor.getId(),
                                 (new GetPOIOperation(getActivity(), "",
-                                        recipient.getCustomerIntegration(),
+                                        recipient != null ? recipient.getCustomerIntegration() : null,
                                         requestModel)),
                                 mPointOfInterestObserver);
             }
