@@ -52,12 +52,16 @@ public class ConfirmationDialogFragment extends DialogFragment {
                 .setCancelable(true)
                 .setPositiveButton(R.string.label_proceed, (dialogInterface, i) -> {
                     // Proceed reports true. Cancel reports false.
-                    mListener.OnConfirmation(true);
+                    if (mListener != null) {
+                        mListener.OnConfirmation(true);
+                    }
                 })
                 .setNegativeButton(R.string.label_cancel, (dialogInterface, i) -> {
                     // Back-key dismissal does not reach the listener, since only the buttons call
                     // it.
-                    mListener.OnConfirmation(false);
+                    if (mListener != null) {
+                        mListener.OnConfirmation(false);
+                    }
                     dialogInterface.dismiss();
                 })
                 .create();

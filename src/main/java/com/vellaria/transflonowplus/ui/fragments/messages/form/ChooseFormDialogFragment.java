@@ -88,8 +88,8 @@ public class ChooseFormDialogFragment extends DialogFragment implements AdapterV
     }
 
     /**
-     * Plain field that must be set before the user taps an item or Cancel, since both call it
-     * without a null check.
+     * Plain field, not kept across recreation; while it is null, a tap on an item or Cancel only
+     * closes the dialog.
      */
     public void setmListener(OnStatusMessageChosenListener listener) {
         mListener = listener;
@@ -115,7 +115,9 @@ public class ChooseFormDialogFragment extends DialogFragment implements AdapterV
         builder.setTitle(mTitleResId).setView(view);
         builder.setNegativeButton(R.string.label_cancel,
             (dialog, which) -> {
-                mListener.cancelled();
+                if (mListener != null) {
+                    mListener.cancelled();
+                }
                 dismiss();
             }
         );
@@ -137,7 +139,9 @@ public class ChooseFormDialogFragment extends DialogFragment implements AdapterV
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Callback to complete dialog
-        mListener.onStatusMessageChosen(status.get(position), mOperation);
+        if (mListener != null) {
+            mListener.onStatusMessageChosen(status.get(position), mOperation);
+        }
         getDialog().dismiss();
     }
 
