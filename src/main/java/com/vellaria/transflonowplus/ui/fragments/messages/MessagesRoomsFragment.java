@@ -132,8 +132,8 @@ public class MessagesRoomsFragment extends BaseListFragment
     @Override
     public void onRefresh() {
         if (!isDetached()) {
-            // A pull-to-refresh reads from the cache only.
-            getMessageCount(false);
+            // A pull-to-refresh reads from cache and cloud sources.
+            getMessageCount(true);
         }
     }
 
