@@ -74,6 +74,7 @@ public class ChooseFormDialogFragment extends DialogFragment implements AdapterV
         } else {
             // After recreation the list comes from the copy written in onSaveInstanceState.
             status = savedInstanceState.getParcelableArrayList(STATUS_OUT_STATE);
+            mOperation = getArguments().getParcelable(OPERATION_EXTRA);
         }
     }
 
