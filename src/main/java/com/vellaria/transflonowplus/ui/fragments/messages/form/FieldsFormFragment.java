@@ -186,7 +186,7 @@ public class FieldsFormFragment extends BaseFormFragment {
             // Field ids are consecutive from a random start, for example a start of 1000 with
             // three fields gives 1000, 1001 and 1002. Java int arithmetic wraps at the maximum
             // value.
-            mFirstFieldId = new Random().nextInt();
+            mFirstFieldId = new Random().nextInt(Integer.MAX_VALUE);
         }
 
         /* The first View id to create. */
