@@ -71,7 +71,7 @@ public class SearchCriteriaFieldsFragment extends BaseTransfloFieldsFragment {
       mOperationId = savedInstanceState.getLong(KEY_OPERATION_ID, -1);
       Log.i(TAG, "Restored operation id: " + mOperationId);
 
-      if (mOperationId > 1) {
+      if (mOperationId >= 1) {
         performOperation();
       }
     }
