@@ -67,6 +67,12 @@ public class TODBatchListFragment extends BasePullToRefreshFragment {
     batchObserver = new TODBatchListObserver();
     remoteDelivery = Chest.getRecipientActived(getActivity()).getRemoteDelivery();
 
+    // A restored id gets this fragment's observer while its load still runs; a load lost with the
+    // process is started again below.
+    if (mOperationId > 0 && !Processor.reattach(mOperationId, batchObserver)) {
+      mOperationId = -1;
+    }
+
     // Loading starts in onCreate, before the view exists. The result is applied to views created
     // in onCreateView.
     startProperOperation();
@@ -163,11 +169,12 @@ public class TODBatchListFragment extends BasePullToRefreshFragment {
     // Display a progress dialog while loading the list
     showProgressDialog(getString(R.string.dialog_progress_loading));
 
-    // No new load starts while a restored operation id is held.
+    // No new load starts while an operation id is held.
     if (mOperationId < 1L) {
       // Load the batch list using an Observable
+      mOperationId = Processor.getId();
       new Processor<List<TODBatchModel>>()
-          .performOperation(Processor.getId(), new GetTODBatchListOperation(getActivity()), batchObserver);
+          .performOperation(mOperationId, new GetTODBatchListOperation(getActivity()), batchObserver);
     }
   }
 
@@ -193,11 +200,13 @@ public class TODBatchListFragment extends BasePullToRefreshFragment {
       models.add(acWrapper);
     }
 
-    // An empty result shows the "No batches" text instead of setting an adapter.
+    // An empty result shows the "No batches" text with an empty adapter.
     if (models.isEmpty()) {
       mEmptyList.setVisibility(View.VISIBLE);
+      setListAdapter(new TODBatchAdapter(getContext(), models));
 
     } else {
+      mEmptyList.setVisibility(View.INVISIBLE);
       // Create the adapter
       TODBatchAdapter adapter = new TODBatchAdapter(getContext(), models);
 
