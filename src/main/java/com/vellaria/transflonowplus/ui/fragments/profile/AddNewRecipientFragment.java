@@ -77,10 +77,11 @@ public class AddNewRecipientFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // On recreation the user comes from saved state and the intent is not read again, so
-        // mFlagFromProfile keeps its default false.
+        // On recreation the user and mFlagFromProfile come from saved state and the intent is
+        // not read again.
         if (savedInstanceState != null) {
             mUserHelper = savedInstanceState.getParcelable("user_model_extra");
+            mFlagFromProfile = savedInstanceState.getBoolean("flag_from_profile", false);
         } else {
             mUserHelper = getActivity().getIntent().getParcelableExtra("user_model_extra");
             mFlagFromProfile = getActivity().getIntent().getBooleanExtra("flag_from_profile", false);
@@ -164,6 +165,7 @@ public class AddNewRecipientFragment extends BaseFragment {
         super.onSaveInstanceState(outState);
 
         outState.putLong(KEY_OPERATION_ID, mOperationId);
+        outState.putBoolean("flag_from_profile", mFlagFromProfile);
 
         if (mUserHelper != null) {
             outState.putParcelable("user_model_extra", mUserHelper);
