@@ -135,8 +135,8 @@ public class BaseFillRecipientInfoFragment extends BaseTransfloFieldsFragment im
 			bindDefaultValues();
 
 			// Resumes, with the same observer, a validation that was pending when the instance was
-			// saved. Ids of 1 or less are not resumed.
-			if (mOperationId > 1L) {
+			// saved. An id of -1 means nothing is pending and is not resumed.
+			if (mOperationId != -1L) {
 				ProcessorHelper.getInstance().validateRecipientInfo(mRecipientHelper, mUserHelper, mOperationId,
 						mObserver);
 			}
