@@ -65,7 +65,7 @@ public class EditProfileFragment extends RegistrationFragment {
             mUpdatedUser = savedInstanceState.getParcelable("updated_user_model");
             // An update still running at recreation is performed again with the same id, so its
             // result reaches this instance's observer.
-            if (mUpdateOperationId > 1 && mUpdatedUser != null) {
+            if (mUpdateOperationId >= 1 && mUpdatedUser != null) {
                 performUpdate();
             }
         }
