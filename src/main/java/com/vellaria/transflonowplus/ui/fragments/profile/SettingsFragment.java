@@ -195,6 +195,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 		if (mELDEnabled)
 		{
 			resetEld.setVisibility(View.VISIBLE);
+			mEldDatabase.setText(Chest.getString("geotab:previous:database:name", ""));
+			mEldServer.setText(Chest.getString("geotab:previous:server:path", ""));
 		}
 
 		SpannableString buildInfo = new SpannableString(getString(R.string.config_app_title) + " version: " + Chest.BuildInfo.getClientVersion());

@@ -15,6 +15,7 @@ import com.vellaria.dbfaker.ui.MockActivity;
 import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.Chest;
+import com.vellaria.transflonowplus.eld.geotab.GeotabManager;
 import com.vellaria.transflonowplus.ui.activities.ServerChoosingActivity;
 
 import org.junit.Test;
@@ -94,5 +95,15 @@ public class SettingsActivityTest extends AppTest {
         assertEquals(MockActivity.class.getName(), viewer.getComponent().getClassName());
         Activity database = startIntent(viewer);
         assertFalse(database.isFinishing());
+    }
+
+    @Test
+    public void leavingTheSettingsKeepsTheSavedEldLogin() throws Throwable {
+        registerDriver();
+        Chest.putString(GeotabManager.GEOTAB_PREVIOUS_DATABASE_NAME_KEY, "hirs_eld");
+        Chest.putString(GeotabManager.GEOTAB_PREVIOUS_SERVER_PATH_KEY, "my.geotab.com");
+        launch(SettingsActivity.class).pause().stop();
+        assertEquals("hirs_eld", Chest.getString(GeotabManager.GEOTAB_PREVIOUS_DATABASE_NAME_KEY, ""));
+        assertEquals("my.geotab.com", Chest.getString(GeotabManager.GEOTAB_PREVIOUS_SERVER_PATH_KEY, ""));
     }
 }
