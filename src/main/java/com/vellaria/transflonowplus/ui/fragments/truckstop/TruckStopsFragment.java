@@ -73,7 +73,7 @@ public class TruckStopsFragment extends BaseMapFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState == null) {
+        if (truckStopFilter == null) {
             // Filter comes from the launching intent; a missing extra is sent as "none".
             truckStopFilter = getActivity().getIntent().getStringExtra("extra_feature");
             if (truckStopFilter == null) {
