@@ -84,7 +84,7 @@ public class DocScanUploadFieldsFragment extends BaseTransfloFieldsFragment impl
     private void restoreFieldsFromBatch() {
         // When the batch holds values, each field takes the value with its id, and fields with no
         // match keep their current value. When the batch is empty, every field is blanked.
-        if (mBatchHelper.getFields().size() > 0) {
+        if (mFields != null && mBatchHelper.getFields().size() > 0) {
             // Restore values
             for (FieldHelper field : mFields) {
                 // Get the value from the batch
