@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.model.configs.DocTypeModel;
@@ -206,6 +207,7 @@ public class DocScanUploadsListFragment extends BaseDocsListFragment implements 
 				startCropActivity(activity);
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(activity, "Unable to open the selected document", Toast.LENGTH_LONG).show();
 			}
 		} else if (requestCode == 3892) {
 			Log.i(TAG, "Photo was took successfully");
