@@ -77,6 +77,12 @@ public class ChooseDoctypeDialogFragment extends DialogFragment implements Adapt
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList(DOCTYPES_OUT_STATE, new ArrayList<>(mDoctypes));
+    }
+
+    @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Verify that the host activity implements the callback interface
