@@ -193,8 +193,9 @@ public class DocScanUploadsListFragment extends BaseDocsListFragment implements 
 			final Uri sourceUri = data.getData();
 			final ContentResolver resolver = activity.getContentResolver();
 			InputStream input = null;
+			File file = null;
 			try {
-				File file = new File(StorageUtil.getExternalPhotoDir(getContext()).getAbsolutePath() + "/" + System.currentTimeMillis() + "_original.jpg");
+				file = new File(StorageUtil.getExternalPhotoDir(getContext()).getAbsolutePath() + "/" + System.currentTimeMillis() + "_original.jpg");
 				input = resolver.openInputStream(sourceUri);
 				try {
 					StorageUtil.copy(input, file);
@@ -207,6 +208,9 @@ public class DocScanUploadsListFragment extends BaseDocsListFragment implements 
 				startCropActivity(activity);
 			} catch (IOException e) {
 				e.printStackTrace();
+				if (file != null) {
+					file.delete();
+				}
 				Toast.makeText(activity, "Unable to open the selected document", Toast.LENGTH_LONG).show();
 			}
 		} else if (requestCode == 3892) {

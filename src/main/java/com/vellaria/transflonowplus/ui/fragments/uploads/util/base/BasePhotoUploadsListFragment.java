@@ -188,10 +188,11 @@ public abstract class BasePhotoUploadsListFragment extends BaseDocsListFragment
             // part has its own local file.
             Uri selectedImageUri = data.getData();
             ContentResolver resolver = getActivity().getContentResolver();
+            File destFile = null;
             try {
                 String destFileName = StorageUtil.getExternalPhotoDir(getContext()).getAbsolutePath()
                         + "/" + System.currentTimeMillis() + "_original.jpg";
-                File destFile = new File(destFileName);
+                destFile = new File(destFileName);
                 try (InputStream is = resolver.openInputStream(selectedImageUri)) {
                     StorageUtil.copy(is, destFile);
                 }
@@ -201,6 +202,10 @@ public abstract class BasePhotoUploadsListFragment extends BaseDocsListFragment
                 chooseDocType();
             } catch (IOException e) {
                 e.printStackTrace();
+                if (destFile != null) {
+                    destFile.delete();
+                }
+                showError(new JustThrowable(1700));
             }
         }
     }
