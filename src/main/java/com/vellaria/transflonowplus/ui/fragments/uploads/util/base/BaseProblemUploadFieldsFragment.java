@@ -44,13 +44,14 @@ public abstract class BaseProblemUploadFieldsFragment extends BaseTransfloFields
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // On first creation the batch and source come from the intent. On recreation the batch
-        // comes from the saved state.
+        // and source come from the saved state.
         if (savedInstanceState == null) {
             mBatchHelper = getActivity().getIntent().getParcelableExtra("upload_model_extra");
             mUploadRequestSource = getActivity().getIntent().getStringExtra("extra_upload_source");
         }
         else {
             mBatchHelper = (BatchHelper) savedInstanceState.getParcelable("upload_model_extra");
+            mUploadRequestSource = savedInstanceState.getString("extra_upload_source");
         }
     }
 
@@ -70,7 +71,7 @@ public abstract class BaseProblemUploadFieldsFragment extends BaseTransfloFields
     protected void restoreFieldsFromBatch() {
         // When the batch has fields, values are copied by field id, and fields the batch lacks
         // keep their current value. An empty batch clears every field to "".
-        if (mBatchHelper.getFields().size() > 0) {
+        if (mFields != null && mBatchHelper.getFields().size() > 0) {
             for (FieldHelper field : mFields) {
                 NameValueModel batchedField = mBatchHelper.getFieldById(field.getFieldId());
                 if (batchedField != null) {
@@ -166,6 +167,7 @@ public abstract class BaseProblemUploadFieldsFragment extends BaseTransfloFields
         super.onSaveInstanceState(sis);
         // The key matches the one read back in onCreate.
         sis.putParcelable("upload_model_extra", mBatchHelper);
+        sis.putString("extra_upload_source", mUploadRequestSource);
     }
 
 }
