@@ -632,20 +632,21 @@ public class BitonalCorrectionFragment extends BaseFragment {
 
     private void optimizeImageWithDarknessLevel(int newDarknessValue) {
         try {
-            // The new level is stored before enhancing. If enhanceImage throws IOException, the
-            // level stays stored but no UI update is posted, so the buttons and preview keep their
-            // previous state.
-            mCurrentDarknessValue = newDarknessValue;
+            // The new level is stored only after enhancing succeeds. If enhanceImage throws
+            // IOException, the previous level is kept, the error is shown, and the buttons and
+            // preview keep their previous state.
             // Every level starts again from the cropped file and overwrites the bitonal file, so
             // repeated lighter and darker steps never build on an image that is already black and
             // white.
             GeniusScanLibrary.enhanceImage(mCroppedPath, mBitonalPath,
-                    GeniusScanLibrary.ImageType.BLACK_WHITE, mCurrentDarknessValue);
+                    GeniusScanLibrary.ImageType.BLACK_WHITE, newDarknessValue);
+            mCurrentDarknessValue = newDarknessValue;
             // This method runs on worker threads (the button threads and doInBackground), so the
             // view work is posted to the main-thread Handler made in onCreate.
             mHandler.post(updateUiForChangeDarkness(mCurrentDarknessValue));
         } catch (IOException e) {
             e.printStackTrace();
+            mHandler.post(() -> showError(e));
         }
     }
 
