@@ -2,6 +2,7 @@ package com.vellaria.transflonowplus.ui.fragments.uploads.util.photo;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -258,10 +259,11 @@ public class CropPhotoFragment extends BaseFragment implements View.OnTouchListe
         try {
             Log.d(TAG, "mPhotoPath " + (mPhotoPath == null ? "==" : "!=")
                     + " null");
-            // If detection throws, mSharpness keeps its previous value.
+            // If detection throws, the sharpness is unknown and the focus check passes.
             mSharpness = GeniusScanLibrary.detectImageSharpness(mPhotoPath);
         } catch (Exception e) {
             e.printStackTrace();
+            mSharpness = Integer.MAX_VALUE;
         }
     }
 
@@ -300,6 +302,11 @@ public class CropPhotoFragment extends BaseFragment implements View.OnTouchListe
                     mPhotoView.setImageFromUrl(mPhotoPath);
                     mPhotoView.setOffsetPoints(mImageQuad.getPoints());
                 });
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(mPhotoPath, options);
+                mPhotoWidth = options.outWidth;
+                mPhotoHeight = options.outHeight;
                 mOriginalMaxWidth = 2 * mPhotoWidth;
                 mOriginalMaxHeight = 2 * mPhotoHeight;
 
@@ -437,12 +444,12 @@ public class CropPhotoFragment extends BaseFragment implements View.OnTouchListe
                     bottomRightY = mOriginalMaxHeight;
                 }
 
+                mCroppedPath = cropImage(mCroppingNeeded);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 return ex.getLocalizedMessage();
             }
 
-            mCroppedPath = cropImage(mCroppingNeeded);
 
             return null;
         }
@@ -495,10 +502,12 @@ public class CropPhotoFragment extends BaseFragment implements View.OnTouchListe
         mBitonalPath = new File(externalPhotoStorage, bitonalPhotoFileName);
 
         // Without cropping, the camera photo is copied unchanged so that a cropped file always
-        // exists at the returned path.
+        // exists at the returned path; a failed copy throws instead.
         if (!croppingNeeded) {
             // No cropping needed: just copy the photo we got from the camera
-            StorageUtil.copyFile(photoFile, croppedPhotoFile);
+            if (!StorageUtil.copyFile(photoFile, croppedPhotoFile)) {
+                throw new RuntimeException("Unable to copy " + photoFile.getName());
+            }
         } else {
             float[][] points = mPhotoView.getOffsetPoints();
 
@@ -515,6 +524,7 @@ public class CropPhotoFragment extends BaseFragment implements View.OnTouchListe
                                             mImageQuad);
             } catch (IOException e) {
                 e.printStackTrace();
+                throw new RuntimeException(e.getLocalizedMessage(), e);
             }
         }
 
