@@ -61,6 +61,14 @@ public class WeatherMapFragment extends BaseMapFragment {
         }
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(OUT_STATE_WEATHER_URI, mWeatherUri);
+        outState.putParcelable(OUT_STATE_FORECAST_URI, mForecastUri);
+        outState.putParcelable(OUT_STATE_FIND_CITY_URI, mFindCityUri);
+    }
+
     /**
      * The key is read before the URLs because each URL gets it appended as the APPID query
      * parameter. An absent or empty URL extra leaves that URI as it was.
