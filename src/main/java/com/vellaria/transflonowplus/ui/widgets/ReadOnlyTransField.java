@@ -57,13 +57,13 @@ public class ReadOnlyTransField extends LinearLayout {
 
 
     /**
-     * setLabel clears the label while no FieldHelper is set, so the name read here shows only once
-     * a config exists.
+     * The name read here is shown directly, since setLabel clears the label while no FieldHelper
+     * is set.
      */
     private void init(AttributeSet attrs) {
         final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TransField);
         final String itemName = typedArray.getString(0);
-        setLabel(itemName);
+        labelTv.setText(checkForSuperScript(itemName));
         typedArray.recycle();
         init();
     }
