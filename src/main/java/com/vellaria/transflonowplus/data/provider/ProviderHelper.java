@@ -505,11 +505,6 @@ public class ProviderHelper {
              * Apply the operation to the notifications table.
              */
             applyBatch(contentProviderOperations);
-
-            /*
-             * Close the cursor.
-             */
-            c.close();
         }
         } finally {
             if (c != null) c.close();
@@ -1015,7 +1010,6 @@ public class ProviderHelper {
             }
 
             applyBatch(operations);
-            c.close();
         }
         } finally {
             if (c != null) c.close();
@@ -1070,7 +1064,6 @@ public class ProviderHelper {
         long timestamp = 0;
         if (cursor != null && cursor.moveToFirst()) {
             timestamp = cursor.getLong(0);
-            cursor.close();
         }
         if (cursor != null) cursor.close();
         TransFloApp.FileLogger.appendDatabaseLog(

@@ -434,8 +434,8 @@ public class TransFloProvider extends ContentProvider {
 		}
 		notifyResolver(result);
 		if (match == URI_MATCH_CHAT_MESSAGES_BASE) {
-			notifyResolver(Uri.parse("content://" + AUTHORITY + "/recipients/"
-					+ values.getAsString("recipient_id_fk") + "/messages"));
+			notifyResolver(TransFloContract.RecipientMessages.getUriForMessages(
+					values.getAsString("recipient_id_fk")));
 		}
 		return result;
 	}

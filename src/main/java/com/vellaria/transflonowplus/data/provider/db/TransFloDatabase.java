@@ -226,8 +226,6 @@ public class TransFloDatabase extends SQLiteOpenHelper
                         // This copies from position 0 for the full source size, which is the whole
                         // file as it is on disk.
                         dst.transferFrom( src, 0, src.size() );
-                        src.close();
-                        dst.close();
                     }
                 }
             }
