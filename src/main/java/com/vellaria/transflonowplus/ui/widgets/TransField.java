@@ -702,7 +702,7 @@ public class TransField extends RelativeLayout implements View.OnClickListener {
 		this.defaultEt.setId(this.getNewId());
 
 		// ~ Label, simple TextView
-		this.defaultLabelTv = new TextView(context, null, R.style.Widget_TransFlo_TransField_Label);
+		this.defaultLabelTv = new TextView(context, null, 0, R.style.Widget_TransFlo_TransField_Label);
 		this.defaultLabelTv.setId(this.getNewId());
 
 		this.checkedTv = (CheckedTextView) LayoutInflater.from(context).inflate(R.layout.list_item_checked_field, this, false);
@@ -759,9 +759,9 @@ public class TransField extends RelativeLayout implements View.OnClickListener {
 		passwordCbx.setOnClickListener((View v) -> {
 
 			if (v instanceof CheckBox && ((CheckBox) v).isChecked()) {
-				// The visible variant is set without a class flag. Hiding restores a number or
-				// text password class according to dataType.
-				passwordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				// The visible variant is a text class. Hiding restores a number or text password
+				// class according to dataType.
+				passwordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			} else {
 				if (TransField.DATA_TYPE_NUMERIC.equals(dataType)) {
 					passwordEt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
@@ -950,6 +950,7 @@ public class TransField extends RelativeLayout implements View.OnClickListener {
 		if (StringUtils.isEmpty(currentValue) || StringUtils.isEmpty(currentValue2)) {
 			this.defaultEt.setText(defaultValue);
 			this.imageButtonEt.setText(defaultValue);
+			this.passwordEt.setText(defaultValue);
 			this.descriptionEt.setText(defaultValue);
 			setPrePopulated(true);
 		}
