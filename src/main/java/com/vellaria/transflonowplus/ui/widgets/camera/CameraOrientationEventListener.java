@@ -17,7 +17,7 @@ public class CameraOrientationEventListener extends android.view.OrientationEven
   private static final String TAG = Log.getNormalizedTag(CameraOrientationEventListener.class);
   private final Display mDisplay;
   /**
-   * The value stays ORIENTATION_UNKNOWN until the first sensor event.
+   * The value stays ORIENTATION_UNKNOWN until the first known reading.
    */
   private int mOrientation = OrientationEventListener.ORIENTATION_UNKNOWN;
   private final OrientationCallback mCallback;
@@ -31,11 +31,14 @@ public class CameraOrientationEventListener extends android.view.OrientationEven
 
   @Override
   public void onOrientationChanged(int orientation) {
+    if (orientation == OrientationEventListener.ORIENTATION_UNKNOWN) {
+      return;
+    }
     int curOrientation = mOrientation;
 
     // When is mobile device in natural orientation
     if (mDisplay.getOrientation() == 0) {
-      // ORIENTATION_UNKNOWN (-1) also satisfies orientation < 45 and lands in this first branch.
+      // ORIENTATION_UNKNOWN (-1) returns early above and never reaches this branch.
       if (orientation >= 315 || orientation < 45) {
         if (curOrientation != 1) {
           curOrientation = 1;
@@ -72,7 +75,7 @@ public class CameraOrientationEventListener extends android.view.OrientationEven
         }
       }
     }
-    // The callback fires on every sensor event, even when the code is unchanged.
+    // The callback fires on every known reading, even when the code is unchanged.
     changeOrientation(curOrientation);
   }
 
