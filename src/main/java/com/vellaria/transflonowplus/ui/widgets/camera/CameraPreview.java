@@ -397,6 +397,13 @@ public class CameraPreview extends RelativeLayout implements SurfaceHolder.Callb
             mCamera = null;
         }
 
+        if (mOrientationListenerThread != null) {
+            try {
+                mOrientationListenerThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         if (mOrientationEventListener != null && mOrientationListenerThread != null) {
             mOrientationEventListener.disable();
             mOrientationListenerThread.interrupt();
@@ -495,7 +502,7 @@ public class CameraPreview extends RelativeLayout implements SurfaceHolder.Callb
 
     private final Camera.ShutterCallback mShutterCallback = () -> {
         AudioManager mgr = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
-        mgr.playSoundEffect(AudioManager.FLAG_PLAY_SOUND);
+        mgr.playSoundEffect(AudioManager.FX_KEY_CLICK);
     };
 
     /**
