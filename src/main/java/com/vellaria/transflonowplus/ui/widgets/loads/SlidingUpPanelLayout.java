@@ -213,6 +213,11 @@ public class SlidingUpPanelLayout extends ViewGroup {
         }
 
         @Override
+        public int clampViewPositionHorizontal(@NonNull View child, int left, int dx) {
+            return getPaddingLeft();
+        }
+
+        @Override
         public int getViewVerticalDragRange(@NonNull View child) {
             return mSlideRange;
         }
