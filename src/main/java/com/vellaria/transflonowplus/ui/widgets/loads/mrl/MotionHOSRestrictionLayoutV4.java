@@ -2,6 +2,7 @@ package com.vellaria.transflonowplus.ui.widgets.loads.mrl;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.speech.SpeechRecognizer;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
@@ -51,6 +52,8 @@ public class MotionHOSRestrictionLayoutV4 extends MotionRestrictionLayout {
     protected final TextView eldViolation;
     protected final TextView driverId;
     private final GestureDetector gestureDetector;
+    private final ColorStateList eldTimeDefaultColors;
+    private final ColorStateList eldViolationDefaultColors;
 
     public MotionHOSRestrictionLayoutV4(Context context, OnGoToNavigationListener goToNavigationListener, SlideToUnlock.OnUnlockListener unlockListener) {
         super(context);
@@ -66,6 +69,8 @@ public class MotionHOSRestrictionLayoutV4 extends MotionRestrictionLayout {
         eldStatusText = findViewById(R.id.eldStatusText);
         eldTime = findViewById(R.id.eldTime);
         eldViolation = findViewById(R.id.eldViolation);
+        eldTimeDefaultColors = eldTime.getTextColors();
+        eldViolationDefaultColors = eldViolation.getTextColors();
 
         eldDutyTimer.bind();
         FontUtil.setMediumTypeface(eldStatusText);
@@ -182,6 +187,9 @@ public class MotionHOSRestrictionLayoutV4 extends MotionRestrictionLayout {
             if (warningState && isValidTimerType(state.getTimerLabel())) {
                 eldTime.setTextColor(colorDialRed);
                 eldViolation.setTextColor(colorDialRed);
+            } else {
+                eldTime.setTextColor(eldTimeDefaultColors);
+                eldViolation.setTextColor(eldViolationDefaultColors);
             }
         }
     }
