@@ -54,9 +54,9 @@ public class BitmapUtils {
         // calculate the scale
         if (width > maxWidth || height > maxHeight) {
             needResize = true;
-            // A wide image is fitted to maxWidth and any other to maxHeight, and the other side
+            // The image is fitted to whichever of maxWidth and maxHeight limits it more, and the other side
             // scales by the same factor. Example: 2000x1000 with a 800x800 max becomes 800x400.
-            if (width > height && width > maxWidth) {
+            if (((float) maxWidth) / width < ((float) maxHeight) / height) {
                 float scale = ((float) maxWidth) / width;
                 width = maxWidth;
                 height = (int) (height * scale);
