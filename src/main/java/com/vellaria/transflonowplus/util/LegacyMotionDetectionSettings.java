@@ -43,7 +43,7 @@ public class LegacyMotionDetectionSettings {
         return instance;
     }
 
-    public void reset() {
+    public synchronized void reset() {
         passenger            = false;
         motionDetected       = false;
 
@@ -68,13 +68,13 @@ public class LegacyMotionDetectionSettings {
         return today.getTime() - getPassengerAllowedTimeInMilliseconds() < passengerSelectionStartTime.getTime();
     }
 
-    public boolean isPassenger() {
+    public synchronized boolean isPassenger() {
         // Both checks are needed so passenger status ends once the window passes, even if the
         // timer has not fired yet.
         return passenger && isPassengerSelectionRecent();
     }
 
-    public void setPassenger(boolean isPassenger) {
+    public synchronized void setPassenger(boolean isPassenger) {
         this.passenger = isPassenger;
 
         if (isPassenger) {
@@ -91,14 +91,21 @@ public class LegacyMotionDetectionSettings {
 
             // The daemon timer thread does not keep the runtime alive. It fires once, at start
             // time plus the timeout.
-            mTimer = new Timer("PassengerTimer", true);
+            final Timer timer = new Timer("PassengerTimer", true);
+            mTimer = timer;
             mTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    Log.i(TAG, "Passenger status was cleared.");
+                    synchronized (LegacyMotionDetectionSettings.this) {
+                        if (mTimer != timer) {
+                            return;
+                        }
 
-                    // This runs on the timer thread, not the caller's thread.
-                    setPassenger(false);
+                        Log.i(TAG, "Passenger status was cleared.");
+
+                        // This runs on the timer thread, not the caller's thread.
+                        setPassenger(false);
+                    }
                 }
             }, new Date(passengerSelectionStartTime.getTime() + BehaviorHelper.getMotionTimeoutMillis()));
         } else {
