@@ -140,9 +140,9 @@ public class LinkUtil {
 
             if (fieldHelpers != null) {
                 for (FieldHelper h : fieldHelpers) {
-                    // In the encoded path, a null or empty field value becomes an empty string.
-                    url = url.replaceAll("(?i)" + String.format("<%s>", h.getFieldId().toLowerCase()), haveToAddHttpToUrl ? URLEncoder.encode(
-                        StringUtils.isEmpty(h.getFieldValue()) ? "" : h.getFieldValue(), "UTF-8") : h.getFieldValue());
+                    // A null or empty field value becomes an empty string.
+                    String fieldValue = StringUtils.isEmpty(h.getFieldValue()) ? "" : h.getFieldValue();
+                    url = url.replaceAll("(?i)" + String.format("<%s>", h.getFieldId().toLowerCase()), haveToAddHttpToUrl ? URLEncoder.encode(fieldValue, "UTF-8") : fieldValue);
                 }
             }
 
@@ -207,7 +207,8 @@ public class LinkUtil {
 
             if (fieldHelpers != null) {
                 for (FieldHelper h : fieldHelpers) {
-                    url = url.replaceAll("(?i)" + String.format("<%s>", h.getFieldId().toLowerCase()), URLEncoder.encode(h.getFieldValue(), "UTF-8"));
+                    url = url.replaceAll("(?i)" + String.format("<%s>", h.getFieldId().toLowerCase()), URLEncoder.encode(
+                        StringUtils.isEmpty(h.getFieldValue()) ? "" : h.getFieldValue(), "UTF-8"));
                 }
             }
 
