@@ -372,9 +372,9 @@ public class QueryUtils {
             if (mOrderBy.length() > 0) {
                 mOrderBy.append(", ");
             }
-            // If the name contains "ASC" or "DESC" anywhere, it is used as is, without the table
-            // prefix, and isAscendant is ignored. A name such as DESCRIPTION also matches.
-            if (!columnName.contains("ASC") && !columnName.contains("DESC")) {
+            // If the name contains the word "ASC" or "DESC", it is used as is, without the table
+            // prefix, and isAscendant is ignored. A name such as DESCRIPTION does not match.
+            if (!columnName.matches(".*\\b(ASC|DESC)\\b.*")) {
                 mOrderBy.append(tableName).append(".").append(columnName).append(isAscendant ? " ASC" : " DESC");
             } else {
                 mOrderBy.append(columnName);
@@ -391,7 +391,11 @@ public class QueryUtils {
      */
     public QueryUtils setOrderBy(String columnName) {
         if(!TextUtils.isEmpty(columnName)) {
-            // Appended as is after any terms already present. Existing terms are not cleared.
+            // Appended as is after any terms already present, separated by a comma. Existing
+            // terms are not cleared.
+            if (mOrderBy.length() > 0) {
+                mOrderBy.append(", ");
+            }
             mOrderBy.append(columnName);
         }
         return this;
@@ -549,11 +553,15 @@ public class QueryUtils {
             // With addAfterRight, the right table's columns come first in the result.
             if (mAddAfterRight) {
                 appendColumns(query, mRightTableName, rightColumns);
-                query.append(", ");
+                if (leftColumns != null && leftColumns.length != 0) {
+                    query.append(", ");
+                }
                 appendColumns(query, mLeftTableName, leftColumns);
             } else {
                 appendColumns(query, mLeftTableName, leftColumns);
-                query.append(", ");
+                if (leftColumns != null && leftColumns.length != 0) {
+                    query.append(", ");
+                }
                 appendColumns(query, mRightTableName, rightColumns);
             }
 
