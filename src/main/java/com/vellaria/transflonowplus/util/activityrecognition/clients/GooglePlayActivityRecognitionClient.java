@@ -71,11 +71,12 @@ public class GooglePlayActivityRecognitionClient implements BaseActivityRecognit
     public void disconnect() {
         // The listener is cleared first, so any callback that arrives during teardown is dropped.
         mListener = null;
-        if (mGoogleApiClient.isConnected()) {
-            // The receiver exists only after onConnected has run at least once.
-            if(mMotionUpdateReceiver!=null) {
-                mContext.unregisterReceiver(mMotionUpdateReceiver);
-            }
+        // The receiver exists only after onConnected has run at least once.
+        if(mMotionUpdateReceiver!=null) {
+            mContext.unregisterReceiver(mMotionUpdateReceiver);
+            mMotionUpdateReceiver = null;
+        }
+        if (mGoogleApiClient.isConnected() || mGoogleApiClient.isConnecting()) {
             mGoogleApiClient.disconnect();
         }
     }
@@ -138,6 +139,9 @@ public class GooglePlayActivityRecognitionClient implements BaseActivityRecognit
     }
 
     private void initRecognitionReceiver() {
+        if (mMotionUpdateReceiver != null) {
+            return;
+        }
         mMotionUpdateReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -176,10 +180,13 @@ public class GooglePlayActivityRecognitionClient implements BaseActivityRecognit
      */
     private PendingIntent getActivityDetectionPendingIntent() {
         Intent intent = new Intent(MOTION_UPDATE_ACTION);
-        // FLAG_IMMUTABLE exists only from API 23. FLAG_UPDATE_CURRENT keeps one PendingIntent
+        // From API 34 a mutable PendingIntent needs an explicit intent, so the package is set.
+        intent.setPackage(mContext.getPackageName());
+        // The service adds the result extras, so the PendingIntent must be mutable. FLAG_MUTABLE
+        // exists only from API 31. FLAG_UPDATE_CURRENT keeps one PendingIntent
         // identity for enable and disable.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            return PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            return PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             return PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
