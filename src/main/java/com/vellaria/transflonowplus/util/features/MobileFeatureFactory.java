@@ -235,7 +235,7 @@ public class MobileFeatureFactory {
 
         if ((pdfQueryParam != null
                 && pdfQueryParam.toLowerCase().equals(PDF_TYPE))
-                || functionAttributes.getUrl().matches("(?i:.*.pdf$)")) {
+                || functionAttributes.getUrl().matches("(?i:.*\\.pdf$)")) {
             //url is a PDF
             intent = new Intent(Intent.ACTION_VIEW);
 
@@ -642,6 +642,9 @@ public class MobileFeatureFactory {
 
     @Nullable
     private static Intent getAppLinkIntent(Context context, MobileFeatureAttributeModel functionAttributes){
+        if (functionAttributes == null) {
+            return null;
+        }
         Intent intent = IntentUtil.buildApplicationLinkIntent(functionAttributes.getUrl());
         // The check is on the googleId package, not on whatever handles the URL. The link is kept
         // only if that package is installed; otherwise the user is sent to its Play listing.

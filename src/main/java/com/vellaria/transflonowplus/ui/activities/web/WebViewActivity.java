@@ -286,7 +286,7 @@ public class WebViewActivity extends BaseWebViewActivity implements WebAppInterf
         try {
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
 
-            String attachFileType = downloadUrl.matches("(?i:.*.pdf$)") ? "application/pdf" : mimeType;
+            String attachFileType = downloadUrl.matches("(?i:.*\\.pdf$)") ? "application/pdf" : mimeType;
             request.setMimeType(attachFileType);
             request.addRequestHeader("Cookie", cookies);
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
