@@ -26,6 +26,8 @@ import rx.schedulers.Schedulers;
 public class FuelNetworkHelper {
 
     private final HashMap<String, PointOfInterest> points;
+    // Guarded by points; bumped on each clear so an older build stops adding keys.
+    private int buildGeneration;
     private final GeoJsonLayer layer;
     private final GoogleMap mGoogleMap;
     private BitmapDescriptor fuelStopPrimaryIconSelected;
@@ -55,6 +57,10 @@ public class FuelNetworkHelper {
     private Observable<GeoJsonFeature> buildFuelMapObservable(String selectedPoint) {
         // Emits one value: the feature whose key equals selectedPoint, or null if none matched.
         // The work runs on the io scheduler and the result is delivered on the main thread.
+        final int generation;
+        synchronized (points) {
+            generation = buildGeneration;
+        }
         return Observable.<GeoJsonFeature>create(subscriber -> {
 
             GeoJsonFeature value = null;
@@ -77,7 +83,11 @@ public class FuelNetworkHelper {
                         break;
                 }
 
-                points.put(key,pointOfInterest);
+                synchronized (points) {
+                    if (generation == buildGeneration) {
+                        points.put(key,pointOfInterest);
+                    }
+                }
 
                 // The snippet carries the key so getFuelPoint can look it up. selectedPoint must
                 // use the same "<type>/<key>" format to match.
@@ -101,10 +111,12 @@ public class FuelNetworkHelper {
      * removePointFromMap.
      */
     public PointOfInterest getFuelPoint(Marker mMarker) {
-        if (points.containsKey(mMarker.getSnippet())) {
-            return points.get(mMarker.getSnippet());
+        synchronized (points) {
+            if (points.containsKey(mMarker.getSnippet())) {
+                return points.get(mMarker.getSnippet());
+            }
+            return null;
         }
-        return null;
     }
 
     public BitmapDescriptor getMarkerIcon(PointOfInterest pointOfInterest, boolean isSelected) {
@@ -172,7 +184,10 @@ public class FuelNetworkHelper {
         if (layer.isLayerOnMap()) {
             layer.removeLayerFromMap();
         }
-        points.clear();
+        synchronized (points) {
+            buildGeneration++;
+            points.clear();
+        }
     }
 
     /**

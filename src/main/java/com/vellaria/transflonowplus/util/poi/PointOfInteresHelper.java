@@ -33,6 +33,8 @@ public class PointOfInteresHelper {
   private final GoogleMap mGoogleMap;
   private final GeoJsonLayer layer;
   private final HashMap<String, PointOfInterest> points;
+  // Written on the main thread under points; bumped on each clear so an older build stops adding keys.
+  private int buildGeneration;
   private int trailersCount;
   private boolean hasRoute;
   private BitmapDescriptor defaultIcon;
@@ -98,6 +100,7 @@ public class PointOfInteresHelper {
   // save each point in a map with a type and index as a key so you can retrieve the point information easily on tap
   private Observable<GeoJsonLayer> buildPOIMapObservable() {
     // Emits onNext only, never onCompleted, so observers must act in onNext.
+    final int generation = buildGeneration;
     return Observable.create(new Observable.OnSubscribe<GeoJsonLayer>() {
       @Override
       public void call(Subscriber<? super GeoJsonLayer> subscriber) {
@@ -119,14 +122,14 @@ public class PointOfInteresHelper {
             switch (featureType) {
               case "FuelStop": {
                 key = String.format("%s/%s", "FuelStop", index);
-                points.put(key, getPointOfInterestFromFeature(mContext, feature));
+                putPoint(generation, key, getPointOfInterestFromFeature(mContext, feature));
                 pointStyle.setSnippet(key);
                 break;
               }
 
               case "WeatherHazard": {
                 key = String.format("%s/%s", "WeatherHazard", index);
-                points.put(key, getPointOfInterestFromFeature(mContext, feature));
+                putPoint(generation, key, getPointOfInterestFromFeature(mContext, feature));
                 pointStyle.setSnippet(key);
                 break;
               }
@@ -141,7 +144,7 @@ public class PointOfInteresHelper {
 
               default: {
                 key = String.format("%s/%s", "Custom", index);
-                points.put(key, getPointOfInterestFromFeature(mContext, feature));
+                putPoint(generation, key, getPointOfInterestFromFeature(mContext, feature));
                 pointStyle.setSnippet(key);
                 break;
               }
@@ -166,6 +169,7 @@ public class PointOfInteresHelper {
 
   private Observable<GeoJsonLayer> buildTrailersMapObservable() {
     // Style the layer's features, hiding everything but trailers and keeping a list of trailers, if any exist, for later.
+    final int generation = buildGeneration;
     return Observable.create(new Observable.OnSubscribe<GeoJsonLayer>() {
       @Override
       public void call(Subscriber<? super GeoJsonLayer> subscriber) {
@@ -182,7 +186,7 @@ public class PointOfInteresHelper {
               key = String.format("%s/%s", "Trailer", feature.getProperty("trailerId"));
               pointStyle.setSnippet(key);
               feature.setPointStyle(pointStyle);
-              points.put(key, getPointOfInterestFromFeature(mContext, feature));
+              putPoint(generation, key, getPointOfInterestFromFeature(mContext, feature));
               trailersCount += 1;
               break;
             }
@@ -216,8 +220,10 @@ public class PointOfInteresHelper {
    */
   public PointOfInterest getPointOfInteres(Marker marker) {
     PointOfInterest pointOfInterest = null;
-    if (points.containsKey(marker.getSnippet())) {
-      pointOfInterest = points.get(marker.getSnippet());
+    synchronized (points) {
+      if (points.containsKey(marker.getSnippet())) {
+        pointOfInterest = points.get(marker.getSnippet());
+      }
     }
 
     return pointOfInterest;
@@ -417,6 +423,17 @@ public class PointOfInteresHelper {
     if (layer.isLayerOnMap()) {
       layer.removeLayerFromMap();
     }
-    points.clear();
+    synchronized (points) {
+      buildGeneration++;
+      points.clear();
+    }
+  }
+
+  private void putPoint(int generation, String key, PointOfInterest pointOfInterest) {
+    synchronized (points) {
+      if (generation == buildGeneration) {
+        points.put(key, pointOfInterest);
+      }
+    }
   }
 }
