@@ -38,10 +38,12 @@ public abstract class ContentUriToPathConverter extends BaseUriToPathConverter {
             }
 
             // Only the first row is used.
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                throw new FileNotFoundException("File for uri " + contentUri + " not found");
+            }
             imagePath = cursor.getString(idx);
 
-            if (!new File(imagePath).exists()) {
+            if (null == imagePath || !new File(imagePath).exists()) {
                 throw new FileNotFoundException("File for uri " + contentUri + " with path " + imagePath + " not found");
             }
         }
