@@ -44,7 +44,7 @@ public interface CreateMessageExtras {
      */
     String LOAD_NUMBER_EXTRA = "load_number_extra";
 
-    String LOAD_DISPLAY_NUMBER_EXTRA = "load_number_extra";
+    String LOAD_DISPLAY_NUMBER_EXTRA = "load_display_number_extra";
     /*
      * This is the concrete string value that is the key for inserting the
      * load.

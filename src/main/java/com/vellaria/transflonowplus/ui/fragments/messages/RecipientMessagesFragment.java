@@ -161,7 +161,7 @@ public class RecipientMessagesFragment extends BaseListFragment implements Loade
             mChatRoomHelper = new ChatRoomsHelper.ChatRoomHelper();
             mChatRoomHelper.setRecipientId(recipientId);
             loadId = getArguments().getLong("load_id_extra", 0);
-            displayLoadNumber = getArguments().getString("load_number_extra", "");
+            displayLoadNumber = getArguments().getString("load_display_number_extra", "");
         } else {
             // This branch restores state. The keys must match those written in
             // onSaveInstanceState.

@@ -17,6 +17,7 @@ import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.model.configs.load.LoadWorkflowStep;
 import com.vellaria.transflonowplus.data.model.loads.LoadShortModel;
+import com.vellaria.transflonowplus.data.model.uploads.NameValueModel;
 import com.vellaria.transflonowplus.ui.activities.message.RecipientMessagesActivity;
 import com.vellaria.transflonowplus.ui.fragments.messages.form.WebFormInterface;
 import com.vellaria.transflonowplus.ui.widgets.TransField;
@@ -25,6 +26,8 @@ import com.vellaria.transflonowplus.util.messages.MessageIntentBuilder;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 public class CreateFormMessageActivityTest extends AppTest {
 
@@ -92,6 +95,30 @@ public class CreateFormMessageActivityTest extends AppTest {
         eventually(form::isFinishing);
         assertEquals("Accepted", serverLoad(7001).get("state").getAsString());
         assertEquals(1, sentOnServer("Load accepted", 7001));
+    }
+
+    @Test
+    public void aLoadsChatShowsItsDisplayNumberAndItsFormCarriesTheLoadNumber() throws Throwable {
+        registerDriver();
+        LoadShortModel load = new LoadShortModel();
+        load.setId(7002);
+        load.setLoadNumber("HB7002");
+        load.setRecipientId(FLEET);
+        NameValueModel display = new NameValueModel();
+        display.setName("DisplayLoadNumber");
+        display.setValue("Trip$T-42");
+        load.setData(Collections.singletonList(display));
+        RecipientMessagesActivity messages = launch(RecipientMessagesActivity.class,
+                new MessageIntentBuilder(app, FLEET).setLoad(load).buildMessageIntent()).get();
+        assertTrue(texts(messages).contains("#T-42"));
+
+        messages.findViewById(R.id.ib_forms_action).performClick();
+        CreateFormMessageActivity form = launch(CreateFormMessageActivity.class,
+                opens(CreateFormMessageActivity.class, nextStarted(messages))).get();
+        choose("Loaded");
+        send(form);
+        eventually(form::isFinishing);
+        assertEquals("HB7002", messagesSentToTheFleet().get(0).get("loadNumber").getAsString());
     }
 
     /** Picks a form on the dialog the screen opens with. */
