@@ -56,13 +56,14 @@ public class TrackingStateHelper {
                 case GPS_ENABLED_CHANGE_ACTION:
                     onGpsStatusChange();
                     break;
-                // Pause and resume only write the stored flag. mState's tracking bit is set only
-                // in initState, so it is refreshed at the next onStart.
+                // Pause and resume write the stored flag and update mState's tracking bit.
                 case TRACKING_RESUMED_ACTION:
                     resumeTrackingAction();
+                    mState |= FLAG_TRACKING_IN_PROGRESS;
                     break;
                 case TRACKING_PAUSED_ACTION:
                     pauseTrackingAction();
+                    mState &= ~FLAG_TRACKING_IN_PROGRESS;
                     break;
             }
             onStateChange(mState);
@@ -151,7 +152,8 @@ public class TrackingStateHelper {
     }
 
     /**
-     * Reads the cached bit, which reflects the stored flag as of the last initState.
+     * Reads the cached bit, which reflects the stored flag as of the last initState or tracking
+     * broadcast.
      */
     public boolean isTrackingEnabled() {
         return (mState & FLAG_TRACKING_IN_PROGRESS) == FLAG_TRACKING_IN_PROGRESS;
