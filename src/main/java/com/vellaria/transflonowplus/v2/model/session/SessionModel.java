@@ -169,6 +169,7 @@ public class SessionModel {
     }
 
     public int getOverflowMenuItemCount() {
+        if (currentOverflowMenuItems == null) return 0;
         return currentOverflowMenuItems.size();
     }
 
