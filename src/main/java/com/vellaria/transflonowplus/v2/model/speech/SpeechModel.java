@@ -105,7 +105,7 @@ public class SpeechModel {
                             // fetchResult also returns empty data when SpeechOp throws, so both a
                             // failed fetch and an empty answer reach the error path.
                             if(result.data.isEmpty()) {
-                                subscriber.onError(null);
+                                subscriber.onError(new Exception(NO_RESULTS_FEATURE_NOT_ENABLED_FOR_FLEET));
                             } else {
                                 sendAnalyticsEvent(userStore.getCurrentFleetId(), null,
                                         "Success", options.getAction());

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.speech.RecognitionService;
 import android.speech.SpeechRecognizer;
 import android.speech.tts.TextToSpeech;
+import android.widget.TextView;
 
 import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.R;
@@ -52,6 +53,19 @@ public class SpeechControlActivityTest extends AppTest {
         speech.findViewById(R.id.speech_btn).performClick();
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
         assertEquals("Sorry, I didn't understand you", speakUntil(voice, 2).get(1));
+    }
+
+    @Test
+    public void aQuestionWhoseAnswerCannotBeFetchedLeavesTheMicrophoneReadyForTheNextOne() throws Throwable {
+        SpeechControlActivity speech = openFromTheDashboard();
+        server.stop();
+        TextToSpeech voice = ask("what are my loads");
+        assertEquals(Arrays.asList("Checking your loads"), speakUntil(voice, 1));
+
+        TextView question = speech.findViewById(R.id.speech_question);
+        settleUntil(() -> question.getText().toString().equals(speech.getString(R.string.speech_things)));
+        assertEquals(speech.getString(R.string.speech_things), question.getText().toString());
+        assertTrue(speech.findViewById(R.id.speech_btn).hasOnClickListeners());
     }
 
     /** The dashboard's voice button on a device with a speech recognizer, the microphone allowed. */
