@@ -117,8 +117,13 @@ public class DOTModel extends BaseModel implements RefresherState.Listener {
                     TransFloApp.FileLogger.appendHosAvailability("DOTModel: dotRefresh subscribe ");
                 }, throwable -> {
                     TransFloApp.FileLogger.appendLerg("server error: cached");
-                    // the error message carries a numeric error code; 6000 and 6002 log the user out
-                    int errorCode = Integer.parseInt(throwable.getMessage());
+                    // the error message may carry a numeric error code; 6000 and 6002 log the user out
+                    int errorCode;
+                    try {
+                        errorCode = Integer.parseInt(throwable.getMessage());
+                    } catch (NumberFormatException e) {
+                        errorCode = 0;
+                    }
                     if (errorCode != 6000 && errorCode != 6002) {
                         // With the flag set, a failure overwrites the cache with the not-connected
                         // state.
