@@ -66,4 +66,13 @@ public class EldStatus {
 
         return true;
     }
+
+    @Override
+    public int hashCode() {
+        int result = eldData != null ? eldData.hashCode() : 0;
+        result = 31 * result + (isNotConnected ? 1 : 0);
+        result = 31 * result + (isLoggedOut ? 1 : 0);
+        result = 31 * result + (isFirstLaunch ? 1 : 0);
+        return result;
+    }
 }

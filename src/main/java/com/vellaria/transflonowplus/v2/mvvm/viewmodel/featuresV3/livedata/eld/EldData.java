@@ -78,6 +78,13 @@ public class EldData{
       return (this.dotStatus == o1.dotStatus) && timerEq && violationTimerEq;
    }
 
+   @Override
+   public int hashCode(){
+      int result = timerLabel != null ? timerLabel.hashCode() : 0;
+      result = 31 * result + (violationTimer != null ? violationTimer.hashCode() : 0);
+      return 31 * result + dotStatus;
+   }
+
    public int getDotStatus() {
       return dotStatus;
    }
