@@ -38,7 +38,7 @@ public class LoadsModel extends BaseModel {
         addSubscription(ID_LOAD_SUMMARY, Observable.fromCallable(() -> loadsRepo.getLoadsSummary(fleetRepo.getCurrentFleet().getFleetId()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(summary -> flowLoadSummary.onSuccess(summary)));
+                .subscribe(summary -> flowLoadSummary.onSuccess(summary), throwable -> { }));
     }
 
     public Flow<LoadsSummary> getFlowLoadSummary() {
