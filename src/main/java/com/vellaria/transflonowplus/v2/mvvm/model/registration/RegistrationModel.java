@@ -100,7 +100,7 @@ public class RegistrationModel extends BaseModel {
 
             // reload fleet info and fill it with the response data, if carrier id isn't HIRS1ND
             if (!recipientId.equals("HIRS1ND")) {
-                recipientsResource = registrationRepo.getRecipientsInfo("HIRS1ND");
+                recipientsResource = registrationRepo.getRecipientsInfo(recipientId);
 
                 if (recipientsResource.isError()) {
                     return createFailedFlowable(recipientsResource.getThrowable().getMessage());
