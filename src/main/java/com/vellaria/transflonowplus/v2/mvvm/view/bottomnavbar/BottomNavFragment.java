@@ -131,8 +131,8 @@ public class BottomNavFragment extends Fragment {
         }
 
         // Counts are strings; a null or empty value hides the badge.
-        vmMessages.getMessagesCount().observe(this, count -> chat.setCount(count));
-        notificationCountVM.getCount().observe(this, count -> notifications.setCount(count));
+        vmMessages.getMessagesCount().observe(getViewLifecycleOwner(), count -> chat.setCount(count));
+        notificationCountVM.getCount().observe(getViewLifecycleOwner(), count -> notifications.setCount(count));
 
         // Restored state wins over the initial argument
         Bundle arguments = getArguments();
