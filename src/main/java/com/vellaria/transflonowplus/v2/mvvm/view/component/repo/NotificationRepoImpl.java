@@ -135,8 +135,9 @@ public class NotificationRepoImpl implements NotificationRepo {
                 op.doWork();
             } catch (JustThrowable justThrowable) {
                 justThrowable.printStackTrace();
+                return Observable.just(false);
             }
-            // Emits true even when the operation failed. The same holds for the two methods below.
+            // Emits true only when the operation succeeded. The same holds for the two methods below.
             return Observable.just(true);
         });
     }
@@ -149,6 +150,7 @@ public class NotificationRepoImpl implements NotificationRepo {
                 op.doWork();
             } catch (JustThrowable justThrowable) {
                 justThrowable.printStackTrace();
+                return Observable.just(false);
             }
             return Observable.just(true);
         });
@@ -162,6 +164,7 @@ public class NotificationRepoImpl implements NotificationRepo {
                 op.doWork();
             } catch (JustThrowable justThrowable) {
                 justThrowable.printStackTrace();
+                return Observable.just(false);
             }
             return Observable.just(true);
         });
