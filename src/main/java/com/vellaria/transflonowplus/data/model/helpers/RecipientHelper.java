@@ -97,8 +97,10 @@ public class RecipientHelper implements Parcelable {
         mRecipientType = recipient.getRecipientType();
         mPerformRegistrationValidation = recipient.isPerformRegistrationValidationEnabled();
 
-        for (FieldModel field : recipient.getFields()) {
-            mRegistrationFields.add(new FieldHelper(field));
+        if (recipient.getFields() != null) {
+            for (FieldModel field : recipient.getFields()) {
+                mRegistrationFields.add(new FieldHelper(field));
+            }
         }
     }
 
