@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -62,8 +65,8 @@ public class DashboardV2Fragment extends BaseFragment
         rvDashboard.setAdapter(new DashboardAdapter());
 
         // A feature tag from the bridge is handed to LegacyAdapter, which navigates from it.
-        featureV2VM.getBridge().goToFeature.observe(this, tag -> LegacyAdapter.navigate(getActivity(), tag));
-        featureV2VM.getBridge().goToOverflow.observe(this, tag -> {
+        featureV2VM.getBridge().goToFeature.observe(getViewLifecycleOwner(), tag -> LegacyAdapter.navigate(getActivity(), tag));
+        featureV2VM.getBridge().goToOverflow.observe(getViewLifecycleOwner(), tag -> {
             Intent intent = new Intent(getBaseActivity(), OverflowMenuActivity.class);
             // The menu flag is always true when the overflow screen is opened from here.
             intent.putExtra("extra_dash_tag", tag);
@@ -103,6 +106,8 @@ public class DashboardV2Fragment extends BaseFragment
 
     private class DashboardAdapter extends RecyclerView.Adapter<ViewHolder>
     {
+        private final Map<ViewHolder, FeatureLiveData> boundData = new HashMap<>();
+        private final Map<ViewHolder, Observer<Resource>> boundObservers = new HashMap<>();
         /**
          * The int here is the value from getItemViewType: 1 gives a video row, 2 a logo row, and
          * any other value the generic row.
@@ -137,10 +142,21 @@ public class DashboardV2Fragment extends BaseFragment
             // Reset on every bind because holders are recycled; the position is captured when the
             // row is bound.
             viewHolder.itemView.setOnClickListener(v -> featureV2VM.onFeatureClicked(i));
-            // Drops every observer the activity left on this row's data, so only the holder now
-            // bound receives its updates.
-            data.removeObservers(getActivity());
-            data.observe(getActivity(), (Observer<Resource>) viewHolder::setResource);
+            Observer<Resource> observer = boundObservers.get(viewHolder);
+            if (observer == null)
+            {
+                observer = viewHolder::setResource;
+                boundObservers.put(viewHolder, observer);
+            }
+            FeatureLiveData previous = boundData.put(viewHolder, data);
+            if (previous != null)
+            {
+                previous.removeObserver(observer);
+            }
+            // Drops every observer the fragment's view left on this row's data, so only the holder
+            // now bound receives its updates.
+            data.removeObservers(getViewLifecycleOwner());
+            data.observe(getViewLifecycleOwner(), observer);
         }
 
         @Override public int getItemCount()
