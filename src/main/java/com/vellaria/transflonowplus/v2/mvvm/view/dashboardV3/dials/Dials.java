@@ -121,7 +121,7 @@ public class Dials {
     private boolean handleEvent(View view, MotionEvent e) {
         Rect rect = new Rect();
         view.getGlobalVisibleRect(rect);
-        if (rect.contains((int) e.getX(), (int) e.getY())) {
+        if (rect.contains((int) e.getRawX(), (int) e.getRawY())) {
             view.performClick();
             return true;
         }
