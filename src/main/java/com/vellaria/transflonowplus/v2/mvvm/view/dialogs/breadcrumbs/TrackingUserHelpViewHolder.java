@@ -45,6 +45,9 @@ public class TrackingUserHelpViewHolder extends RecyclerView.ViewHolder {
      */
     private void handleAction() {
         // Launched from the item view's context.
+        if (action == null) {
+            return;
+        }
         itemView.getContext().startActivity(action);
     }
 
