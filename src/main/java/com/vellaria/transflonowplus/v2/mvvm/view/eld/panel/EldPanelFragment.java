@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.TextViewCompat;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
@@ -126,6 +125,7 @@ public class EldPanelFragment extends BaseFragment {
     }
 
     private void setViewModelObservers() {
+        eldPanelViewModel.getHosUserName().removeObservers(EldPanelFragment.this);
         eldPanelViewModel.getHosUserName().observe(EldPanelFragment.this, hosUserName::setText);
         eldPanelViewModel.getEldStatusData().observe(EldPanelFragment.this, eldStatusObserver);
         eldPanelViewModel.getEldTimersData().observe(EldPanelFragment.this, eldTimersObserver);
@@ -299,10 +299,14 @@ public class EldPanelFragment extends BaseFragment {
         }
 
         if (startingIndex < maxTimerCount) {
-            ConstraintLayout layout = (ConstraintLayout) getView();
+            ViewGroup layout = getView().findViewById(R.id.vg_eld_panel_container);
             for (int i = startingIndex; i < maxTimerCount; i++) {
                 View timerView = layout.findViewWithTag(String.format(Locale.US, TAG_TIMER_VIEW_FORMAT, i));
                 if (timerView != null) {
+                    int position = layout.indexOfChild(timerView);
+                    if (position > 0 && layout.getChildAt(position - 1) instanceof Space) {
+                        layout.removeViewAt(position - 1);
+                    }
                     layout.removeView(timerView);
                 }
             }
