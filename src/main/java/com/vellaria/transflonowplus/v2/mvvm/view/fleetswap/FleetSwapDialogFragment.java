@@ -122,7 +122,7 @@ public class FleetSwapDialogFragment extends DialogFragment {
         if (getContext() != null) {
             Intent intent = DashboardV3Split.createIntent(getContext());
             // setFlags replaces any flags the intent already carried.
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             getContext().startActivity(intent);
         }
     }
