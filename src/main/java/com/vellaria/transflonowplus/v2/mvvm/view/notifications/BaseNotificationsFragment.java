@@ -115,6 +115,10 @@ public abstract class BaseNotificationsFragment extends BaseFragment {
 
         recyclerView = root.findViewById(R.id.notifications_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
+        if (adapter != null) {
+            recyclerView.setAdapter(adapter);
+            itemTouchHelper.attachToRecyclerView(recyclerView);
+        }
 
         swipeView = root.findViewById(R.id.notifications_swipe_view);
         markAllView = root.findViewById(R.id.notifications_mark_all);
