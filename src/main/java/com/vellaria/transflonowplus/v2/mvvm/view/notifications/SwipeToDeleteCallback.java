@@ -26,6 +26,9 @@ public class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback {
         // The position is read at swipe time. deleteItem expects it to lie within the adapter's
         // current list.
         int adapterPosition = viewHolder.getAdapterPosition();
+        if (adapterPosition == RecyclerView.NO_POSITION) {
+            return;
+        }
         adapter.deleteItem(adapterPosition);
     }
 }
