@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -112,6 +114,22 @@ public class DashboardV3ActivityTest extends AppTest {
         Intent reload = nextStarted(dashboard);
         assertEquals(DashboardV3ActivityLandscape.class.getName(), reload.getComponent().getClassName());
         assertEquals("HIRS2ND", Chest.getRecipientActived(app).getRecipientId());
+    }
+
+    @Test
+    public void aNotificationMarkedReadNoLongerHasABoldTitle() throws Throwable {
+        registerDriver();
+        DashboardV3Activity dashboard = launch(DashboardV3ActivityLandscape.class, nextStarted(launch(LaunchActivity.class).get())).get();
+        dashboard.findViewById(R.id.notification).performClick();
+        View list = dashboard.findViewById(R.id.container);
+        String news = "Welcome to Hirschbach | (HIRS1ND)";
+        settleUntil(() -> viewShowing(list, news) != null);
+        assertEquals(Typeface.BOLD, ((TextView) viewShowing(list, news)).getTypeface().getStyle());
+
+        list.findViewById(R.id.notifications_mark_all).performClick();
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        settle();
+        assertEquals(Typeface.NORMAL, ((TextView) viewShowing(list, news)).getTypeface().getStyle());
     }
 
     private static String dialogMessage() {

@@ -90,7 +90,7 @@ public class NotificationsViewHolderV1 extends RecyclerView.ViewHolder {
         // other state's colours. Unread rows use black text and a primary-tinted icon.
         if (read) {
             this.titleView.setTextColor(TransFloApp.instance.getResources().getColor(R.color.label_text_color));
-            this.titleView.setTypeface(this.titleView.getTypeface(), Typeface.NORMAL);
+            this.titleView.setTypeface(Typeface.create(this.titleView.getTypeface(), Typeface.NORMAL));
             fleetInfo.setTextColor(TransFloApp.instance.getResources().getColor(R.color.label_text_color));
             iconView.setColorFilter(TransFloApp.instance.getResources().getColor(R.color.label_text_color));
             timestampView.setTextColor(TransFloApp.instance.getResources().getColor(R.color.label_text_color));

@@ -93,7 +93,7 @@ public class NotificationsViewHolderV3 extends RecyclerView.ViewHolder {
         // layout colours. Unread rows get a white title and a primary_light icon.
         if (read) {
             this.titleView.setTextColor(TransFloApp.instance.getResources().getColor(R.color.off_white));
-            this.titleView.setTypeface(this.titleView.getTypeface(), Typeface.NORMAL);
+            this.titleView.setTypeface(Typeface.create(this.titleView.getTypeface(), Typeface.NORMAL));
             this.iconView.setTextColor(TransFloApp.instance.getResources().getColor(R.color.off_white));
         } else {
             this.titleView.setTextColor(TransFloApp.instance.getResources().getColor(R.color.white));
