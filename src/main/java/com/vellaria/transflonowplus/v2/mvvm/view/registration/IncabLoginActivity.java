@@ -334,7 +334,7 @@ public class IncabLoginActivity extends BaseActivity {
     private class GetRecipientInfoObserver extends SimpleObserver<RecipientHelper> {
         @Override
         public void onNext(RecipientHelper response) {
-            Log.d(TAG, "Recipient received: " + response.getRecipientId());
+            Log.d(TAG, "Recipient received: " + (response != null ? response.getRecipientId() : null));
             // The id is reset before handing on, so a retry gets a new operation.
             getRecipientInfoOperationId = -1;
 
@@ -460,6 +460,7 @@ public class IncabLoginActivity extends BaseActivity {
     private class GeotabAuthObserver extends SimpleObserver<Boolean> {
         @Override
         public void onNext(Boolean response) {
+            authGeotabUserOperationId = -1;
             // The dialog closes whatever the outcome, because this is the last step of the chain.
             hideProgressDialog();
 
@@ -475,6 +476,7 @@ public class IncabLoginActivity extends BaseActivity {
         @Override
         public void onError(Throwable error) {
             Log.d(TAG, "GEotab login is failed: " + error);
+            authGeotabUserOperationId = -1;
             hideProgressDialog();
             showError(R.string.hos_credentials_invalid);
         }
