@@ -19,6 +19,8 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import rx.Subscription;
+
 /**
  * Exposes ELD status, timers and the active driver id as LiveData, all fed from the DOT state
  * stream subscribed to in the constructor.
@@ -28,6 +30,7 @@ public class EldPanelViewModel extends BaseViewModel {
     private final MutableLiveData<EldStatus> eldStatusData;
     private final MutableLiveData<List<EldTimer>> eldTimersData;
     private final MutableLiveData<String> hosUserName;
+    private final Subscription dotStateSubscription;
     @Inject DOTModel dotModel;
     @Inject DOTStore dotStore;
 
@@ -43,7 +46,13 @@ public class EldPanelViewModel extends BaseViewModel {
         eldTimersData = new MutableLiveData<>();
         hosUserName = new MutableLiveData<>();
 
-        dotModel.getDotState().subscribe(this::processDotViewState);
+        dotStateSubscription = dotModel.getDotState().subscribe(this::processDotViewState);
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        dotStateSubscription.unsubscribe();
     }
 
     public MutableLiveData<EldStatus> getEldStatusData() {

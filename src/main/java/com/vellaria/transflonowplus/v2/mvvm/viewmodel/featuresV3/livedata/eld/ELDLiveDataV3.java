@@ -20,7 +20,7 @@ public class ELDLiveDataV3 extends FeatureLiveData<EldData> {
       EldSetterUi eldSetterUi = new EldSetterUi();
       // Each DOT view state is mapped to a new EldData and published. One mapper instance serves
       // every emission.
-      dotModel.getDotState().subscribe(state->success(eldSetterUi.toEld(state)));
+      addSubscription(dotModel.getDotState().subscribe(state->success(eldSetterUi.toEld(state))));
    }
 
    /**
