@@ -96,7 +96,7 @@ public class FeatureV3VM extends BaseViewModel
     // The page count uses the item count before dummy padding. For example, 10 items on a 2 x 3
     // grid give ceil(10 / 6) = 2 pages. Without the double cast, integer division would give 1.
     grid.setPages((int) Math.ceil((double) fleetMenu.getItems().size() / (grid.rows * grid.columns)));
-    List<FleetMenuItem> fleetMenuItemList = fleetMenu.getItems();
+    List<FleetMenuItem> fleetMenuItemList = new ArrayList<>(fleetMenu.getItems());
 
     // Pads with dummy items up to grid.getCount(). Each dummy then gets its own live data in the
     // loop below.
@@ -249,7 +249,7 @@ public class FeatureV3VM extends BaseViewModel
       FeatureNavigationState newState = new FeatureNavigationState(dashTag, String.format(LEFT_TEXT_FORMAT, text, fleetMenu.getItems().size()));
       setFeatures(fleetMenu);
       navigation.add(newState);
-      page.setValue(new Page(pageNumber, strings.getString(R.string.icon_angle_left), newState.text));
+      page.setValue(new Page(0, strings.getString(R.string.icon_angle_left), newState.text));
 
       return true;
     }
