@@ -105,11 +105,11 @@ public class EldSetterUi {
     * Set the display according to the current status
     */
    private void setDOTStatus(EldData eld, DOTViewState values){
-      // Boundaries: 7200 s counts as OVER_2_HOURS, but exactly 1800 s falls to OVER_1_MINUTE
-      // because that test is strict. Anything below 60 s is EXPIRED.
+      // Boundaries: 7200 s counts as OVER_2_HOURS and exactly 1800 s counts as OVER_30_MINUTES,
+      // since both tests are inclusive. Anything below 60 s is EXPIRED.
       if (values.getTimeInSeconds() >= EldData.TIME_2_HOURS) {
          eld.setDotStatus(EldData.OVER_2_HOURS);
-      } else if (values.getTimeInSeconds() > EldData.TIME_30_MINUTES) {
+      } else if (values.getTimeInSeconds() >= EldData.TIME_30_MINUTES) {
          eld.setDotStatus(EldData.OVER_30_MINUTES);
       }  else if (values.getTimeInSeconds() >= EldData.TIME_1_MINUTE) {
          eld.setDotStatus(EldData.OVER_1_MINUTE);
