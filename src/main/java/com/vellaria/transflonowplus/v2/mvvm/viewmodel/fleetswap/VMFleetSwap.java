@@ -77,6 +77,8 @@ public class VMFleetSwap extends BaseViewModel {
             @Override
             public void onValidationFail(FleetSwapResponse error) {
                 fleetSwapEvent.setValue(error);
+
+                showLoadingEvent.setValue(new LoadingEventResponse(false, ""));
             }
         });
     }
