@@ -61,6 +61,9 @@ public class LoadDetailViewModel extends BaseViewModel {
             case 3:
                 createFailResponse(stringStore.getString(R.string.error_feature_link_invalid));
                 break;
+            default:
+                showLoadingEvent.setValue(new LoadingEventResponse(false));
+                break;
         }
     }
 
