@@ -52,9 +52,11 @@ public class PicassoImageLoader implements TFImageLoader {
     if(placeHolderId > 0) {
       requestCreator.placeholder(placeHolderId);
     }
-    // Unlike the placeholder, the error image is not checked, and Picasso rejects a zero resource
-    // id.
-    requestCreator.error(errorImageId).into(imageView);
+    // Pass an error image only if one is given, as Picasso rejects a zero resource id.
+    if(errorImageId > 0) {
+      requestCreator.error(errorImageId);
+    }
+    requestCreator.into(imageView);
   }
 
   @Override
@@ -148,8 +150,8 @@ public class PicassoImageLoader implements TFImageLoader {
 
   @Override
   public void loadCircleTransform(String iconUrl, int resId, ImageView imageView) {
-    // TextUtils.isEmpty catches null and "" but not blank text, unlike the trim checks above.
-    if(TextUtils.isEmpty(iconUrl)) {
+    // A null or blank url shows the resource instead, like the trim checks above.
+    if(TextUtils.isEmpty(iconUrl) || TextUtils.isEmpty(iconUrl.trim())) {
       imageView.setImageResource(resId);
     } else {
       picasso.load(iconUrl)

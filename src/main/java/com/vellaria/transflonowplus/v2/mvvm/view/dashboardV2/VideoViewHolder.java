@@ -26,7 +26,7 @@ public class VideoViewHolder extends GenericViewHolder {
     {
         TFImageLoader tfImageLoader = PicassoImageLoader.persistent();
         title.setText(feature.getData().title);
-        if(TextUtils.isEmpty(feature.style.thumbnailUrl))
+        if(TextUtils.isEmpty(feature.style.thumbnailUrl) || TextUtils.isEmpty(feature.style.thumbnailUrl.trim()))
         {
             showPlaceHolder();
         } else
