@@ -102,7 +102,7 @@ public class BasicOverflowViewHolder extends RecyclerView.ViewHolder implements 
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-            DrawableCompat.setTint(gridBorder.getBackground(), color);
+            DrawableCompat.setTint(gridBorder.getBackground().mutate(), color);
         } else {
             // Below API 22 the background is mutated before filtering, so the color does not
             // spread to other views sharing the same drawable state.
