@@ -34,9 +34,9 @@ public class OverflowMenuActivity extends MVPBaseActivity<OverflowMenuContract.O
         String dashTag = getIntent().getStringExtra(EXTRA_DASH_TAG);
         isFromMenu = getIntent().getBooleanExtra(EXTRA_IS_FROM_MENU,false);
 
-        // A non-empty dash tag always opens that page; otherwise the root page is made only on
-        // first launch, since after recreation the fragment manager restores existing pages.
-        if (!TextUtils.isEmpty(dashTag)) {
+        // On first launch a non-empty dash tag opens that page, otherwise the root page is made;
+        // after recreation the fragment manager restores existing pages.
+        if (savedInstanceState == null && !TextUtils.isEmpty(dashTag)) {
             createNewMenuFragmentFromDashTag(dashTag);
         } else if (savedInstanceState == null) {
 

@@ -14,6 +14,7 @@ import com.vellaria.transflonowplus.ui.activities.web.WebViewActivity;
 import com.vellaria.transflonowplus.v2.mvvm.view.dashboardV2.DashboardV2Activity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** A phone tall enough to show the whole menu. */
@@ -49,6 +50,21 @@ public class OverflowMenuActivityTest extends AppTest {
         menu.onBackPressed();
         settle();
         assertEquals(root, joinedTexts(grid(menu)));
+    }
+
+    @Test
+    public void aSubMenuOpenedFromTheDashboardStillGoesHomeOnBackAfterARotation() throws Throwable {
+        registerDriver();
+        ActivityController<OverflowMenuActivity> controller = launch(OverflowMenuActivity.class, dashboardFeatureIntent("more"));
+        settle();
+        controller.recreate();
+        OverflowMenuActivity menu = controller.get();
+        settle();
+        assertEquals("Driver Handbook Safety Rules", joinedTexts(grid(menu)));
+
+        // Back from the dash tag's page goes home, as before the rotation.
+        menu.onBackPressed();
+        assertEquals(DashboardV2Activity.class.getName(), nextStarted(menu).getComponent().getClassName());
     }
 
     private static RecyclerView grid(OverflowMenuActivity menu) {
