@@ -299,11 +299,10 @@ public class UserProfileActivity extends MVPBaseActivity<ProfileContract.Profile
 										   final String[] permissions,
 										   final int[] grantResults) {
 
-		// The retry happens only for this request code, and only when the first result was
-		// granted.
+		// The retry happens only for this request code, and only when both storage permissions
+		// are now held.
 		if (requestCode == PERMISSIONS_REQ_CODE
-				&& grantResults.length > 0
-				&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				&& hasRequiredPermissions()) {
 			shareCopilotLogs();
 		}
 	}

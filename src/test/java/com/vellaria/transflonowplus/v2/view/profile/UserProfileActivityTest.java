@@ -3,10 +3,14 @@ package com.vellaria.transflonowplus.v2.view.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.ListView;
 import android.widget.Switch;
 
@@ -28,6 +32,7 @@ import com.vellaria.transflonowplus.v2.view.launch.LaunchActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 public class UserProfileActivityTest extends AppTest {
 
@@ -102,6 +107,21 @@ public class UserProfileActivityTest extends AppTest {
         assertNull(Chest.getUserHelper(app));
         assertFalse(Chest.RegistrationInfo.isRegistrationSend());
         assertEquals(server.baseUrl(), Chest.getString(Chest.ServerUris.SELECTED_SERVER_URI, null));
+    }
+
+    @Test
+    public void aDriverWhoAllowsReadingButNotWritingStorageIsNotAskedAgainAndAgainForTheCopilotLogs() throws Throwable {
+        registerDriver();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        UserProfileActivity profile = launch(UserProfileActivity.class).get();
+        assertTrue(profile.findViewById(R.id.rl_copilot_log).isShown());
+        profile.findViewById(R.id.rl_copilot_log).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(profile).getLastRequestedPermission();
+
+        // Writing is refused for good, as newer Android versions do: the request ends there.
+        profile.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(profile).getLastRequestedPermission());
     }
 
     /** A driver registered with this fleet alone (its registration needs no e-mail confirmation). */
