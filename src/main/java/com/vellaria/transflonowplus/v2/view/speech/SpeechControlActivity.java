@@ -115,6 +115,15 @@ public class SpeechControlActivity extends MVPBaseActivity<SpeechContract.Speech
         requestAudioPermissions();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (tts != null) {
+            tts.shutdown();
+            tts = null;
+        }
+        super.onDestroy();
+    }
+
     private void onMicrophoneClick() {
         getPresenter().onMicPressed();
     }
@@ -175,6 +184,9 @@ public class SpeechControlActivity extends MVPBaseActivity<SpeechContract.Speech
     public void checkTextToSpeech() {
         // The callback arrives asynchronously. Only a successful engine init lets the presenter
         // load.
+        if (tts != null) {
+            tts.shutdown();
+        }
         tts = new TextToSpeech(this, status -> {
             if (status == TextToSpeech.SUCCESS) {
                 showAndHideTextToSpeechDisableAlert(true);
