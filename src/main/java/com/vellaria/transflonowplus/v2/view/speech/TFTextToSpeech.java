@@ -19,11 +19,14 @@ public class TFTextToSpeech implements TextToSpeech {
 
     @Override
     public void init() {
-        // The status is ignored. The handler and speech rate are set whenever the engine object
-        // exists at callback time.
+        // The handler is created up front. The speech rate is set only when the engine reports
+        // success at callback time.
+        handler = new Handler(Looper.getMainLooper());
+        if (tts != null) {
+            tts.shutdown();
+        }
         tts = new android.speech.tts.TextToSpeech(context, status -> {
-            if (tts != null) {
-                handler = new Handler(Looper.getMainLooper());
+            if (tts != null && status == android.speech.tts.TextToSpeech.SUCCESS) {
                 tts.setSpeechRate(0.85f);
             }
         });
@@ -48,12 +51,15 @@ public class TFTextToSpeech implements TextToSpeech {
 
                 @Override
                 public void onError(String utteranceId) {
-                    // NOOP
+                    handler.post(doneListener::onDone);
                 }
             });
             // QUEUE_FLUSH drops any speech still pending. A non-null utterance id is needed for
             // the progress listener to fire.
-            tts.speak(text, android.speech.tts.TextToSpeech.QUEUE_FLUSH, null, String.valueOf(System.currentTimeMillis()));
+            int result = tts.speak(text, android.speech.tts.TextToSpeech.QUEUE_FLUSH, null, String.valueOf(System.currentTimeMillis()));
+            if (result == android.speech.tts.TextToSpeech.ERROR) {
+                handler.post(doneListener::onDone);
+            }
         }
     }
 

@@ -6,7 +6,7 @@ package com.vellaria.transflonowplus.v2.model.speech.tts;
 public interface TextToSpeech {
 
     /**
-     * Called when a text has been spoken to its end.
+     * Called when a text has been spoken to its end, or could not be spoken.
      */
     interface SpeechDoneListener {
         void onDone();
