@@ -191,7 +191,7 @@ public class ChestWrapperImpl implements ChestWrapper {
                     recipient.getRecipientName(),
                     recipient.getLogoUrl(),
                     recipient.isPerformRegistrationValidationEnabled(),
-                    current.getRecipientId().equals(recipient.getRecipientId())
+                    current != null && current.getRecipientId().equals(recipient.getRecipientId())
             );
 
             fleetInfo.setLogoUrl(recipient.getLogoUrl());
@@ -278,8 +278,10 @@ public class ChestWrapperImpl implements ChestWrapper {
         // counts as on the dashboard if its dashTag is a dial or "home_" + dashTag a main-menu option.
         DashboardV2Options dashWidgets = Chest.getRecipientActived(context).getDashboardV2Options();
 
-        tiles.addAll(dashWidgets.getDials());
-        tiles.addAll(dashWidgets.getMainMenu());
+        if (dashWidgets != null) {
+            tiles.addAll(dashWidgets.getDials());
+            tiles.addAll(dashWidgets.getMainMenu());
+        }
 
         int position = -1; // positions count every item in the menu, including skipped ones
 
