@@ -96,13 +96,20 @@ public class LoadsRemoteStore implements ILoadsRemoteStore {
     @Override
     public Workflow getDefaultWorkflow(String fleetId) {
         RecipientHelper recipientHelper = getRecipient(fleetId);
+        if (recipientHelper == null) {
+            return null;
+        }
         LoadWorkflowConfigModel legacyWorkflow = recipientHelper.getLoadWorkflowCustomization();
         return new WorkflowConverter(recipientHelper).toWorkflow(legacyWorkflow);
     }
 
     @Override
     public WorkflowConfig getWorkflowConfig(String fleetId) {
-        LoadWorkflowConfigModel legacyWorkflow = getRecipient(fleetId).getLoadWorkflowCustomization();
+        RecipientHelper recipientHelper = getRecipient(fleetId);
+        if (recipientHelper == null) {
+            return null;
+        }
+        LoadWorkflowConfigModel legacyWorkflow = recipientHelper.getLoadWorkflowCustomization();
         return toWorkflowConfig(legacyWorkflow);
     }
 
@@ -223,8 +230,10 @@ public class LoadsRemoteStore implements ILoadsRemoteStore {
             legacyLoadList.setDeliveries((List) handler.fromJsonString(jsonResponse, new TypeToken<List<LoadShortModel>>() {}.getType()));
             List<LoadSummary> summaries = new LoadSummaryConverter().toSummaryList(legacyLoadList.getDeliveries());
             List<Load> loads = new ArrayList<>();
+            List<String> loadIds = new ArrayList<>();
             for (LoadSummary next : summaries) {
-                if (!loads.contains(next)) {
+                if (!loadIds.contains(next.getId())) {
+                    loadIds.add(next.getId());
                     loads.add(new Load(next.getId(), next, null));
                 }
             }
