@@ -157,6 +157,9 @@ public class LoadDetailsConverter extends BaseLoadConverter {
 
     private List<Stop> toStopList(List<StopModel> legacyStopList, GeofenceOptionsConfigResponseModel geofenceConfig) {
         List<Stop> stops = new ArrayList<>();
+        if (legacyStopList == null) {
+            return stops;
+        }
         for (StopModel legacyStop : legacyStopList) {
             stops.add(toStop(legacyStop, geofenceConfig));
         }
