@@ -38,7 +38,9 @@ public class LoadMetaDataConverter {
     public Extra toExtra(List<NameValueModel> loadMetaData, String defaultLoadNumber) {
         // Reverses the caller's list in place. Single-valued fields are overwritten on each hit,
         // so after reversal the first occurrence in the original order is assigned last and wins.
-        Collections.reverse(loadMetaData);
+        if (loadMetaData != null) {
+            Collections.reverse(loadMetaData);
+        }
 
         boolean freeFormLoad = false;
         boolean scanLoadNumberEnabled = true;
@@ -133,7 +135,7 @@ public class LoadMetaDataConverter {
      */
     private KeyValue<String, String> parseLoadNumber(String value, KeyValue<String, String> defaultValue) {
         String[] loadNumberArr = getValues(value);
-        if (loadNumberArr != null) {
+        if (loadNumberArr != null && loadNumberArr.length > 0) {
             if (loadNumberArr.length == 1) {
                 return new KeyValue<>(loadNumberArr[0], defaultValue.getValue());
             }
