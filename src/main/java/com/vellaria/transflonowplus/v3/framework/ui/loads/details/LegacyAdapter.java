@@ -71,7 +71,7 @@ public class LegacyAdapter {
 
         // The target fragment gets the dialog's result under the caller's requestCode.
         scanDivisionFragment.setTargetFragment( fragment, requestCode );
-        scanDivisionFragment.show( manager, ScanChooserDialog.class.getName() );
+        scanDivisionFragment.show( ft, ScanChooserDialog.class.getName() );
 
         return scanDivisionFragment;
     }
