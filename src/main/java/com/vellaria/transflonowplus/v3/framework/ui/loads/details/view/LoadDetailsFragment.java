@@ -135,8 +135,8 @@ public class LoadDetailsFragment extends BaseFragment2 implements StatusMessageL
         deliveryInfoContainer = view.findViewById(R.id.delivery_info);
 
         // setup observers
-        vmLoad.getTitle().observe(LoadDetailsFragment.this, s -> getActivity().setTitle("#" + s));
-        vmLoad.getItems().observe(LoadDetailsFragment.this, this::updateItems);
+        vmLoad.getTitle().observe(getViewLifecycleOwner(), s -> getActivity().setTitle("#" + s));
+        vmLoad.getItems().observe(getViewLifecycleOwner(), this::updateItems);
 
         // setup workflow
         workflowActionButtons = view.findViewById(R.id.actionBtn);
@@ -151,7 +151,7 @@ public class LoadDetailsFragment extends BaseFragment2 implements StatusMessageL
 
         // Mode 0 only shows the container and mode 1 only hides it. Only mode 2 fills it in. Any
         // other mode leaves the views as they are.
-        vmLoad.getLdWorkflowData().observe(LoadDetailsFragment.this, workflowData -> {
+        vmLoad.getLdWorkflowData().observe(getViewLifecycleOwner(), workflowData -> {
             final View workflowContainer = view.findViewById(R.id.workflowContainer);
             switch (workflowData.getMode()) {
                 case 0:
@@ -186,7 +186,7 @@ public class LoadDetailsFragment extends BaseFragment2 implements StatusMessageL
         workflowActionButtons.setAcceptListener(() -> vmLoad.onAccept());
         workflowActionSliders.setAcceptListener(() -> vmLoad.onAccept());
 
-        vmLoad.getConfirmation().observe(LoadDetailsFragment.this, confirmation -> {
+        vmLoad.getConfirmation().observe(getViewLifecycleOwner(), confirmation -> {
             DefaultDialogFragment confirmDialog = DefaultDialogFragment.newInstance(getString(com.vellaria.transflonowplus.R.string.dialog_title_confirmation), confirmation.text, false);
             confirmDialog.setPositiveButtonClickListener(() -> vmLoad.onConfirmationClicked());
             final Fragment prev = getFragmentManager().findFragmentByTag(DefaultDialogFragment.class.getName());
@@ -196,24 +196,24 @@ public class LoadDetailsFragment extends BaseFragment2 implements StatusMessageL
             }
             ft.addToBackStack(null);
             confirmDialog.setTargetFragment(LoadDetailsFragment.this, 0);
-            confirmDialog.show(getFragmentManager(), DefaultDialogFragment.class.getName());
+            confirmDialog.show(ft, DefaultDialogFragment.class.getName());
             // Tracked so the next normal onResume dismisses it.
             dialogCompositeDisposable.add(confirmDialog);
         });
 
         // The emitted value is ignored. This path always uses STEP_SCAN.
-        vmLoad.getScanDivisions().observe(LoadDetailsFragment.this, scanDivisions -> showScanDivisions(STEP_SCAN));
+        vmLoad.getScanDivisions().observe(getViewLifecycleOwner(), scanDivisions -> showScanDivisions(STEP_SCAN));
 
-        vmLoad.getFormNav().observe(LoadDetailsFragment.this, form -> LegacyAdapter.goToForm(getActivity(), form.loadSummary, form.status, form.stopId, form.legId, form.stepId, form.integrationStopId, form.integrationLegId, form.action, form.overrideId, form.endWorkflow));
+        vmLoad.getFormNav().observe(getViewLifecycleOwner(), form -> LegacyAdapter.goToForm(getActivity(), form.loadSummary, form.status, form.stopId, form.legId, form.stepId, form.integrationStopId, form.integrationLegId, form.action, form.overrideId, form.endWorkflow));
 
-        vmLoad.getStatusMessages().observe(LoadDetailsFragment.this, statusMessages -> {
+        vmLoad.getStatusMessages().observe(getViewLifecycleOwner(), statusMessages -> {
             // The returned dialog is tracked so onResume can dismiss it.
             dialogCompositeDisposable.add(LegacyAdapter.showStatusMessages(getActivity().getSupportFragmentManager(), LoadDetailsFragment.this, statusMessages));
         });
 
-        vmLoad.getTracking().observe(LoadDetailsFragment.this, tracking -> new BreadcrumbLauncher().handleBreadcrumbsForLoad(tracking.getPreviousState(), tracking.getNewState(), tracking.getOptions()));
+        vmLoad.getTracking().observe(getViewLifecycleOwner(), tracking -> new BreadcrumbLauncher().handleBreadcrumbsForLoad(tracking.getPreviousState(), tracking.getNewState(), tracking.getOptions()));
 
-        vmBroker.getBrokerRegistrationEvent().observe(LoadDetailsFragment.this, flowableResponse -> {
+        vmBroker.getBrokerRegistrationEvent().observe(getViewLifecycleOwner(), flowableResponse -> {
             // Null events are ignored. A failure shows the error with an empty title. Success
             // restarts at home and clears the task, so Back cannot return here.
             if (flowableResponse == null) return;
@@ -226,7 +226,7 @@ public class LoadDetailsFragment extends BaseFragment2 implements StatusMessageL
             startActivity(intent);
         });
 
-        vmBroker.getShowLoadingEvent().observe(LoadDetailsFragment.this, flowableResponse -> {
+        vmBroker.getShowLoadingEvent().observe(getViewLifecycleOwner(), flowableResponse -> {
             if (flowableResponse == null) return;
             if (flowableResponse.isLoading()) {
                 setLoading(LoadingView.show(flowableResponse.getLoadingMessage()));
@@ -235,9 +235,9 @@ public class LoadDetailsFragment extends BaseFragment2 implements StatusMessageL
             }
         });
 
-        vmLoad.getNetworkStatus().observe(LoadDetailsFragment.this, this::updateNetworkStatusUI);
+        vmLoad.getNetworkStatus().observe(getViewLifecycleOwner(), this::updateNetworkStatusUI);
 
-        vmLoad.getShowTrackingDialog().observe(LoadDetailsFragment.this, aBoolean -> {
+        vmLoad.getShowTrackingDialog().observe(getViewLifecycleOwner(), aBoolean -> {
             // Tracked like the other dialogs so a normal resume closes it.
             dialogCompositeDisposable.add(LegacyAdapter.showTrackingDialog(getActivity().getSupportFragmentManager(), LoadDetailsFragment.this));
         });
