@@ -47,6 +47,7 @@ public class BreadcrumbStatusItemViewHolder extends ViewHolder<TrackingItem> {
         } else {
             trackingText.setText(itemView.getContext().getString(R.string.label_traccking_in_progress));
             trackingBar.setBackgroundColor(itemView.getContext().getResources().getColor(R.color.btn_bg_green));
+            trackingBar.setOnClickListener(null);
         }
     }
 }
