@@ -27,6 +27,8 @@ public class CallNumberLinkViewHolder extends ViewHolder<CallNumberLinkItem> {
 
     @Override
     public void bind(CallNumberLinkItem item) {
+        itemView.findViewById(R.id.callLabel).setVisibility(View.GONE);
+        itemView.findViewById(R.id.linkLabel).setVisibility(View.GONE);
         // Each element type drives one fixed button, so a later element of the same type
         // overwrites an earlier one. Type values other than 0 and 1 are skipped.
         for (CallNumberLinkItem.Element element : item.getElements()) {
