@@ -50,6 +50,8 @@ public class DeliveryInfoDirectionalViewHolder extends ViewHolder<DeliveryRouteI
         // The listener is the one LoadItemClick gives for type 3.
         if (item.hasAlk()) {
             showAlk(item);
+        } else {
+            itemView.findViewById(R.id.alk_button).setVisibility(View.GONE);
         }
     }
 
@@ -81,8 +83,8 @@ public class DeliveryInfoDirectionalViewHolder extends ViewHolder<DeliveryRouteI
         } else {
             from.setVisibility(View.VISIBLE);
             from.setText(phoneNumber);
-            // setPaintFlags replaces the whole flag set with only the underline flag.
-            from.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+            // Adds the underline flag while keeping the existing paint flags.
+            from.setPaintFlags(from.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             // The raw number is appended as is, so "5551234567" becomes "tel:5551234567".
             from.setOnClickListener(view -> IntentUtil.handleDialIntent(view.getContext(), "tel:" + phoneNumber));
         }
