@@ -132,7 +132,7 @@ public abstract class BaseFactory {
         } else if (fleetDomain.count() > 1) {
             // If the user is a multi-fleet member & we didn't find a broker value then
             // instead show who is assigned the load.
-            Fleet currentFleet = fleetDomain.getCurrentFleet();
+            Fleet currentFleet = fleetDomain.getFleet(load.getSummary().getFleetId());
             items.add(new FleetAssignedItem(currentFleet.getName(), load.getSummary().getFleetId()));
         }
     }
