@@ -405,9 +405,15 @@ public class LoadDetailViewModel extends BaseViewModel2 {
         showScan(stepWrapper.getSelectedStepAction());
         showLoading();
 
-        // Both branches reload. Only the last action posts completeWorkflow first.
+        // Both branches reload, except when completeWorkflow fails. Only the last action posts
+        // completeWorkflow first.
         if (stepWrapper.isLastAction()) {
-            addDisposable(loadsDomain.completeWorkflow(stepWrapper).subscribe(httpStatus -> getLoad(loadId)));
+            addDisposable(loadsDomain.completeWorkflow(stepWrapper).subscribe(
+                    httpStatus -> getLoad(loadId),
+                    throwable -> {
+                        dismissLoading();
+                        setAlert(throwable.getMessage());
+                    }));
         } else {
             getLoad(loadId);
         }
