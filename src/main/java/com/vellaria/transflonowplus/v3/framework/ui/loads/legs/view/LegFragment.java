@@ -69,8 +69,8 @@ public class LegFragment extends BaseFragment2 {
         OnClickListener<BaseItem> listener = item -> {
         };
 
-        // The observer is tied to the fragment's lifecycle, not the view's. Each emission builds a
+        // The observer is tied to the view's lifecycle, not the fragment's. Each emission builds a
         // new adapter over the whole list.
-        vmLeg.getItems().observe(this, itemList -> recyclerView.setAdapter(new Adapter<>(new LegBinder(new ContentsItemClick(listener)), itemList)));
+        vmLeg.getItems().observe(getViewLifecycleOwner(), itemList -> recyclerView.setAdapter(new Adapter<>(new LegBinder(new ContentsItemClick(listener)), itemList)));
     }
 }
