@@ -1,5 +1,7 @@
 package com.vellaria.transflonowplus.v3.framework.ui.loads.legs.viewmodel;
 
+import android.util.Log;
+
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -58,7 +60,8 @@ public class LegViewModel extends BaseViewModel2 {
         // The subscription is handed to addDisposable, which ties it to this view model.
         addDisposable(loadsDomain.findCachedLoad(loadId)
                         .compose(Scheduler3.observable())
-                        .subscribe((Load load) -> showLeg(load, legId))
+                        .subscribe((Load load) -> showLeg(load, legId),
+                                (Throwable throwable) -> Log.e("LegViewModel", "Could not find load", throwable))
         );
     }
 
