@@ -128,7 +128,7 @@ public class LoadsFragment extends BaseFragment2 {
         searchButton = view.findViewById(R.id.btn_search_load);
 
         // if vmLoads.showSearch is false, hide the button
-        vmLoads.showSearch().observe(this,
+        vmLoads.showSearch().observe(getViewLifecycleOwner(),
                         b -> searchButton.setVisibility(b ? View.VISIBLE : View.GONE));
         searchButton.setOnClickListener(v -> launchSearchView());
 
@@ -196,18 +196,18 @@ public class LoadsFragment extends BaseFragment2 {
         });
 
         /* observe the live data from the model. */
-        vmLoads.getLoadsConfig().observe(this, this::showLoadsConfig);
+        vmLoads.getLoadsConfig().observe(getViewLifecycleOwner(), this::showLoadsConfig);
         // The scan confirmation carries the load id as the notification's object id for
         // UploadSuccessfulActivity.
-        vmLoads.getGoToScanConfirmation().observe(this, s -> {
+        vmLoads.getGoToScanConfirmation().observe(getViewLifecycleOwner(), s -> {
             final NotificationWrapperModel notification = new NotificationWrapperModel();
             final NotificationModel notificationModel = new NotificationModel();
             notificationModel.setObjectId(s);
             notification.setNotification(notificationModel);
             UploadSuccessfulActivity.launch(getActivity(), notification, "go_to_load_list_view");
         });
-        vmLoads.getScanConfig().observe(this, config -> LegacyAdapter.startScan(getActivity(), config));
-        vmLoads.networkStatus().observe(this, this::updateNetworkStatusUI);
+        vmLoads.getScanConfig().observe(getViewLifecycleOwner(), config -> LegacyAdapter.startScan(getActivity(), config));
+        vmLoads.networkStatus().observe(getViewLifecycleOwner(), this::updateNetworkStatusUI);
     }
 
     @Override
@@ -240,6 +240,9 @@ public class LoadsFragment extends BaseFragment2 {
                 // initiate or update spinner adapter
                 if (sortingEntriesAdapter != null) {
                     sortingEntriesAdapter.setSelectedPosition(selectedSortingPosition);
+                    if (sortingEntries.getAdapter() != sortingEntriesAdapter) {
+                        sortingEntries.setAdapter(sortingEntriesAdapter);
+                    }
                 } else {
                     sortingEntriesAdapter = new SortingEntriesAdapter(
                             requireContext(),
@@ -261,6 +264,9 @@ public class LoadsFragment extends BaseFragment2 {
         // The adapter is created once, then updated with each new config.
         if (loadsAdapter != null) {
             loadsAdapter.update(loadsConfig.getLoads());
+            if (loadsRecycleView.getAdapter() != loadsAdapter) {
+                loadsRecycleView.setAdapter(loadsAdapter);
+            }
         } else {
             // loadItemClicked and loadFreeFormItemClicked are set in onViewCreated, which runs
             // before this observer fires.
