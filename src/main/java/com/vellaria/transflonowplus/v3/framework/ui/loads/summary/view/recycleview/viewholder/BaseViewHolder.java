@@ -58,6 +58,10 @@ public class BaseViewHolder<T extends BaseItem> extends ViewHolder<T> {
                     .loadImage(item.getBrokerLogo(),
                             R.drawable.ic_transflo_express_v2,
                             R.drawable.ic_transflo_express_v2, (ImageView) this.itemView.findViewById(R.id.ivBrokerLogo));
+        } else {
+            // A recycled row drops the earlier item's logo, and any load of it still running.
+            PicassoImageLoader.persistent().cancelLoad(this.itemView.findViewById(R.id.ivBrokerLogo));
+            ((ImageView) this.itemView.findViewById(R.id.ivBrokerLogo)).setImageDrawable(null);
         }
         setText(R.id.tv_load_status, item.getLoadStatus());
         setText(R.id.list_item_text, "#" + item.getLoadName());
