@@ -56,9 +56,9 @@ public class LoadVH extends BaseViewHolder<LoadItem> {
         } else {
             textView.setVisibility(View.VISIBLE);
             textView.setText(phone);
-            // The underline marks the number as tappable; setPaintFlags replaces every other paint
-            // flag on the view.
-            textView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+            // The underline marks the number as tappable; it is added to the view's existing paint
+            // flags.
+            textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             textView.setOnClickListener(v -> IntentUtil.handleDialIntent(v.getContext(), "tel:" + phone));
         }
     }
