@@ -45,6 +45,8 @@ public class TransfloService extends Service {
 
     private CompositeDisposable disposable;
     private GeofenceViewModel geofenceViewModel;
+    // Start requests whose work is still in flight; the service stops once none is left.
+    private int inFlight;
 
     /**
      * From Android O on, a start from the background must go through startForegroundService. That
@@ -109,13 +111,15 @@ public class TransfloService extends Service {
 
         switch (intent.getAction()) {
             case FENCE_TRIGGERED:
+                inFlight++;
                 geofenceTriggered(intent);
                 break;
             case REBOOT:
-                // Stops the service once the refresh completes or fails, so it does not stay in
-                // the foreground.
+                // Ends this request once the refresh completes or fails, so the service does not
+                // stay in the foreground.
+                inFlight++;
                 disposable.add(geofenceViewModel.refresh()
-                        .subscribe(this::stopSelf, error -> stopSelf()));
+                        .subscribe(this::finished, error -> finished()));
                 break;
             // Any other action stops the service at once.
             default:
@@ -132,6 +136,7 @@ public class TransfloService extends Service {
         final GeofencingEvent geofencingEvent = GeofencingEvent.fromIntent(intent);
         // fromIntent returns null when the intent carries no geofencing event.
         if (geofencingEvent == null) {
+            finished();
             return;
         }
 
@@ -141,15 +146,29 @@ public class TransfloService extends Service {
 
         final List<Geofence> events = geofencingEvent.getTriggeringGeofences();
         if (events == null) {
+            finished();
             return;
         }
 
         // Each triggering request id is handled separately. Every emitted notification is shown
-        // and errors are only logged. The service stops after all ids complete.
+        // and errors are logged. This request ends after all ids complete or on an error.
         disposable.add(Observable.fromIterable(ListUtils.toIds(events, Geofence::getRequestId))
                 .flatMap(eventId -> geofenceViewModel.handleGeofences(eventId))
                 .compose(Scheduler3.observable())
-                .subscribe(this::showNotification, error -> Log.d("xxx", error.getMessage()), () -> stopSelf()));
+                .subscribe(this::showNotification, error -> {
+                    Log.d("xxx", error.getMessage());
+                    finished();
+                }, () -> finished()));
+    }
+
+    /**
+     * Ends the work of one start request. The service stops only when no other is still in flight,
+     * since stopping disposes that work.
+     */
+    private void finished() {
+        if (--inFlight == 0) {
+            stopSelf();
+        }
     }
 
     @Override
@@ -218,9 +237,10 @@ public class TransfloService extends Service {
 
                     if (openTFMFeature != null) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            // Request code 410 differs from the 411 below, so the system does not
-                            // treat the two PendingIntents as the same. FLAG_IMMUTABLE exists only
-                            // from API 23, hence the version check. FLAG_ONE_SHOT allows one use.
+                            // Request code 410 and its own target keep this apart from the load info
+                            // PendingIntents below, so the system does not treat them as the same.
+                            // FLAG_IMMUTABLE exists only from API 23, hence the version check.
+                            // FLAG_ONE_SHOT allows one use.
                             notificationBuilder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), 410, openTFMFeature, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));
                         } else {
                             notificationBuilder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), 410, openTFMFeature, PendingIntent.FLAG_ONE_SHOT));
@@ -231,12 +251,15 @@ public class TransfloService extends Service {
         } else if (!StringUtils.isEmpty(notification.loadId)) {
             // loadId must parse as a long. Long.parseLong throws NumberFormatException otherwise,
             // and nothing here catches it.
-            final Intent info = LoadInfoSplit.getIntent(getApplicationContext(), null, Long.parseLong(notification.loadId));
+            final long loadId = Long.parseLong(notification.loadId);
+            final Intent info = LoadInfoSplit.getIntent(getApplicationContext(), null, loadId);
 
+            // Intents that differ only in their extras share one PendingIntent per request code,
+            // so the load id is the request code: each load's notification opens that load.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                notificationBuilder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), 411, info, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));
+                notificationBuilder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), (int) loadId, info, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));
             } else {
-                notificationBuilder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), 411, info, PendingIntent.FLAG_ONE_SHOT));
+                notificationBuilder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), (int) loadId, info, PendingIntent.FLAG_ONE_SHOT));
             }
         }
 

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class TransfloServiceTest extends AppTest {
@@ -130,5 +131,33 @@ public class TransfloServiceTest extends AppTest {
         settle();
         assertEquals(1, sentMessages().size());
         assertEquals(shown, notified().size());
+    }
+
+    @Test
+    public void eachLoadsStopNotificationOpensThatLoad() throws Throwable {
+        registerDriver();
+        openInTransitLoad();
+        workWithSecondFleet("2001");
+        launch(LoadInfoActivity.class, LoadInfoSplit.getIntent(app, SECOND_FLEET, 8001)).get();
+        settleUntil(() -> stopFence("80011", 2) != null);
+
+        handled(enter(stopFence("70021", 2)));
+        handled(enter(stopFence("80011", 2)));
+        List<Long> opens = new ArrayList<>();
+        for (Notification n : shownNotifications()) {
+            if (n.contentIntent != null) {
+                opens.add(shadowOf(n.contentIntent).getSavedIntent().getLongExtra("load_id", 0));
+            }
+        }
+        opens.sort(null);
+        assertEquals(Arrays.asList(7002L, 8001L), opens);
+    }
+
+    @Test
+    public void theServiceStopsWhenTheFencesAreNotAvailable() {
+        // Play services reports an error (the driver turned location off) instead of a transition.
+        new GeofenceTransitionReceiver().onReceive(app, new Intent().putExtra("gms_error_code", 1000));
+        Intent started = shadowOf(app).getNextStartedService();
+        handled(Robolectric.buildService(TransfloService.class, started).create().startCommand(0, 1).get());
     }
 }
