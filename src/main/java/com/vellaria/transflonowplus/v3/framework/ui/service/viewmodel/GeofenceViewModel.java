@@ -139,7 +139,7 @@ public class GeofenceViewModel {
         // The audit is started here but not chained, so the notification does not wait for it or
         // depend on its result.
         sendAuditMessage(stopGeofence, load)
-                .subscribe();
+                .subscribe(sent -> {}, error -> Log.d("xxx sendAuditMessage()", String.valueOf(error)));
 
         // The notification is emitted whatever completeStep returns. It carries only the fence
         // message and the load id.
