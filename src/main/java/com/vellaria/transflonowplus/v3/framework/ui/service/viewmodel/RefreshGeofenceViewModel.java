@@ -1,5 +1,7 @@
 package com.vellaria.transflonowplus.v3.framework.ui.service.viewmodel;
 
+import android.util.Log;
+
 import com.vellaria.transflonowplus.v3.domain.Scheduler3;
 import com.vellaria.transflonowplus.v3.domain.event.Event;
 import com.vellaria.transflonowplus.v3.domain.event.EventDomain;
@@ -39,13 +41,17 @@ public class RefreshGeofenceViewModel extends BaseViewModel2 {
      */
     public void refresh() {
         // Events become fences, and those fences replace the stored event fences. The callback
-        // ignores both the result and any error. The subscription is kept through addDisposable.
+        // ignores the result and logs any error. The subscription is kept through addDisposable.
         addDisposable(
                 eventDomain.get()
                         .map(this::fromEvents)
                         .flatMap(fences -> geofenceDomain.replaceEventFences(fences))
                         .compose(Scheduler3.single())
-                        .subscribe((e, throwable) -> { })
+                        .subscribe((e, throwable) -> {
+                            if (throwable != null) {
+                                Log.e("RefreshGeofenceVM", "Geofence refresh failed", throwable);
+                            }
+                        })
         );
     }
 
