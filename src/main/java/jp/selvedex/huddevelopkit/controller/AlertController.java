@@ -56,8 +56,8 @@ public class AlertController {
 
 		data.alertDistance = alertDistance;
 		data.distanceUnit = distanceUnit;
-		// the flag argument is ignored; a distance given here always counts as set
-		data.distanceSet = true;
+		// the flag argument says whether the distance given here counts as set
+		data.distanceSet = distanceSet;
 	}
 
 	public synchronized void send() {
