@@ -221,12 +221,10 @@ public class StorageUtil {
      * @throws Exception when the file can't be read
      */
     public static String readTextFile(File destFile) throws Exception {
-        FileInputStream inStream = new FileInputStream(destFile);
-        // Line breaks are dropped, so a file holding "a", newline, "b" is read as "ab".
-        String data = convertStreamToString(inStream);
-        inStream.close();
-
-        return data;
+        try (FileInputStream inStream = new FileInputStream(destFile)) {
+            // Line breaks are dropped, so a file holding "a", newline, "b" is read as "ab".
+            return convertStreamToString(inStream);
+        }
     }
 
     /**
