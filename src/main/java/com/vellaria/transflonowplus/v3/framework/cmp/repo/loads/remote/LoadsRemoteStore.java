@@ -34,7 +34,9 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 /**
@@ -230,10 +232,9 @@ public class LoadsRemoteStore implements ILoadsRemoteStore {
             legacyLoadList.setDeliveries((List) handler.fromJsonString(jsonResponse, new TypeToken<List<LoadShortModel>>() {}.getType()));
             List<LoadSummary> summaries = new LoadSummaryConverter().toSummaryList(legacyLoadList.getDeliveries());
             List<Load> loads = new ArrayList<>();
-            List<String> loadIds = new ArrayList<>();
+            Set<String> loadIds = new HashSet<>();
             for (LoadSummary next : summaries) {
-                if (!loadIds.contains(next.getId())) {
-                    loadIds.add(next.getId());
+                if (loadIds.add(next.getId())) {
                     loads.add(new Load(next.getId(), next, null));
                 }
             }
