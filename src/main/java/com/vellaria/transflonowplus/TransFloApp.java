@@ -2,6 +2,7 @@ package com.vellaria.transflonowplus;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -71,7 +72,7 @@ public class TransFloApp extends Application implements Application.ActivityLife
 
         AppComponentProvider.setAppComponent(DaggerAppComponent.builder()
                 .appModule(new AppModule(this, getPackageName()))
-                .storageModule(new StorageModule(this, "tfn_release", 0, getString(R.string.config_authority)))
+                .storageModule(new StorageModule(this, "tfn_release", Context.MODE_PRIVATE, getString(R.string.config_authority)))
                 .repoModule(new RepoModule())
                 .build());
         FontUtil.init(getAssets());
@@ -159,7 +160,7 @@ public class TransFloApp extends Application implements Application.ActivityLife
 
 
     private void sendAnalyticsEvent() {
-        AnalyticsEventCode eventCode = new AnalyticsEventCode(205003);
+        AnalyticsEventCode eventCode = new AnalyticsEventCode(AnalyticsEventCode.DRWYZ_ALERT_SHOWN);
         ArrayMap<String, Object> params = new ArrayMap<>();
         Analytics.getInstance(TransFloApp.this).sendEvent(eventCode, params);
     }
