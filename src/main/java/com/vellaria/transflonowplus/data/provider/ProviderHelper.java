@@ -29,6 +29,7 @@ import com.vellaria.transflonowplus.data.model.notifications.NotificationModel;
 import com.vellaria.transflonowplus.data.model.ondemand.TODBatchListWrapperObject;
 import com.vellaria.transflonowplus.data.model.ondemand.TODBatchModel;
 import com.vellaria.transflonowplus.data.provider.db.Database;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.processor.json.JsonHandler;
 import com.vellaria.transflonowplus.processor.net.TransFloApi;
@@ -1103,7 +1104,7 @@ public class ProviderHelper {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            throw new JustThrowable(1800);
+            throw new JustThrowable(ErrorsFabric.DATABASE_ERROR);
         } finally {
             cursor.close();
         }
@@ -1182,7 +1183,7 @@ public class ProviderHelper {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            throw new JustThrowable(1800);
+            throw new JustThrowable(ErrorsFabric.DATABASE_ERROR);
         } finally {
             cursor.close();
         }
@@ -1210,7 +1211,7 @@ public class ProviderHelper {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            throw new JustThrowable(1800);
+            throw new JustThrowable(ErrorsFabric.DATABASE_ERROR);
         } finally {
             cursor.close();
         }
@@ -1242,7 +1243,7 @@ public class ProviderHelper {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            throw new JustThrowable(1800);
+            throw new JustThrowable(ErrorsFabric.DATABASE_ERROR);
         } finally {
             cursor.close();
         }
@@ -1292,7 +1293,7 @@ public class ProviderHelper {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
-                throw new JustThrowable(1800);
+                throw new JustThrowable(ErrorsFabric.DATABASE_ERROR);
             } finally {
                 cursor.close();
             }
@@ -1446,7 +1447,7 @@ public class ProviderHelper {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            throw new JustThrowable(1800);
+            throw new JustThrowable(ErrorsFabric.DATABASE_ERROR);
         } finally {
             cursor.close();
         }
@@ -1518,7 +1519,7 @@ public class ProviderHelper {
                     "ProviderHelper applyBatch error" + exception.getMessage());
             exception.printStackTrace();
             Log.e(TAG, exception);
-            throw new JustThrowable(-1);
+            throw new JustThrowable(ErrorsFabric.STRANGE_ERROR_CODE);
         }
 
         return contentProviderResults;
