@@ -62,11 +62,11 @@ public class TransFloProvider extends ContentProvider {
 	public static final String AUTHORITY = "com.vellaria.transflonowplus.hirschbach.provider";
 
 	/** UriMatcher, used to decode incoming URIs. */
-	private static final UriMatcher sUriMatcher = new UriMatcher(-1);
+	private static final UriMatcher sUriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 	static {
-		// The matcher is built once per class load. The -1 passed to UriMatcher is the code
-		// returned for the root, and match also returns -1 for an unknown path, which every switch
-		// sends to its default branch.
+		// The matcher is built once per class load. The NO_MATCH (-1) passed to UriMatcher is the
+		// code returned for the root, and match also returns -1 for an unknown path, which every
+		// switch sends to its default branch.
 		sUriMatcher.addURI(AUTHORITY, "recipients", URI_MATCH_RECIPIENTS);
 		sUriMatcher.addURI(AUTHORITY, "recipients/*", URI_MATCH_RECIPIENT_ID);
 		sUriMatcher.addURI(AUTHORITY, "remote_registration/recipients",
