@@ -875,13 +875,13 @@ public class ProviderHelper {
             // The separator takes a timestamp and _id one below the message's own, so ordering by
             // timestamp puts it right before that message. Example: a message at 1,700,000 gets a
             // separator at 1,699,999.
-            long timeMinus1Minute = timestamp - 1;
-            builder.withValue("_id", timeMinus1Minute);
+            long separatorTimestamp = timestamp - 1;
+            builder.withValue("_id", separatorTimestamp);
             // direction 0 marks a row as a time separator. removeDeletedMessages and
             // cleanOldDateRows skip or key off exactly this value.
             builder.withValue("direction", 0);
             builder.withValue("recipient_id_fk", recipienId);
-            builder.withValue("timestamp", timeMinus1Minute);
+            builder.withValue("timestamp", separatorTimestamp);
             builder.withValue("load_id", 0);
             operations.add(builder.build());
         } finally {
