@@ -1045,21 +1045,21 @@ public class ProviderHelper {
      * this operation</strong></p>
      *
      * @param messageWrapper
-     * @param loadsUri
+     * @param messageUri
      * @throws JustThrowable
      */
-    private void cleanOldDateRows(RecipientMessagesWrapper messageWrapper, Uri loadsUri) throws JustThrowable {
+    private void cleanOldDateRows(RecipientMessagesWrapper messageWrapper, Uri messageUri) throws JustThrowable {
         /*
          * Clear unused date rows section-
          */
         ArrayList<ContentProviderOperation> operations = new ArrayList<>();
         TransFloApp.FileLogger.appendDatabaseLog(
-                "ProviderHelper cleanOldDateRows messageId " + loadsUri);
+                "ProviderHelper cleanOldDateRows messageId " + messageUri);
         TransFloApp.FileLogger.appendDatabaseLog(
                 "ProviderHelper cleanOldDateRows thread " + Thread.currentThread().getName());
         // Ascending timestamp with LIMIT 1 in the sort string returns only the oldest
         // non-separator row.
-        Cursor cursor = mResolver.query(loadsUri, new String[]{"timestamp",},
+        Cursor cursor = mResolver.query(messageUri, new String[]{"timestamp",},
                 "direction<> 0", null,
                 "timestamp LIMIT 1");
         long timestamp = 0;
@@ -1070,7 +1070,7 @@ public class ProviderHelper {
         TransFloApp.FileLogger.appendDatabaseLog(
                 "ProviderHelper cleanOldDateRows timestamp " + timestamp);
 
-        ContentProviderOperation.Builder builder = ContentProviderOperation.newDelete(loadsUri);
+        ContentProviderOperation.Builder builder = ContentProviderOperation.newDelete(messageUri);
         // Rows strictly older than one below the oldest real message are removed. A separator
         // inserted for that message sits exactly at timestamp - 1, so it survives. Example: oldest
         // message 5000 gives "timestamp < 4999". With no real messages timestamp stays 0, and
