@@ -179,8 +179,8 @@ public class UploadHelper implements Parcelable {
         return mPhotoTypes;
     }
 
-    public void setPhotoTypes(List<DocTypeModel> mDocTypes) {
-        this.mPhotoTypes = mDocTypes;
+    public void setPhotoTypes(List<DocTypeModel> photoTypes) {
+        this.mPhotoTypes = photoTypes;
     }
 
     public boolean ismDataOnly() {
