@@ -64,8 +64,8 @@ class DriverTokenStore implements IDriverTokenStore {
     }
     
     @Override
-    public void setIsTokenUser(boolean bool) {
-        sharedPreferences.edit().putBoolean(IS_TOKEN_USER, bool).apply();
+    public void setIsTokenUser(boolean isTokenUser) {
+        sharedPreferences.edit().putBoolean(IS_TOKEN_USER, isTokenUser).apply();
     }
     
     @Override
