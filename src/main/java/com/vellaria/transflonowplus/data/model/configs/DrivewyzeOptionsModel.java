@@ -68,13 +68,13 @@ public class DrivewyzeOptionsModel implements Parcelable {
      * Returns a new list of names in country order. Changing it does not touch countries.
      */
     public ArrayList<String> getCountryDisplayNames() {
-        ArrayList<String> temp = new ArrayList<>();
+        ArrayList<String> displayNames = new ArrayList<>();
 
         for (CountryModel c : countries) {
-            temp.add(c.getName());
+            displayNames.add(c.getName());
         }
 
-        return temp;
+        return displayNames;
     }
 
     /**
