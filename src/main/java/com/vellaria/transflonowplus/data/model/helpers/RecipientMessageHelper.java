@@ -55,20 +55,20 @@ public class RecipientMessageHelper implements Parcelable {
     public ContentValues getInsertContentValues() {
 
         // Builds insertion values
-        ContentValues operation = new ContentValues();
+        ContentValues values = new ContentValues();
 
         // Sets values into contentValues param
-        operation.put("direction", mMessage.getDirection());
-        operation.put("recipient_id_fk", mMessage.getRecipientId());
-        operation.put("_id", mMessage.getId());
+        values.put("direction", mMessage.getDirection());
+        values.put("recipient_id_fk", mMessage.getRecipientId());
+        values.put("_id", mMessage.getId());
         // Stored as epoch milliseconds, or 0 when the message's timestamp text does not parse.
-        operation.put("timestamp", getTimestamp());
-        operation.put("sender", mMessage.getSender());
-        operation.put("message", mMessage.getMessage());
-        operation.put("load_id", mMessage.getLoadId());
-        operation.put("load_number", mMessage.getLoadNumber());
+        values.put("timestamp", getTimestamp());
+        values.put("sender", mMessage.getSender());
+        values.put("message", mMessage.getMessage());
+        values.put("load_id", mMessage.getLoadId());
+        values.put("load_number", mMessage.getLoadNumber());
 
-        return operation;
+        return values;
     }
 
     /**
