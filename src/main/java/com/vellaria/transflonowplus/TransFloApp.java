@@ -264,8 +264,8 @@ public class TransFloApp extends Application implements Application.ActivityLife
                         // exception from close itself reaches the outer catch.
                         if (buf != null) buf.close();
                     }
-                } catch (Exception ignored) {
-                    ignored.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
