@@ -271,10 +271,10 @@ public class UserHelper implements Parcelable {
     }
 
     /**
-     * Despite the name, this returns false as soon as any recipient allows passenger unlock. It
-     * returns true only when none does, including when there are no recipients.
+     * Returns false as soon as any recipient allows passenger unlock. It returns true only when
+     * none does, including when there are no recipients.
      */
-    public boolean isThereAnyRecipientsWithPassengerUnlockDisabled() {
+    public boolean isPassengerUnlockDisabledForAllRecipients() {
         for(RecipientHelper recipient: mRecipients) {
             if (recipient.getFeatures().canPassengerUnlock()) {
                 return false;

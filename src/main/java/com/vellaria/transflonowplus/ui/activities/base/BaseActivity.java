@@ -519,7 +519,7 @@ public class BaseActivity extends BaseActionBarActivity
         // Only the slider visibility is refreshed; the layer is not rebuilt.
         if (motionLockLayerExists) {
             if (userHelper != null) {
-                mMotionRestrictionLayout.setSliderVisibility(userHelper.isThereAnyRecipientsWithPassengerUnlockDisabled() ? View.INVISIBLE : View.VISIBLE);
+                mMotionRestrictionLayout.setSliderVisibility(userHelper.isPassengerUnlockDisabledForAllRecipients() ? View.INVISIBLE : View.VISIBLE);
             }
         } else {
             showMotionLockView();
@@ -534,7 +534,7 @@ public class BaseActivity extends BaseActionBarActivity
 
         hideKeyboard();
         if (userHelper != null) {
-            if (userHelper.isThereAnyRecipientsWithPassengerUnlockDisabled()) {
+            if (userHelper.isPassengerUnlockDisabledForAllRecipients()) {
                 mMotionRestrictionLayout.setSliderVisibility(View.INVISIBLE);
                 mMotionRestrictionLayout.setTextView(R.string.label_motion_restriction_hint_passanger_disabled);
 
