@@ -75,8 +75,7 @@ public class ErrorsFabric
 				return jt.getMessage();
 			}
 
-			int errorCode = jt.getErrorCode();
-			return getErrorString(context, errorCode);
+			return getErrorString(context, jt.getErrorCode());
 		}
 		else if (t instanceof RemoteStorageNotSupportedException)
 		{
