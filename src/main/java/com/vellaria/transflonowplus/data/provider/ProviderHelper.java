@@ -189,8 +189,7 @@ public class ProviderHelper {
         UserHelper userHelper = Chest.RegistrationInfo.restoreUser();
         if (userHelper == null) return null;
 
-        List<RecipientHelper> recipientHelpers = restoreRecipients();
-        userHelper.setRecipients(recipientHelpers);
+        userHelper.setRecipients(restoreRecipients());
 
         return userHelper;
     }
@@ -955,8 +954,7 @@ public class ProviderHelper {
 
     private void clearChatMessages(Uri messageUri) throws JustThrowable {
         ArrayList<ContentProviderOperation> operations = new ArrayList<>();
-        ContentProviderOperation operation = ContentProviderOperation.newDelete(messageUri).build();
-        operations.add(operation);
+        operations.add(ContentProviderOperation.newDelete(messageUri).build());
         applyBatch(operations);
     }
 
@@ -1032,8 +1030,7 @@ public class ProviderHelper {
             TransFloApp.FileLogger.appendDatabaseLog(
                     "ProviderHelper cleanMessageTable " + messageUri);
             ArrayList<ContentProviderOperation> operations = new ArrayList<>();
-            ContentProviderOperation operation = ContentProviderOperation.newDelete(messageUri).build();
-            operations.add(operation);
+            operations.add(ContentProviderOperation.newDelete(messageUri).build());
             applyBatch(operations);
         }
     }
@@ -1238,8 +1235,7 @@ public class ProviderHelper {
                 // The state column is read but not used.
                 cursor.getString(cursor.getColumnIndex("delivery_state"));
 
-                LoadShortModel model = jsonHandler.fromJsonString(data, LoadShortModel.class);
-                return model;
+                return jsonHandler.fromJsonString(data, LoadShortModel.class);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
