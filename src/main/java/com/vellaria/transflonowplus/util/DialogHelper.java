@@ -72,10 +72,10 @@ public class DialogHelper {
             di.dismiss();
             activity.finish();
         });
-        AlertDialog alert1211 = dialogIssue.create();
-        alert1211.show();
+        AlertDialog alert = dialogIssue.create();
+        alert.show();
 
-        return alert1211;
+        return alert;
     }
 
     public static class PostTypeChooserDialog extends DialogFragment {
@@ -100,11 +100,11 @@ public class DialogHelper {
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-            builder.setItems(R.array.post_type_array, (dialog, arg1) -> {
+            builder.setItems(R.array.post_type_array, (dialog, which) -> {
 
                 // These indices must follow the order of post_type_array. Any other index is
                 // ignored.
-                switch (arg1) {
+                switch (which) {
                     case 0:
                         mListener.onStatusMessageCreateChosen();
                         break;

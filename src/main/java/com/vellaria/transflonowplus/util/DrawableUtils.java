@@ -23,14 +23,14 @@ public class DrawableUtils {
                                               final int pressedLayoutId, final String text) {
         LayoutInflater inflater = LayoutInflater.from(context);
         Resources resources = context.getResources();
-        Drawable enableDrawable = printThumbBitmap(inflater, layoutId, resources, text);
-        Drawable disableDrawable = printThumbBitmap(inflater, pressedLayoutId, resources, text);
+        Drawable normalDrawable = printThumbBitmap(inflater, layoutId, resources, text);
+        Drawable pressedDrawable = printThumbBitmap(inflater, pressedLayoutId, resources, text);
         // Creates the drawable selector
         StateListDrawable stateListDrawable = new StateListDrawable();
         // A StateListDrawable uses the first state that matches, so the wildcard must be added
         // last or it would hide the pressed state.
-        stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, disableDrawable);
-        stateListDrawable.addState(StateSet.WILD_CARD, enableDrawable);
+        stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
+        stateListDrawable.addState(StateSet.WILD_CARD, normalDrawable);
         return stateListDrawable;
     }
 

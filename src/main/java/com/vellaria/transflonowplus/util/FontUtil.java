@@ -214,12 +214,12 @@ public class FontUtil {
 
     private static void setCustomFont(final ViewGroup container, final Typeface toSet) {
         // The child count is read once, so children added during the walk are not visited.
-        final int tvCount = container.getChildCount();
-        processViewGroup(container, tvCount, toSet);
+        final int childCount = container.getChildCount();
+        processViewGroup(container, childCount, toSet);
     }
 
-    private static void processViewGroup(final ViewGroup container, final int tvCount, final Typeface toSet) {
-        for (int i = 0; i < tvCount; i++) {
+    private static void processViewGroup(final ViewGroup container, final int childCount, final Typeface toSet) {
+        for (int i = 0; i < childCount; i++) {
             final View item = container.getChildAt(i);
             if (item instanceof TextView)
                 setCustomFont(((TextView) item), toSet);

@@ -40,7 +40,7 @@ public class LinkUtil {
      * Because matching ignores case, this matches the same text as PARAMS_USER_TOKEN, and both get
      * the driver token.
      */
-    private final static String PARAMS_USER_BROKEN = "<userToken>";
+    private final static String PARAMS_USER_TOKEN_CAMEL_CASE = "<userToken>";
     private final static String PARAMS_DRIVER_TOKEN = "<drivertoken>";
 
     // params name
@@ -78,8 +78,8 @@ public class LinkUtil {
         try {
             Map<String, String> headers = new HashMap<>();
             for (int i = 0; i < mHeadersToAppendList.size(); i++) {
-                IdValueModel girl = mHeadersToAppendList.get(i);
-                headers.put(girl.getId(), buildFinalValue(girl.getValue(), recipientID, mLoad, integrationStopID, integrationLegID, fieldHelpers, false));
+                IdValueModel header = mHeadersToAppendList.get(i);
+                headers.put(header.getId(), buildFinalValue(header.getValue(), recipientID, mLoad, integrationStopID, integrationLegID, fieldHelpers, false));
             }
             return headers;
         } catch (Exception e) {
@@ -123,7 +123,7 @@ public class LinkUtil {
                 .replaceAll("(?i)" + LinkUtil.PARAMS_USER_TOKEN,
                     haveToAddHttpToUrl ? URLEncoder.encode(Chest.RegistrationInfo.getDriverToken(),
                         "UTF-8") : Chest.RegistrationInfo.getDriverToken())
-                .replaceAll("(?i)" + LinkUtil.PARAMS_USER_BROKEN,
+                .replaceAll("(?i)" + LinkUtil.PARAMS_USER_TOKEN_CAMEL_CASE,
                     haveToAddHttpToUrl ? URLEncoder.encode(Chest.RegistrationInfo.getDriverToken(),
                         "UTF-8") : Chest.RegistrationInfo.getDriverToken())
                 .replaceAll("(?i)" + LinkUtil.PARAMS_DEVICE_TYPE,
@@ -200,7 +200,7 @@ public class LinkUtil {
                 .replaceAll("(?i)" + LinkUtil.PARAMS_LAST_NAME, URLEncoder.encode(Chest.RegistrationInfo.getLastName(), "UTF-8"))
                 .replaceAll("(?i)" + LinkUtil.PARAMS_PHONE_NUMBER, URLEncoder.encode(Chest.RegistrationInfo.getPhone(), "UTF-8"))
                 .replaceAll("(?i)" + LinkUtil.PARAMS_USER_TOKEN, URLEncoder.encode(Chest.RegistrationInfo.getDriverToken(), "UTF-8"))
-                .replaceAll("(?i)" + LinkUtil.PARAMS_USER_BROKEN, URLEncoder.encode(Chest.RegistrationInfo.getDriverToken(), "UTF-8"))
+                .replaceAll("(?i)" + LinkUtil.PARAMS_USER_TOKEN_CAMEL_CASE, URLEncoder.encode(Chest.RegistrationInfo.getDriverToken(), "UTF-8"))
                 .replaceAll("(?i)" + LinkUtil.PARAMS_DEVICE_TYPE, URLEncoder.encode(Chest.BuildInfo.getDeviceModel(), "UTF-8"))
                 .replaceAll("(?i)" + LinkUtil.PARAMS_OPERATING_SYSTEM, URLEncoder.encode(Chest.BuildInfo.getDeviceOsVersion(), "UTF-8"))
                 .replaceAll("(?i)" + LinkUtil.PARAMS_APP_VERSION, URLEncoder.encode(Chest.BuildInfo.getClientVersion(), "UTF-8"));
@@ -279,11 +279,11 @@ public class LinkUtil {
                 if (uriValue == null) {
                     uriValue = "";
                 }
-                NameValueModel arm = mBatch.getFieldById(mField.getFieldId());
-                if (arm != null) {
+                NameValueModel batchField = mBatch.getFieldById(mField.getFieldId());
+                if (batchField != null) {
                     // An absent or empty query value keeps the batch's existing value. A field
                     // missing from the batch is added, with "" if absent.
-                    arm.setValue(uriValue.isEmpty() ? mBatch.getFieldById(mField.getFieldId()).getValue() : uriValue);
+                    batchField.setValue(uriValue.isEmpty() ? mBatch.getFieldById(mField.getFieldId()).getValue() : uriValue);
                 } else {
                     mBatch.addField(new NameValueModel(mField.getFieldId(), uriValue));
                 }

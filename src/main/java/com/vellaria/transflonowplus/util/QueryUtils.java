@@ -704,7 +704,7 @@ public class QueryUtils {
                  * del mapa construyendo un array con los valores.
                  */
                 Set<Map.Entry<String, String>> entrySet = mProjectionMap.entrySet();
-                String[] projection1 = new String[entrySet.size()];
+                String[] mapProjection = new String[entrySet.size()];
                 Iterator<Map.Entry<String, String>> entryIter = entrySet.iterator();
 
                 int i = 0;
@@ -714,10 +714,10 @@ public class QueryUtils {
                     // Do not include _COUNT projection
                     if (entry.getKey().equals("_count")) continue;
 
-                    projection1[i++] = entry.getValue();
+                    mapProjection[i++] = entry.getValue();
                 }
 
-                return projection1;
+                return mapProjection;
             } else {
                 // Null means "*" for a single table and no columns for a joined table.
                 return null;

@@ -311,9 +311,9 @@ public class StringUtils {
         if (source.length() <= size) {
             return source;
         }
-        String subStr01 = source.substring(0, size);
-        String subStr02 = source.substring(size);
-        return subStr01 + "-" + splitStringWithDashes(subStr02, size);
+        String head = source.substring(0, size);
+        String rest = source.substring(size);
+        return head + "-" + splitStringWithDashes(rest, size);
     }
 
     /**
@@ -386,9 +386,9 @@ public class StringUtils {
         String legTitle = (leg != null) ? (" - " + leg.getBolNumber()) : ("");
         // stopModel.getAddress() must be non-null. Address values enter the markup as they are, so
         // a '<' or '&' in them is parsed as HTML.
-        String part_01 = "<b>" + stopModel.getAddress().getCompany() + legTitle + "</b><br/>";
+        String boldTitle = "<b>" + stopModel.getAddress().getCompany() + legTitle + "</b><br/>";
 
-        return Html.fromHtml(part_01 + stopModel.getAddress().getRawLine1() + ", "
+        return Html.fromHtml(boldTitle + stopModel.getAddress().getRawLine1() + ", "
                 + stopModel.getAddress().getCity() + ", "
                 + stopModel.getAddress().getState() + ", "
                 + stopModel.getAddress().getZip());

@@ -36,16 +36,16 @@ public class CreateThumbAsyncTask extends AsyncTask<String, Void, Uri> {
 		opts.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(file, opts);
 
-		int width = opts.outHeight;
-		int height = opts.outWidth;
+		int height = opts.outHeight;
+		int width = opts.outWidth;
 
 		int size = mContext.getResources()
 		                   .getDimensionPixelSize(R.dimen.list_preferred_height_xlarge);
 
 		int scale = 1;
-		if (width > size || height > size) {
-			int halfHeight = width / 2;
-			int halfWidth = height / 2;
+		if (height > size || width > size) {
+			int halfHeight = height / 2;
+			int halfWidth = width / 2;
 			// Doubles the sample size while both halves still exceed the target; e.g. 4000x3000
 			// with size 192 stops at scale 8.
 			while (halfHeight / scale > size && halfWidth / scale > size) {

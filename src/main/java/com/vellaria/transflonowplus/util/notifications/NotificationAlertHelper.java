@@ -84,7 +84,7 @@ public class NotificationAlertHelper {
 
         // Build and register the notification at the notification service.
         Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        Notification notificationBuilder = new NotificationCompat.Builder(context, NotificationBuilder.REGULAR_NOTIFICATIONS_CHANNEL_ID)
+        Notification builtNotification = new NotificationCompat.Builder(context, NotificationBuilder.REGULAR_NOTIFICATIONS_CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_notification_bar)
                 .setContentTitle(notification.getTitle())
                 .setTicker(notification.getTitle())
@@ -100,7 +100,7 @@ public class NotificationAlertHelper {
                 .build();
 
         // Replaces whatever is showing under NOTIFICATION_ID, including a list notification.
-        displayNotification(context, NOTIFICATION_ID, notificationBuilder);
+        displayNotification(context, NOTIFICATION_ID, builtNotification);
     }
 
     /**
@@ -198,7 +198,7 @@ public class NotificationAlertHelper {
 
         Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        Notification notificationBuilder = new NotificationCompat.Builder(context, NotificationBuilder.REGULAR_NOTIFICATIONS_CHANNEL_ID)
+        Notification builtNotification = new NotificationCompat.Builder(context, NotificationBuilder.REGULAR_NOTIFICATIONS_CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_notification_bar)
                 .setContentTitle(title)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
@@ -210,7 +210,7 @@ public class NotificationAlertHelper {
                 .setContentIntent(pendingIntent)
                 .build();
 
-        displayNotification(context, NOTIFICATION_ID, notificationBuilder);
+        displayNotification(context, NOTIFICATION_ID, builtNotification);
     }
 
     /* This method is called in order to start a notification for a new message
