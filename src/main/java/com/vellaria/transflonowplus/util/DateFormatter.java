@@ -113,10 +113,8 @@ public class DateFormatter {
      * Only hours and minutes are parsed, so the Date falls on the epoch day in the default zone.
      */
     public static Date fromTimeValueToDate(final String time) {
-        Date date;
         try {
-            date = FIELD_TIME_FORMAT.parse(time);
-            return date;
+            return FIELD_TIME_FORMAT.parse(time);
         } catch (ParseException e) {
             return null;
         }
@@ -131,10 +129,8 @@ public class DateFormatter {
      * default locale.
      */
     public static Date fromShortTimestampToDate(final String timestamp) {
-        Date date;
         try {
-            date = DELIVERIES_OUTPUT_DATE_FORMAT.parse(timestamp);
-            return date;
+            return DELIVERIES_OUTPUT_DATE_FORMAT.parse(timestamp);
         } catch (ParseException e) {
             e.printStackTrace();
             return null;
@@ -150,8 +146,7 @@ public class DateFormatter {
         }
         try {
             Date parsedDate = DELIVERIES_INPUT_DATE_FORMAT.parse(date);
-            String formattedDate = DELIVERIES_OUTPUT_DATE_FORMAT.format(parsedDate);
-            return formattedDate;
+            return DELIVERIES_OUTPUT_DATE_FORMAT.format(parsedDate);
         } catch (ParseException e) {
             e.printStackTrace();
             return "";
@@ -169,8 +164,7 @@ public class DateFormatter {
         }
         try {
             Date parsedDate = DELIVERIES_INPUT_DATE_FORMAT.parse(date);
-            String formattedDate = SHORT_DELIVERIES_OUTPUT_DATE_FORMAT.format(parsedDate);
-            return formattedDate;
+            return SHORT_DELIVERIES_OUTPUT_DATE_FORMAT.format(parsedDate);
         } catch (ParseException e) {
             e.printStackTrace();
             return "";
@@ -227,8 +221,7 @@ public class DateFormatter {
         }
         try {
             Date parsedDate = DELIVERIES_OUTPUT_DATE_FORMAT.parse(date);
-            String formattedDate = SHORT_DELIVERIES_OUTPUT_DATE_FORMAT.format(parsedDate);
-            return formattedDate;
+            return SHORT_DELIVERIES_OUTPUT_DATE_FORMAT.format(parsedDate);
         } catch (ParseException e) {
             e.printStackTrace();
             return "";
@@ -240,8 +233,7 @@ public class DateFormatter {
         }
         try {
             Date parsedDate = SHORT_DELIVERIES_OUTPUT_DATE_FORMAT.parse(date);
-            String formattedDate = DELIVERIES_OUTPUT_DATE_FORMAT.format(parsedDate);
-            return formattedDate;
+            return DELIVERIES_OUTPUT_DATE_FORMAT.format(parsedDate);
         } catch (ParseException e) {
             e.printStackTrace();
             return "";

@@ -34,12 +34,11 @@ public class DialogHelper {
         }
 
         final String[] messages = formMessages.toArray(new String[formMessages.size()]);
-        final DialogInterface.OnClickListener clickListener = dialogListener;
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         dialogBuilder
                 .setTitle(R.string.title_choose_type)
-                .setSingleChoiceItems(messages, checkedItem, clickListener)
+                .setSingleChoiceItems(messages, checkedItem, dialogListener)
                 .setPositiveButton(android.R.string.ok, null);
         return dialogBuilder.create();
     }

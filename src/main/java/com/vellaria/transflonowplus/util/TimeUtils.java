@@ -124,8 +124,7 @@ public class TimeUtils {
                 DateTime localDateTime = new DateTime(currentTime).withTime(hourMinInfo.get(0), hourMinInfo.get(1), 0, 0);
                 DateTime dtUTC = localDateTime.withZone(DateTimeZone.UTC);
 
-                String shortTime = dtUTC.toString("HH:mmz");
-                return shortTime;
+                return dtUTC.toString("HH:mmz");
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -147,8 +146,7 @@ public class TimeUtils {
                 DateTime localDateTime = new DateTime(currentTime).withTime(hourMinInfo.get(0), hourMinInfo.get(1), 0, 0);
 
                 // This reformats only, so "9:5" becomes "09:05".
-                String shortTime = localDateTime.toString("HH:mm");
-                return shortTime;
+                return localDateTime.toString("HH:mm");
 
             } catch (Exception e) {
                 e.printStackTrace();

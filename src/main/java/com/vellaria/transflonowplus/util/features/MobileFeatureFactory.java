@@ -568,8 +568,7 @@ public class MobileFeatureFactory {
     @Nullable
     private static Intent getTFMSettings(Context context) {
         ProfileRoute profileRoute = new ProfileRoute();
-        Intent intent = profileRoute.createProfileIntent(context);
-        return intent;
+        return profileRoute.createProfileIntent(context);
     }
 
     @Nullable
