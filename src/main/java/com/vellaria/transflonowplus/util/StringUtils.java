@@ -255,7 +255,7 @@ public class StringUtils {
             while ((l = reader.read(buf)) > 0) {
                 String data = String.copyValueOf(buf, 0, l);
                 sb.append(data);
-                buf = new char[1000];
+                buf = new char[BUFFER_SIZE];
             }
         } catch (Exception e) {
             // Any read error maps to JustThrowable(1600). The finally block closes the caller's

@@ -277,7 +277,7 @@ public class PointOfInteresHelper {
 
         default: {
           if (defaultIcon == null) {
-            defaultIcon = BitmapDescriptorFactory.defaultMarker(270);
+            defaultIcon = BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_VIOLET);
           }
           ico = defaultIcon;
           break;
@@ -303,7 +303,7 @@ public class PointOfInteresHelper {
 
         default: {
           if (defaultIcon == null) {
-            defaultIcon = BitmapDescriptorFactory.defaultMarker(270);
+            defaultIcon = BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_VIOLET);
           }
           ico = defaultIcon;
           break;
