@@ -160,8 +160,8 @@ public class ScanChooserDialogHelper {
 
 			// The row position indexes the uploads list directly, so it must line up with the
 			// names from getUploadsNameForLoadEvents, index 0 included.
-			final UploadHelper uploadHelper = (UploadHelper) recipient.getUploadsForLoadEvents()
-			                                                          .get(position);
+			final UploadHelper uploadHelper = recipient.getUploadsForLoadEvents()
+			                                           .get(position);
 			final Intent photoIntent = ResolveNextUploadActivity.getPhotoScanIntent(getActivity(),
 			                                                                        recipient,
 			                                                                        uploadHelper,

@@ -144,7 +144,7 @@ public class LoadDetailViewModel extends BaseViewModel2 {
         load = loadStepHolder.getLoad();
         stepWrapper = loadStepHolder.getStepWrapper();
 
-        title.setValue((String) load.getSummary().getExtra().getDisplayLoadNumber().getValue());
+        title.setValue(load.getSummary().getExtra().getDisplayLoadNumber().getValue());
 
         tracking.setValue(new Tracking(load.getDetails().getTracking(), oldState, loadStepHolder.getLoad().getSummary().getState()));
         // State rendering calls setWorkflow, so the warning below must come after it. Moving it
@@ -165,7 +165,7 @@ public class LoadDetailViewModel extends BaseViewModel2 {
         this.load = load;
         stepWrapper = new StepWrapper(load.getId(), load.getSummary().getNumber(), load.getSummary().getFleetId());
 
-        title.setValue((String) load.getSummary().getExtra().getDisplayLoadNumber().getValue());
+        title.setValue(load.getSummary().getExtra().getDisplayLoadNumber().getValue());
 
         setItems(itemsFactory.getItemsForAvailable(load));
     }

@@ -119,7 +119,7 @@ public class ScanChooserDialog extends PGDialogFragment {
   }
 
   private void handlePhotoScanClick(int position) {
-    UploadHelper uh = (UploadHelper) fleet.getUploadsForLoadEvents().get(position);
+    UploadHelper uh = fleet.getUploadsForLoadEvents().get(position);
 
     Intent photoScanIntent =
         ResolveNextUploadActivity.getPhotoScanIntent(getActivity(), fleet, uh, null,
