@@ -22,9 +22,9 @@ public class AppSettingsUpdater {
     }
 
     /**
-     * Despite the name, this returns the UpdateField, or null when it was not set.
+     * Null when it was not set.
      */
-    public UpdateField<Boolean> hasLoadsSortingAscending() {
+    public UpdateField<Boolean> getLoadsSortingAscending() {
         return isLoadsSortingAscending;
     }
 

@@ -28,7 +28,7 @@ public class UpdateAppSettingsRUC implements IUpdateAppSettingsRUC {
      * Overwrites both stored fields on subscribe. save already runs inside update, so its returned
      * Observable is not needed.
      */
-    public Observable<Boolean> execute2(AppSettings appSettings) {
+    public Observable<Boolean> overwrite(AppSettings appSettings) {
         return Observable.fromCallable(() -> {
             appSettingsRepo.update(appSettings);
 
@@ -45,8 +45,8 @@ public class UpdateAppSettingsRUC implements IUpdateAppSettingsRUC {
             appSettings.setLoadsSortingType(appSettingsUpdater.getLoadsSortingType().getValue());
         }
 
-        if (appSettingsUpdater.hasLoadsSortingAscending() != null) {
-            appSettings.setLoadsSortingAscending(appSettingsUpdater.hasLoadsSortingAscending().getValue());
+        if (appSettingsUpdater.getLoadsSortingAscending() != null) {
+            appSettings.setLoadsSortingAscending(appSettingsUpdater.getLoadsSortingAscending().getValue());
         }
 
         return appSettings;
