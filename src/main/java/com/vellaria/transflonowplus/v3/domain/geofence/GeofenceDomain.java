@@ -41,11 +41,11 @@ public class GeofenceDomain {
     }
 
     /**
-     * schedule is used as the radius in miles. The location is read when refresh is called, not
-     * when the stream is subscribed.
+     * The radius is in meters. The location is read when refresh is called, not when the stream
+     * is subscribed.
      */
-    public Observable<List<BaseGeofence>> refresh(int schedule) {
-        return filterNearBy(locationClient.getLastKnownLocation(), schedule)
+    public Observable<List<BaseGeofence>> refresh(int radiusInMeters) {
+        return filterNearBy(locationClient.getLastKnownLocation(), radiusInMeters)
                 .doOnNext(this::resetClient);
     }
 
@@ -92,8 +92,8 @@ public class GeofenceDomain {
 
     // Private Helper Methods.
 
-    private Observable<List<BaseGeofence>> filterNearBy(Location from, int distanceInMiles) {
-        return repo.filterNearBy(from, distanceInMiles);
+    private Observable<List<BaseGeofence>> filterNearBy(Location from, int radiusInMeters) {
+        return repo.filterNearBy(from, radiusInMeters);
     }
 
     /**

@@ -129,9 +129,9 @@ public class GeofenceRepo implements IGeofenceRepo {
   public Observable<List<StopGeofence>> filterByLoad(String loadId) {
     // A stored fence with a null load id throws here. A null loadId argument matches nothing.
     return Observable.fromCallable(() -> {
-      List<StopGeofence> ret = stopFenceTable.getAllFences();
+      List<StopGeofence> allFences = stopFenceTable.getAllFences();
       List<StopGeofence> fences = new ArrayList<>();
-      for (StopGeofence stopGeofence : ret) {
+      for (StopGeofence stopGeofence : allFences) {
         if (stopGeofence.getLoadId().equals(loadId)) {
           fences.add(stopGeofence);
         }

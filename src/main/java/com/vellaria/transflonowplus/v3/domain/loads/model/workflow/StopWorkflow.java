@@ -196,8 +196,8 @@ public class StopWorkflow extends Entity {
      * single depart step is both first and last.
      */
     public boolean isLastStep(String step, String stopType, String lastMessageId, boolean hasNextPickUpLeg, boolean hasNextDropOffLeg) {
-        Step finalStep = getNextStep(step, stopType, lastMessageId, hasNextPickUpLeg, hasNextDropOffLeg);
-        return finalStep == null || ListUtils.isLast(getSteps(stopType), finalStep);
+        Step nextStep = getNextStep(step, stopType, lastMessageId, hasNextPickUpLeg, hasNextDropOffLeg);
+        return nextStep == null || ListUtils.isLast(getSteps(stopType), nextStep);
     }
 
     /**
