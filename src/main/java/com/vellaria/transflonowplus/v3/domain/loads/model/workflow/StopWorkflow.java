@@ -123,7 +123,7 @@ public class StopWorkflow extends Entity {
 
         List<StepAction> items = new ArrayList<>();
         List<StatusMessage> statusMessages = new ArrayList<>();
-        statusMessages.add(new StatusMessage("-410", false, "DEPART STOP", 0));
+        statusMessages.add(new StatusMessage("-410", false, "DEPART STOP", StatusMessage.FormType.STANDARD));
 
         items.add(new StepAction(
                 StepAction.ITEM_TYPE_RIGHT_BTN, "Fueled", "Fueled Long",

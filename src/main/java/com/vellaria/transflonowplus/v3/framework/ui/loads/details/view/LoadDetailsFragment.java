@@ -40,6 +40,8 @@ import com.vellaria.transflonowplus.v3.framework.ui.loads.details.view.recyclevi
 import com.vellaria.transflonowplus.v3.framework.ui.loads.details.view.workflow.WorkflowActionButtons;
 import com.vellaria.transflonowplus.v3.framework.ui.loads.details.view.workflow.WorkflowActionSliders;
 import com.vellaria.transflonowplus.v3.framework.ui.loads.details.viewmodel.NotificationViewModel;
+import com.vellaria.transflonowplus.v3.framework.ui.loads.details.viewmodel.data.WorkflowData;
+import com.vellaria.transflonowplus.v3.framework.ui.loads.details.viewmodel.data.item.BaseItem;
 import com.vellaria.transflonowplus.v3.framework.ui.loads.details.viewmodel.data.item.BrokerInfoItem;
 import com.vellaria.transflonowplus.v3.framework.ui.loads.details.viewmodel.data.item.DeliveryRouteItem;
 import com.vellaria.transflonowplus.v3.framework.ui.loads.details.viewmodel.data.item.LegDetailsItem;
@@ -127,8 +129,7 @@ public class LoadDetailsFragment extends BaseFragment2 implements StatusMessageL
         // This runs on every view creation, not once per fragment instance.
         vmNotification.markLoadAsRead();
         loadRecycleView = view.findViewById(R.id.rvLoad);
-        // 1 is DividerItemDecoration.VERTICAL.
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(loadRecycleView.getContext(), 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(loadRecycleView.getContext(), DividerItemDecoration.VERTICAL);
         // Fails fast if the separator drawable cannot be resolved.
         dividerItemDecoration.setDrawable(Objects.requireNonNull(ContextCompat.getDrawable(getActivity(), R.drawable.item_separator)));
         loadRecycleView.addItemDecoration(dividerItemDecoration);
@@ -154,13 +155,13 @@ public class LoadDetailsFragment extends BaseFragment2 implements StatusMessageL
         vmLoad.getLdWorkflowData().observe(getViewLifecycleOwner(), workflowData -> {
             final View workflowContainer = view.findViewById(R.id.workflowContainer);
             switch (workflowData.getMode()) {
-                case 0:
+                case WorkflowData.SHOW:
                     workflowContainer.setVisibility(View.VISIBLE);
                     break;
-                case 1:
+                case WorkflowData.HIDE:
                     workflowContainer.setVisibility(View.GONE);
                     break;
-                case 2:
+                case WorkflowData.UPDATE:
                     workflowContainer.setVisibility(View.VISIBLE);
                     // A warning takes precedence over buttons and slider. Buttons take precedence
                     // over the slider. With neither, the previous button or slider visibility is
@@ -263,18 +264,18 @@ public class LoadDetailsFragment extends BaseFragment2 implements StatusMessageL
         // Element types 0 to 3 open messages, static scan, stops and map. Any other type throws.
         OnClickListener topMenuListener = (OnClickListener<TopMenuBarItem.Element>) element -> {
             switch (element.type) {
-                case 0:
+                case TopMenuBarItem.Element.MESSAGE:
                     LegacyAdapter.showMessages(getContext(), vmLoad.getLoad().getSummary());
                     break;
-                case 1:
+                case TopMenuBarItem.Element.SCAN:
                     showScanDivisions(STATIC_SCAN);
                     break;
-                case 2:
+                case TopMenuBarItem.Element.STOP:
                     // The load is read at click time, so the latest loaded value is used.
                     Load load2 = vmLoad.getLoad();
                     LegacyAdapter.showStops(getContext(), load2.getId(), load2.getSummary().getFleetId());
                     break;
-                case 3:
+                case TopMenuBarItem.Element.MAP:
                     Load load3 = vmLoad.getLoad();
                     LegacyAdapter.showMap(getContext(), load3.getId());
                     break;
@@ -284,8 +285,8 @@ public class LoadDetailsFragment extends BaseFragment2 implements StatusMessageL
         };
 
         OnClickListener legListener = (OnClickListener<LegDetailsItem>) item -> {
-            // Only leg items of type 9 react to a click. Other types do nothing.
-            if (item.getType() == 9) {
+            // Only leg items of type LEGS react to a click. Other types do nothing.
+            if (item.getType() == BaseItem.LEGS) {
                 Intent intent = ContentInfoSplit.createIntent(getActivity());
                 intent.putExtra("load_id", vmLoad.getLoad().getId());
                 intent.putExtra("leg_id", item.getId());

@@ -90,10 +90,10 @@ public abstract class BaseFactory {
         // shown when either the workflow enables it or the load itself is scan-enabled.
         WorkflowConfig workflowConfig = loadsDomain.getWorkflowConfig(load.getSummary().getFleetId());
         items.add(new TopMenuBarItem(Arrays.asList(
-                new TopMenuBarItem.Element(0, workflowConfig.showMessagesButton()),
-                new TopMenuBarItem.Element(2),
-                new TopMenuBarItem.Element(1, workflowConfig.showScanButton() || load.getSummary().scanEnabled()),
-                new TopMenuBarItem.Element(3)
+                new TopMenuBarItem.Element(TopMenuBarItem.Element.MESSAGE, workflowConfig.showMessagesButton()),
+                new TopMenuBarItem.Element(TopMenuBarItem.Element.STOP),
+                new TopMenuBarItem.Element(TopMenuBarItem.Element.SCAN, workflowConfig.showScanButton() || load.getSummary().scanEnabled()),
+                new TopMenuBarItem.Element(TopMenuBarItem.Element.MAP)
         )));
     }
 

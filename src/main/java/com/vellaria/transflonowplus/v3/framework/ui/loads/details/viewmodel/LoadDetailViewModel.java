@@ -30,6 +30,7 @@ import com.vellaria.transflonowplus.v3.framework.ui.loads.details.viewmodel.data
 import com.vellaria.transflonowplus.v3.framework.ui.loads.details.viewmodel.data.ScanDivisions;
 import com.vellaria.transflonowplus.v3.framework.ui.loads.details.viewmodel.data.Tracking;
 import com.vellaria.transflonowplus.v3.framework.ui.loads.details.viewmodel.data.WorkflowData;
+import com.vellaria.transflonowplus.v3.framework.ui.loads.details.viewmodel.data.item.BaseItem;
 import com.vellaria.transflonowplus.v3.framework.ui.loads.details.viewmodel.data.item.TrackingItem;
 import com.vellaria.transflonowplus.v3.framework.ui.loads.details.viewmodel.data.workflow.ActionButton;
 import com.vellaria.transflonowplus.v3.framework.ui.loads.details.viewmodel.data.workflow.ActionSlider;
@@ -212,8 +213,7 @@ public class LoadDetailViewModel extends BaseViewModel2 {
         setItems(acceptedItems);
         setWorkflow(WorkflowData.actions(getActionButton(), getActionSlider()));
 
-        // 4 is the tracking item type
-        TrackingItem trackingItem = (TrackingItem) ItemUtil.find(4, acceptedItems);
+        TrackingItem trackingItem = (TrackingItem) ItemUtil.find(BaseItem.TRACKING_STATUS, acceptedItems);
         // This only ever sets true. Nothing in this class resets it.
         if (trackingItem != null && trackingItem.isBreadcrumbRestricted()) {
             showTrackingDialog.setValue(true);
@@ -225,8 +225,8 @@ public class LoadDetailViewModel extends BaseViewModel2 {
         setItems(inTransitItems);
         setWorkflow(WorkflowData.addressAndActions(getAddress(), getActionButton(), getActionSlider()));
 
-        // Same lookup by tracking item type 4 as in setAccepted.
-        TrackingItem trackingItem = (TrackingItem) ItemUtil.find(4, inTransitItems);
+        // Same lookup by tracking item type as in setAccepted.
+        TrackingItem trackingItem = (TrackingItem) ItemUtil.find(BaseItem.TRACKING_STATUS, inTransitItems);
         if (trackingItem != null && trackingItem.isBreadcrumbRestricted()) {
             showTrackingDialog.setValue(true);
         }
@@ -356,12 +356,12 @@ public class LoadDetailViewModel extends BaseViewModel2 {
     }
 
     /**
-     * Status type 1 or any fields route to the form, and the flow resumes in onFormSubmitted.
+     * A WEB status type or any fields route to the form, and the flow resumes in onFormSubmitted.
      * Otherwise the step is completed straight away.
      */
     private void showForm() {
         StatusMessage statusMessage = stepWrapper.getSelectedStatusMessage();
-        if (statusMessage.getType() == 1 || statusMessage.hasFields()) {
+        if (statusMessage.getType() == StatusMessage.FormType.WEB || statusMessage.hasFields()) {
             formNav.setValue(new GoToForm(
                     statusMessage.getStatus(),
                     stepWrapper.getId(),

@@ -202,13 +202,13 @@ public class LoadsViewModel extends BaseViewModel2 {
         LoadNumberComparator lastComparator = new LoadNumberComparator();
 
         switch (loadsSortingType) {
-            case 0:
+            case LoadsSortingType.SHIPPING_DATE_TIME:
                 return new ShippingDateTimeComparator(lastComparator);
-            case 1:
+            case LoadsSortingType.DELIVERY_DATE_TIME:
                 return new DeliveryDateTimeComparator(lastComparator);
-            case 2:
+            case LoadsSortingType.LOAD_NUMBER:
                 return lastComparator;
-            case 3:
+            case LoadsSortingType.BOL_NUMBER:
                 return new BolNumberComparator();
             default:
                 return null;

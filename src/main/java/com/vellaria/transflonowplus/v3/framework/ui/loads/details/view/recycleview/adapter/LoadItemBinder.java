@@ -20,6 +20,7 @@ import com.vellaria.transflonowplus.v3.framework.ui.loads.details.view.recyclevi
 import com.vellaria.transflonowplus.v3.framework.ui.loads.details.view.recycleview.viewholder.ShipDateViewHolder;
 import com.vellaria.transflonowplus.v3.framework.ui.loads.details.view.recycleview.viewholder.SimpleViewHolder;
 import com.vellaria.transflonowplus.v3.framework.ui.loads.details.view.recycleview.viewholder.TopMenuBarViewHolder;
+import com.vellaria.transflonowplus.v3.framework.ui.loads.details.viewmodel.data.item.BaseItem;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,20 +37,20 @@ public class LoadItemBinder implements Binder {
     // view type -> layout resource
     private static final Map<Integer, Integer> resMap = new HashMap<>();
     static {
-        resMap.put(12, R.layout.list_item_with_subtitle_refactor);
-        resMap.put(1, R.layout.list_item_delivery_info_buttons_refactor);
-        resMap.put(2, R.layout.list_item_delivery_info_images_refactor);
-        resMap.put(3, R.layout.list_item_delivery_info_directional_refactor);
-        resMap.put(4, R.layout.list_item_breadcrumb_status_refactor);
-        resMap.put(10, R.layout.list_item_broker_logo_refactor);
-        resMap.put(13, R.layout.list_item_call_number_link);
-        resMap.put(11, R.layout.list_item_with_subtitle_button_refactor);
-        resMap.put(5, R.layout.list_item_with_bullet_and_subtitle_refactor);
-        resMap.put(6, R.layout.list_item_with_bullet_and_subtitle_refactor);
-        resMap.put(8, R.layout.list_item_delivery_info_header_refactor);
-        resMap.put(9, R.layout.list_item_delivery_info_contents_refactor);
-        resMap.put(14, R.layout.list_item_with_subtitle_refactor);
-        resMap.put(7, R.layout.list_item_with_subtitle_refactor);
+        resMap.put(BaseItem.SIMPLE, R.layout.list_item_with_subtitle_refactor);
+        resMap.put(BaseItem.MENU_BAR_ITEMS, R.layout.list_item_delivery_info_buttons_refactor);
+        resMap.put(BaseItem.DELIVERY_INFO, R.layout.list_item_delivery_info_images_refactor);
+        resMap.put(BaseItem.DELIVERY_ROUTE, R.layout.list_item_delivery_info_directional_refactor);
+        resMap.put(BaseItem.TRACKING_STATUS, R.layout.list_item_breadcrumb_status_refactor);
+        resMap.put(BaseItem.BROKER_LOGO, R.layout.list_item_broker_logo_refactor);
+        resMap.put(BaseItem.CALL_NUMBER_LINK, R.layout.list_item_call_number_link);
+        resMap.put(BaseItem.BROKER_INFO, R.layout.list_item_with_subtitle_button_refactor);
+        resMap.put(BaseItem.SHIPPING_DATE, R.layout.list_item_with_bullet_and_subtitle_refactor);
+        resMap.put(BaseItem.DELIVERY_DATE, R.layout.list_item_with_bullet_and_subtitle_refactor);
+        resMap.put(BaseItem.LEGS_COUNT, R.layout.list_item_delivery_info_header_refactor);
+        resMap.put(BaseItem.LEGS, R.layout.list_item_delivery_info_contents_refactor);
+        resMap.put(BaseItem.LINK, R.layout.list_item_with_subtitle_refactor);
+        resMap.put(BaseItem.FREEFORM_CARRIER_INSTRUCTION, R.layout.list_item_with_subtitle_refactor);
     }
 
     /**
@@ -72,33 +73,33 @@ public class LoadItemBinder implements Binder {
         // Only types 1, 3, 9 and 11 ask click for a listener. These are the only types
         // LoadItemClick returns a non-null listener for.
         switch (viewType) {
-            case 1:
+            case BaseItem.MENU_BAR_ITEMS:
                 return new TopMenuBarViewHolder(view, click.get(viewType));
-            case 2:
+            case BaseItem.DELIVERY_INFO:
                 return new DeliveryInfoListViewHolder(view);
-            case 3:
+            case BaseItem.DELIVERY_ROUTE:
                 return new DeliveryInfoDirectionalViewHolder(view, click.get(viewType));
-            case 4:
+            case BaseItem.TRACKING_STATUS:
                 return new BreadcrumbStatusItemViewHolder(view);
-            case 5:
+            case BaseItem.SHIPPING_DATE:
                 return new ShipDateViewHolder(view);
-            case 6:
+            case BaseItem.DELIVERY_DATE:
                 return new DeliveryDateViewHolder(view);
-            case 7:
+            case BaseItem.FREEFORM_CARRIER_INSTRUCTION:
                 return new FreeFormCarrierInstructionsViewHolder(view);
-            case 8:
+            case BaseItem.LEGS_COUNT:
                 return new LegCountViewHolder(view);
-            case 9:
+            case BaseItem.LEGS:
                 return new LegDetailsViewHolder(view, click.get(viewType));
-            case 10:
+            case BaseItem.BROKER_LOGO:
                 return new  BrokerLogoItemViewHolder(view);
-            case 11:
+            case BaseItem.BROKER_INFO:
                 return new  BrokerInfoItemViewHolder(view, click.get(viewType));
-            case 12:
+            case BaseItem.SIMPLE:
                 return new SimpleViewHolder(view);
-            case 13:
+            case BaseItem.CALL_NUMBER_LINK:
                 return new CallNumberLinkViewHolder(view);
-            case 14:
+            case BaseItem.LINK:
                 return new LinkViewHolder(view);
         }
         // Reached for any type outside 1 to 14.

@@ -2,6 +2,7 @@ package com.vellaria.transflonowplus.v3.framework.ui.loads.details.view.recyclev
 
 import com.vellaria.transflonowplus.v3.framework.ui.base.view.recycleadapter.Click;
 import com.vellaria.transflonowplus.v3.framework.ui.base.view.recycleadapter.OnClickListener;
+import com.vellaria.transflonowplus.v3.framework.ui.loads.details.viewmodel.data.item.BaseItem;
 import com.vellaria.transflonowplus.v3.framework.ui.loads.details.viewmodel.data.item.BrokerInfoItem;
 import com.vellaria.transflonowplus.v3.framework.ui.loads.details.viewmodel.data.item.DeliveryRouteItem;
 import com.vellaria.transflonowplus.v3.framework.ui.loads.details.viewmodel.data.item.LegDetailsItem;
@@ -35,13 +36,13 @@ public class LoadItemClick implements Click {
     @Override
     public OnClickListener get(int viewType) {
         switch (viewType) {
-            case 1:
+            case BaseItem.MENU_BAR_ITEMS:
                 return onTopMenuBarItemClickListener;
-            case 9:
+            case BaseItem.LEGS:
                 return onContentsItemClickListener;
-            case 3:
+            case BaseItem.DELIVERY_ROUTE:
                 return onDirectionalInfoItemClickListener;
-            case 11:
+            case BaseItem.BROKER_INFO:
                 return onBrokerInfoClickListener;
         }
         return null;

@@ -39,16 +39,16 @@ public class TopMenuBarViewHolder extends ViewHolder<TopMenuBarItem> {
         for (TopMenuBarItem.Element element : menuItem.getElementList()) {
             // element types: 0 = messages, 1 = scan, 2 = stops, 3 = map
             switch (element.type) {
-                case 0:
+                case TopMenuBarItem.Element.MESSAGE:
                     showMessage(element);
                     break;
-                case 1:
+                case TopMenuBarItem.Element.SCAN:
                     showScan(element);
                     break;
-                case 2:
+                case TopMenuBarItem.Element.STOP:
                     setStops(element);
                     break;
-                case 3:
+                case TopMenuBarItem.Element.MAP:
                     enableMap(element);
                     break;
             }
