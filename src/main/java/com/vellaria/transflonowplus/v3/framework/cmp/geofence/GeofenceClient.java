@@ -57,13 +57,13 @@ public class GeofenceClient implements IGeofenceClient {
 
         for (T g : sources) {
 
-            String c = g.getId() + " "
+            String fenceSummary = g.getId() + " "
                 + g.getLocation().getLat() + " "
                 + g.getLocation().getLng() + " "
                 + g.getRadius() + " "
                 + g.getTransitionType();
 
-            Log.d(TAG, c);
+            Log.d(TAG, fenceSummary);
         }
 
         List<Geofence> enterStopFences = new ArrayList<>();
@@ -98,10 +98,10 @@ public class GeofenceClient implements IGeofenceClient {
             }
         }
 
-        // An initial trigger of 1 is INITIAL_TRIGGER_ENTER, so event and enter-stop fences fire at
-        // once if the device is already inside. Passing -1 leaves the builder's default.
-        addFences(getIntent(EVENT_FENCE_REQUEST_CODE), createRequest(eventFences, 1));
-        addFences(getIntent(STOP_FENCE_REQUEST_CODE), createRequest(enterStopFences, 1));
+        // With INITIAL_TRIGGER_ENTER, event and enter-stop fences fire at once if the device is
+        // already inside. Passing -1 leaves the builder's default.
+        addFences(getIntent(EVENT_FENCE_REQUEST_CODE), createRequest(eventFences, GeofencingRequest.INITIAL_TRIGGER_ENTER));
+        addFences(getIntent(STOP_FENCE_REQUEST_CODE), createRequest(enterStopFences, GeofencingRequest.INITIAL_TRIGGER_ENTER));
         // Enter and exit stop fences share STOP_FENCE_REQUEST_CODE. Both calls register with the
         // same PendingIntent and are removed together.
         addFences(getIntent(STOP_FENCE_REQUEST_CODE), createRequest(exitStopFences, -1));
@@ -139,13 +139,13 @@ public class GeofenceClient implements IGeofenceClient {
             });
     }
 
-    private GeofencingRequest createRequest(List<Geofence> fences, int type) {
+    private GeofencingRequest createRequest(List<Geofence> fences, int initialTrigger) {
 
         if (fences.isEmpty()) return null;
 
         GeofencingRequest.Builder builder = new GeofencingRequest.Builder();
-        if (type != -1) {
-            builder.setInitialTrigger(type);
+        if (initialTrigger != -1) {
+            builder.setInitialTrigger(initialTrigger);
         }
         builder.addGeofences(fences);
         return builder.build();
