@@ -20,9 +20,7 @@ public class FleetLocalStore implements IFleetLocalStorage {
     public Fleet getCurrentFleet() {
 
         // The active recipient is converted to a Fleet.
-        RecipientHelper r = Chest.getRecipientActived(TransFloApp.instance);
-
-        return toFleet(r);
+        return toFleet(Chest.getRecipientActived(TransFloApp.instance));
     }
 
     @Override
