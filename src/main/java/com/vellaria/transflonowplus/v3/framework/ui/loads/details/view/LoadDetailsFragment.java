@@ -272,12 +272,11 @@ public class LoadDetailsFragment extends BaseFragment2 implements StatusMessageL
                     break;
                 case TopMenuBarItem.Element.STOP:
                     // The load is read at click time, so the latest loaded value is used.
-                    Load load2 = vmLoad.getLoad();
-                    LegacyAdapter.showStops(getContext(), load2.getId(), load2.getSummary().getFleetId());
+                    Load load = vmLoad.getLoad();
+                    LegacyAdapter.showStops(getContext(), load.getId(), load.getSummary().getFleetId());
                     break;
                 case TopMenuBarItem.Element.MAP:
-                    Load load3 = vmLoad.getLoad();
-                    LegacyAdapter.showMap(getContext(), load3.getId());
+                    LegacyAdapter.showMap(getContext(), vmLoad.getLoad().getId());
                     break;
                 default:
                     throw new IllegalStateException("Unexpected value: " +  element);
@@ -362,9 +361,9 @@ public class LoadDetailsFragment extends BaseFragment2 implements StatusMessageL
     }
 
     @Override
-    protected void onNetworkStatusChanged(boolean hasNoInternet) {
+    protected void onNetworkStatusChanged(boolean isConnected) {
         // The flag is passed on as received. The view model decides what it means for the UI.
-        vmLoad.onNetworkStatus(hasNoInternet);
+        vmLoad.onNetworkStatus(isConnected);
     }
 
     @Override

@@ -239,7 +239,7 @@ public class LoadsViewModel extends BaseViewModel2 {
                     (extra.hasLoadStatus()) ? extra.getLoadStatus() : "",
                     lsm.getExtra().getFreeFormLoadDesc(),
                     getPhone(extra),
-                    setMultipleFleet(fleetDomain.count()),
+                    getMultipleFleetLabel(fleetDomain.count()),
                     getBrokerUrl(l.getSummary().getBroker()),
                     lsm.getConfirmationNumber()
                 ));
@@ -261,7 +261,7 @@ public class LoadsViewModel extends BaseViewModel2 {
                     DateUtil.format(lsm.getDeliveryTimestamp(), "MM/dd/yyyy"),
                     lsm.getDeliveryTime(),
                     getPhone(extra),
-                    setMultipleFleet(fleetDomain.count()),
+                    getMultipleFleetLabel(fleetDomain.count()),
                     getBrokerUrl(l.getSummary().getBroker()),
                     lsm.getConfirmationNumber(),
                     lsm.getFrom().getName(),
@@ -295,7 +295,7 @@ public class LoadsViewModel extends BaseViewModel2 {
      * The fleet label is filled only when more than one fleet exists. For example, a fleet named
      * North with id 42 gives "North (42)".
      */
-    private String setMultipleFleet(int numberOfFleets) {
+    private String getMultipleFleetLabel(int numberOfFleets) {
         if (numberOfFleets > 1) {
             Fleet current =  fleetDomain.getCurrentFleet();
             return String.format("%s (%s)", current.getName(), current.getId());

@@ -119,10 +119,10 @@ public class ScanChooserDialog extends PGDialogFragment {
   }
 
   private void handlePhotoScanClick(int position) {
-    UploadHelper uh = fleet.getUploadsForLoadEvents().get(position);
+    UploadHelper uploadHelper = fleet.getUploadsForLoadEvents().get(position);
 
     Intent photoScanIntent =
-        ResolveNextUploadActivity.getPhotoScanIntent(getActivity(), fleet, uh, null,
+        ResolveNextUploadActivity.getPhotoScanIntent(getActivity(), fleet, uploadHelper, null,
             newData(), null, null);
     photoScanIntent.putExtra("from_load_view", true);
     photoScanIntent.putExtra("extra_upload_source", "go_to_load_view");

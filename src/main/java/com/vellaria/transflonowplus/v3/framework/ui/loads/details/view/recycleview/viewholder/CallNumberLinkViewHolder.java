@@ -61,11 +61,11 @@ public class CallNumberLinkViewHolder extends ViewHolder<CallNumberLinkItem> {
     }
 
     private void showLink(CallNumberLinkItem.Element element) {
-        final AppCompatButton callLabel = itemView.findViewById(R.id.linkLabel);
-        callLabel.setVisibility(View.VISIBLE);
-        callLabel.setText(element.getLabel());
+        final AppCompatButton linkLabel = itemView.findViewById(R.id.linkLabel);
+        linkLabel.setVisibility(View.VISIBLE);
+        linkLabel.setText(element.getLabel());
 
-        callLabel.setOnClickListener(view -> {
+        linkLabel.setOnClickListener(view -> {
             // An empty value makes the tap do nothing.
             if (!StringUtils.isEmpty(element.getValue())) {
                 // A URI whose scheme the integration helper accepts goes to IntegrationActivity.
