@@ -35,8 +35,7 @@ public class DateUtil {
     }
 
     public static String currentTime(final String pattern) {
-        long time = System.currentTimeMillis();
-        return format(time, pattern);
+        return format(System.currentTimeMillis(), pattern);
     }
 
 }

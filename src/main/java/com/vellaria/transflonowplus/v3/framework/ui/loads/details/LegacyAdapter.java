@@ -291,22 +291,18 @@ public class LegacyAdapter {
      * Address and location must both be non-null; each is dereferenced several times.
      */
     private static DirectionModel toLegacyDirection( final Direction input ) {
-        final DirectionModel output;
-
-        output = new DirectionModel( input.getAddress().getCity(),
-                                     input.getAddress().getState(),
-                                     input.getAddress().getCountry(),
-                                     input.getAddress().getZip(),
-                                     input.getPhoneNumber(),
-                                     input.getLocation().getLat(),
-                                     input.getLocation().getLng(),
-                                     input.getAddress().getCode(),
-                                     input.getName(),
-                                     input.getAddress().getRawLine1(),
-                                     input.getAddress().getRawLine2(),
-                                     input.getAddress().getRawLine3() );
-
-        return output;
+        return new DirectionModel( input.getAddress().getCity(),
+                                   input.getAddress().getState(),
+                                   input.getAddress().getCountry(),
+                                   input.getAddress().getZip(),
+                                   input.getPhoneNumber(),
+                                   input.getLocation().getLat(),
+                                   input.getLocation().getLng(),
+                                   input.getAddress().getCode(),
+                                   input.getName(),
+                                   input.getAddress().getRawLine1(),
+                                   input.getAddress().getRawLine2(),
+                                   input.getAddress().getRawLine3() );
     }
 
     public static void goToAlk( final Context context,
