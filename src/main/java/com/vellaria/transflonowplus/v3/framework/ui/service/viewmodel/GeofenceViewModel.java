@@ -133,7 +133,7 @@ public class GeofenceViewModel {
         if (!load.isInTransit()) {
             // load un tracked so too is fence
             return geofenceDomain.removeLoadFences(load.getId())
-                    .flatMap(index -> Observable.just(PGNotification.empty()));
+                    .flatMap(removedIds -> Observable.just(PGNotification.empty()));
         }
 
         // The audit is started here but not chained, so the notification does not wait for it or
