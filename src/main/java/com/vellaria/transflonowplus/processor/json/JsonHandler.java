@@ -39,7 +39,7 @@ public class JsonHandler<T> {
         try {
             return new JSONObject(toJsonString(o));
         } catch (JSONException ex) {
-            throw new JustThrowable(1050);
+            throw new JustThrowable(ErrorsFabric.JSON_PARSING_ERROR);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.vellaria.transflonowplus.processor.operations;
 
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
+
 /**
  * The common error object that is to be contained within an OperationResponse when something goes wrong
  */
@@ -15,7 +17,7 @@ public class Error {
 
     public Error(String errorMessage) {
         // A message-only error gets -1 as its code and is never retryable.
-        this(-1, errorMessage, false);
+        this(ErrorsFabric.STRANGE_ERROR_CODE, errorMessage, false);
     }
 
     public Error(int errorCode, String errorMessage) {

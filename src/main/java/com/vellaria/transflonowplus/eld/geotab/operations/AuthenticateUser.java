@@ -6,6 +6,7 @@ import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.model.recipients.ELDSettingsModel;
 import com.vellaria.transflonowplus.eld.geotab.api.GeotabApi;
 import com.vellaria.transflonowplus.eld.geotab.model.ELDSessionData;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.processor.json.JsonHandler;
 import com.vellaria.transflonowplus.processor.net.TransFloApi;
@@ -72,7 +73,7 @@ public class AuthenticateUser extends Operation<Boolean> {
 			}
 		}
 		catch (JSONException e) {
-			throw new JustThrowable(1050);
+			throw new JustThrowable(ErrorsFabric.JSON_PARSING_ERROR);
 		}
 
 		return false;

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.eld.geotab.model.ELDSessionData;
 import com.vellaria.transflonowplus.eld.geotab.model.dutystatus.DutyStatusModel;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.util.TimeUtils;
 
@@ -56,7 +57,7 @@ public class GetPreviousDutyStatusLogOperation extends GeotabOperation<DutyStatu
 		}
 		// check
 		if (session == null) {
-			throw new JustThrowable(401);
+			throw new JustThrowable(ErrorsFabric.UNAUTHORIZED_ERROR_CODE);
 		}
 
 		// otherwise, request
@@ -107,7 +108,7 @@ public class GetPreviousDutyStatusLogOperation extends GeotabOperation<DutyStatu
 
 		}
 		catch (JSONException je) {
-			throw new JustThrowable(1050);
+			throw new JustThrowable(ErrorsFabric.JSON_PARSING_ERROR);
 		}
 	}
 

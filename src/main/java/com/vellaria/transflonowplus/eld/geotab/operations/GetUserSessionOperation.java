@@ -6,6 +6,7 @@ import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.data.model.recipients.ELDSettingsModel;
 import com.vellaria.transflonowplus.eld.geotab.model.CoDriver;
 import com.vellaria.transflonowplus.eld.geotab.model.ELDSessionData;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.processor.json.JsonHandler;
 import com.vellaria.transflonowplus.processor.net.TransFloApi;
@@ -148,7 +149,7 @@ public class GetUserSessionOperation extends GeotabOperation<ELDSessionData> {
 			Chest.putString("lastUsedFleetTag", currentRecipientId);
 			return credentials;
 		} catch (JSONException e) {
-			throw new JustThrowable(1050);
+			throw new JustThrowable(ErrorsFabric.JSON_PARSING_ERROR);
 		}
 	}
 

@@ -12,6 +12,7 @@ import com.vellaria.transflonowplus.data.model.helpers.FieldHelper;
 import com.vellaria.transflonowplus.eld.geotab.GeotabContract;
 import com.vellaria.transflonowplus.eld.geotab.GeotabManager;
 import com.vellaria.transflonowplus.eld.geotab.model.ELDSessionData;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.processor.SimpleObserver;
 import com.vellaria.transflonowplus.processor.json.JsonHandler;
@@ -91,7 +92,7 @@ public class GeotabPresenter implements GeotabContract.GTPresenter {
             gtEmail = "";
             gtPassword = "";
 
-            if(throwable instanceof JustThrowable && ((JustThrowable) throwable).getErrorCode() == 1500
+            if(throwable instanceof JustThrowable && ((JustThrowable) throwable).getErrorCode() == ErrorsFabric.NET_PROBLEM_ERROR_CODE
                     && mView != null) {
                 mView.onLoginError(R.string.error_network_offline);
                 return;

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.eld.geotab.elb.models.SortableLogModel;
 import com.vellaria.transflonowplus.eld.geotab.model.ELDSessionData;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.util.Log;
 import com.vellaria.transflonowplus.util.TimeUtils;
@@ -65,7 +66,7 @@ public class AddOdometerReadingOperation extends ELBOperation<SortableLogModel> 
         // other failures.
         ELDSessionData session = getSession();
         if (session == null) {
-            throw new JustThrowable(401);
+            throw new JustThrowable(ErrorsFabric.UNAUTHORIZED_ERROR_CODE);
         }
         mGeotabApi.setRequestSession(session);
 

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.eld.geotab.model.ELDSessionData;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 
 import org.json.JSONArray;
@@ -33,7 +34,7 @@ public class GetDeviceOperation extends ELBOperation<String> {
         ELDSessionData session = getSession();
         if (session == null) {
             // No usable session is reported as 401. The other failures below return "" or null.
-            throw new JustThrowable(401);
+            throw new JustThrowable(ErrorsFabric.UNAUTHORIZED_ERROR_CODE);
         }
         mGeotabApi.setRequestSession(session);
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.eld.geotab.model.ELDSessionData;
 import com.vellaria.transflonowplus.eld.geotab.model.LogResponseModel;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.util.Log;
 import com.vellaria.transflonowplus.util.TimeUtils;
@@ -38,7 +39,7 @@ public class GetLoginDutyStatusOperation extends ELBOperation<LogResponseModel> 
         ELDSessionData session = getSession();
         if (session == null) {
             // A missing or expired session becomes a 401 throwable instead of a null result.
-            throw new JustThrowable(401);
+            throw new JustThrowable(ErrorsFabric.UNAUTHORIZED_ERROR_CODE);
         }
         mGeotabApi.setRequestSession(session);
 

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.eld.geotab.elb.models.SortableLogModel;
 import com.vellaria.transflonowplus.eld.geotab.model.ELDSessionData;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 
 import org.json.JSONObject;
@@ -39,7 +40,7 @@ public class SetLocationToLogOperation extends ELBOperation<String> {
         ELDSessionData session = getSession();
         if (session == null) {
             // A missing or expired session is reported as 401 rather than as null.
-            throw new JustThrowable(401);
+            throw new JustThrowable(ErrorsFabric.UNAUTHORIZED_ERROR_CODE);
         }
         mGeotabApi.setRequestSession(session);
 

@@ -8,6 +8,7 @@ import com.vellaria.transflonowplus.TransFloApp;
 import com.vellaria.transflonowplus.eld.geotab.model.ELDSessionData;
 import com.vellaria.transflonowplus.eld.geotab.model.UserAvailabilityModel;
 import com.vellaria.transflonowplus.eld.geotab.operations.GeotabOperation;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.processor.json.JsonHandler;
 
@@ -44,7 +45,7 @@ public class GetDOTAvailabilityOperation extends GeotabOperation<UserAvailabilit
     public UserAvailabilityModel doWork() throws JustThrowable {
 
         if (session == null) {
-            throw new JustThrowable(401);
+            throw new JustThrowable(ErrorsFabric.UNAUTHORIZED_ERROR_CODE);
         }
         Gson gson = new Gson();
         // This logs the session's driver id, which can differ from the driverId used for the
@@ -95,7 +96,7 @@ public class GetDOTAvailabilityOperation extends GeotabOperation<UserAvailabilit
             }
         } catch (JSONException e) {
             // Malformed JSON, missing keys and wrong element types all end up as error 1050.
-            throw new JustThrowable(1050);
+            throw new JustThrowable(ErrorsFabric.JSON_PARSING_ERROR);
         }
         // This is reached when "result" is empty or its first array is empty.
         return null;

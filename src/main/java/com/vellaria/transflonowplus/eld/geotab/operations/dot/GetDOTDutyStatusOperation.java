@@ -7,6 +7,7 @@ import com.vellaria.transflonowplus.eld.geotab.model.ELDSessionData;
 import com.vellaria.transflonowplus.eld.geotab.model.dutystatus.DutyStatusModel;
 import com.vellaria.transflonowplus.eld.geotab.model.dutystatus.DutyStatusModelMapper;
 import com.vellaria.transflonowplus.eld.geotab.operations.GeotabOperation;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.util.TimeUtils;
 
@@ -49,7 +50,7 @@ public class GetDOTDutyStatusOperation extends GeotabOperation<DutyStatusModel> 
         DutyStatusModel dutyStatus = null;
 
         if (session == null) {
-            throw new JustThrowable(401);
+            throw new JustThrowable(ErrorsFabric.UNAUTHORIZED_ERROR_CODE);
         }
         mGeotabApi.setRequestSession(session);
 
@@ -70,7 +71,7 @@ public class GetDOTDutyStatusOperation extends GeotabOperation<DutyStatusModel> 
             // reported as 6002. GetDOTReportOperation treats 6002 by clearing the cached session.
             boolean sessionError = checkForSessionError(outerParentObject);
             if (sessionError) {
-                throw new JustThrowable(6002);
+                throw new JustThrowable(ErrorsFabric.INVALID_SESSION);
             }
 
             JSONObject parentJsonObject = new JSONObject(dutyStatusResponse);
@@ -94,7 +95,7 @@ public class GetDOTDutyStatusOperation extends GeotabOperation<DutyStatusModel> 
             }
         } catch (JSONException e) {
             // Malformed JSON, or a response without "result", is reported as 1050.
-            throw new JustThrowable(1050);
+            throw new JustThrowable(ErrorsFabric.JSON_PARSING_ERROR);
         }
 
         return dutyStatus;

@@ -13,6 +13,7 @@ import com.vellaria.transflonowplus.eld.geotab.model.ParentDriver;
 import com.vellaria.transflonowplus.eld.geotab.model.UserAvailabilityModel;
 import com.vellaria.transflonowplus.eld.geotab.model.dutystatus.DutyStatusModel;
 import com.vellaria.transflonowplus.eld.geotab.operations.GeotabOperation;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.util.StringUtils;
 import com.vellaria.transflonowplus.v2.mvvm.model.dot.DOTAvailabilityData;
@@ -44,13 +45,13 @@ public class GetDOTReportOperation extends GeotabOperation<DOTReport> {
         ELDSessionData session = getSession();
         if (session == null) {
             // This is thrown outside the try block, so 6000 reaches the caller unchanged.
-            throw new JustThrowable(6000);
+            throw new JustThrowable(ErrorsFabric.NEW_USER);
         }
 
         try {
             if(TextUtils.isEmpty(session.getDriverId())) {
                 // This is inside the try block and is caught and rethrown as a new 6001.
-                throw new JustThrowable(6001);
+                throw new JustThrowable(ErrorsFabric.OFFLINE_FAILURE);
             }
 
             // About to do an API call to geotab, so be sure to set the request session
@@ -63,7 +64,7 @@ public class GetDOTReportOperation extends GeotabOperation<DOTReport> {
             DutyStatusModel dutyStatusModel = dutyStatusOperation.doWork();
             TransFloApp.FileLogger.appendHosAvailability("GetDOTReportOperation: duty status "+dutyStatusModel.getStatus());
             if (StringUtils.isEmpty(dutyStatusModel.getStatus()) || StringUtils.isEmpty(dutyStatusModel.getDateTime())) {
-                throw new JustThrowable(6001);
+                throw new JustThrowable(ErrorsFabric.OFFLINE_FAILURE);
             }
 
             int eldStatus = getELDStatus(dutyStatusModel.getStatus());
@@ -75,7 +76,7 @@ public class GetDOTReportOperation extends GeotabOperation<DOTReport> {
             GetServerTimestampOperation getServerTimestampOperation = new GetServerTimestampOperation(mContext, session);
             String serverTime = getServerTimestampOperation.doWork();
             if (StringUtils.isEmpty(serverTime)) {
-                throw new JustThrowable(6001);
+                throw new JustThrowable(ErrorsFabric.OFFLINE_FAILURE);
             }
 
             // The difference is positive when the server clock is ahead of the device. For
@@ -87,7 +88,7 @@ public class GetDOTReportOperation extends GeotabOperation<DOTReport> {
             GetDOTAvailabilityOperation mGetDOTAvailabilityOperation = new GetDOTAvailabilityOperation(mContext, session);
             UserAvailabilityModel userAvailabilityModel = mGetDOTAvailabilityOperation.doWork();
             if (userAvailabilityModel == null) {
-                throw new JustThrowable(6001);
+                throw new JustThrowable(ErrorsFabric.OFFLINE_FAILURE);
             }
 
             DOTData dotData = new DOTData();
@@ -126,19 +127,19 @@ public class GetDOTReportOperation extends GeotabOperation<DOTReport> {
             TransFloApp.FileLogger.appendHosAvailability("GetDOTReportOperation: catch throwable errorCode "+throwable.getErrorCode());
             // 6002 comes from the session error check in the duty status call. The cached session
             // is cleared both here and in GeotabManager before rethrowing.
-            if (throwable.getErrorCode() == 6002) {
+            if (throwable.getErrorCode() == ErrorsFabric.INVALID_SESSION) {
                 TransFloApp.FileLogger.appendDOTDialLog("dial op: invalid session - delete and logout!");
                 // clear the session
                 this.removeSessionCache();
                 GeotabManager.getInstance(mContext).cacheSession(null);
-                throw new JustThrowable(6002);
+                throw new JustThrowable(ErrorsFabric.INVALID_SESSION);
             } else {
-                throw new JustThrowable(6001);
+                throw new JustThrowable(ErrorsFabric.OFFLINE_FAILURE);
             }
         } catch (Exception e) {
             e.printStackTrace();
             TransFloApp.FileLogger.appendHosAvailability("GetDOTReportOperation: catch exception");
-            throw new JustThrowable(6001);
+            throw new JustThrowable(ErrorsFabric.OFFLINE_FAILURE);
         }
 
         return dotReport;

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.vellaria.transflonowplus.eld.geotab.model.ELDSessionData;
 import com.vellaria.transflonowplus.eld.geotab.operations.GeotabOperation;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.util.StringUtils;
 
@@ -27,7 +28,7 @@ public class GetServerTimestampOperation extends GeotabOperation<String> {
 
         if (session == null) {
             // A null session is still thrown as 401 and is not turned into a null return.
-            throw new JustThrowable(401);
+            throw new JustThrowable(ErrorsFabric.UNAUTHORIZED_ERROR_CODE);
         }
         mGeotabApi.setRequestSession(session);
 

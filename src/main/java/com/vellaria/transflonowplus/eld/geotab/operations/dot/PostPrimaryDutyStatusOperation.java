@@ -12,6 +12,7 @@ import com.vellaria.transflonowplus.eld.geotab.model.SortableDriverModel;
 import com.vellaria.transflonowplus.eld.geotab.model.UserAvailabilityModel;
 import com.vellaria.transflonowplus.eld.geotab.model.dutystatus.DutyStatusModel;
 import com.vellaria.transflonowplus.eld.geotab.operations.GeotabOperation;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.processor.json.JsonHandler;
 import com.vellaria.transflonowplus.util.TimeUtils;
@@ -89,7 +90,7 @@ public class PostPrimaryDutyStatusOperation extends GeotabOperation<List<CoDrive
             // Get DOT Availability
             UserAvailabilityModel availability = getCoDriverAvailability(sessionData, id);
             if (availability == null) {
-                throw new JustThrowable(6001);
+                throw new JustThrowable(ErrorsFabric.OFFLINE_FAILURE);
             }
             for (DurationTypeModel model : availability.getAvailabilities()) {
                 DOTAvailabilityData dotAvailabilityData = new DOTAvailabilityData(
@@ -100,11 +101,11 @@ public class PostPrimaryDutyStatusOperation extends GeotabOperation<List<CoDrive
             // Get Duty Status
             DutyStatusModel dutyStatusModel = getCoDriverDutyStatus(sessionData, id);
             if (dutyStatusModel == null) {
-                throw new JustThrowable(6001);
+                throw new JustThrowable(ErrorsFabric.OFFLINE_FAILURE);
             }
             if (StringUtils.isEmpty(dutyStatusModel.getStatus())
                     || StringUtils.isEmpty(dutyStatusModel.getDateTime())) {
-                throw new JustThrowable(6001);
+                throw new JustThrowable(ErrorsFabric.OFFLINE_FAILURE);
             }
             int eldStatusCode = getELDStatus(dutyStatusModel.getStatus());
             long timestamp = convertTimestampToMillis(dutyStatusModel.getDateTime()) / 1000;
@@ -120,7 +121,7 @@ public class PostPrimaryDutyStatusOperation extends GeotabOperation<List<CoDrive
             }
 
             if (StringUtils.isEmpty(serverTimeStamp)) {
-                throw new JustThrowable(6001);
+                throw new JustThrowable(ErrorsFabric.OFFLINE_FAILURE);
             }
             long serverTimestamp = calcServerAndDeviceTimeDifference(serverTimeStamp) / 1000;
 
@@ -134,7 +135,7 @@ public class PostPrimaryDutyStatusOperation extends GeotabOperation<List<CoDrive
             // Get User Info
             GeotabUserModel geotabUserModel = getCoDriverUser(id);
             if (geotabUserModel == null) {
-                throw new JustThrowable(6001);
+                throw new JustThrowable(ErrorsFabric.OFFLINE_FAILURE);
             }
 
             CoDriver coDriver = new CoDriver(id,

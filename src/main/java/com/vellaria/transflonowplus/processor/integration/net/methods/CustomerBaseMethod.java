@@ -3,6 +3,7 @@ package com.vellaria.transflonowplus.processor.integration.net.methods;
 import android.net.Uri;
 
 import com.vellaria.transflonowplus.data.model.recipients.CustomerIntegrationModel;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.processor.net.methods.BaseHttpMethod;
 
@@ -66,7 +67,7 @@ public class CustomerBaseMethod extends BaseHttpMethod {
         try {
             toReturn = new URL(tmpBuilder.build().toString());
         } catch (Throwable t) {
-            throw new JustThrowable(-1, "Can't create URL... :(");
+            throw new JustThrowable(ErrorsFabric.STRANGE_ERROR_CODE, "Can't create URL... :(");
         }
         return toReturn;
     }

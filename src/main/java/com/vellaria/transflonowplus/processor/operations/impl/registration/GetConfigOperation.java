@@ -20,6 +20,7 @@ import com.vellaria.transflonowplus.data.model.recipients.DashboardV2Options;
 import com.vellaria.transflonowplus.data.model.recipients.RecipientConfigModel;
 import com.vellaria.transflonowplus.data.model.recipients.RecipientIdListModel;
 import com.vellaria.transflonowplus.data.provider.ProviderHelper;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.flavors.roehl.data.ProfileCustomization;
 import com.vellaria.transflonowplus.processor.json.JsonHandler;
@@ -120,7 +121,7 @@ public class GetConfigOperation extends Operation<Boolean> {
             ManageRemoteRegisteredRecipients();
         } catch (final Throwable throwable) {
             throwable.printStackTrace();
-            throw new JustThrowable(1700);
+            throw new JustThrowable(ErrorsFabric.EXTERNAL_STORAGE_ISSUE_ERROR_CODE);
         }
 
         // The token is uploaded only when a non-empty token exists that is not yet registered. A

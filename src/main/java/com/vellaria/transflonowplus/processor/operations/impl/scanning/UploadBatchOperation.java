@@ -12,6 +12,7 @@ import com.vellaria.transflonowplus.data.model.notifications.NotificationWrapper
 import com.vellaria.transflonowplus.data.model.uploads.BatchModel;
 import com.vellaria.transflonowplus.data.model.uploads.NameValueModel;
 import com.vellaria.transflonowplus.data.model.uploads.UploadDocModel;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.processor.json.JsonHandler;
 import com.vellaria.transflonowplus.processor.net.TransFloApi;
@@ -66,7 +67,7 @@ public class UploadBatchOperation extends Operation<NotificationWrapperModel> {
         // Failing to create the batch directory aborts with 1700 before any file is touched.
         if (!mBatchDir.exists()) {
             if (!mBatchDir.mkdirs()) {
-                throw new JustThrowable(1700);
+                throw new JustThrowable(ErrorsFabric.EXTERNAL_STORAGE_ISSUE_ERROR_CODE);
             }
         }
 
@@ -194,7 +195,7 @@ public class UploadBatchOperation extends Operation<NotificationWrapperModel> {
             }
 
             if (!StorageUtil.copyFile(src, newFile)) {
-                throw new JustThrowable(1700);
+                throw new JustThrowable(ErrorsFabric.EXTERNAL_STORAGE_ISSUE_ERROR_CODE);
             }
 
             doc.setName(newFile.getName());
@@ -294,7 +295,7 @@ public class UploadBatchOperation extends Operation<NotificationWrapperModel> {
             destFile = new File(mPhotosDir, "batch.zip");
             if (destFile.exists()) {
                 if (!destFile.delete()) {
-                    throw new JustThrowable(1700);
+                    throw new JustThrowable(ErrorsFabric.EXTERNAL_STORAGE_ISSUE_ERROR_CODE);
                 }
             }
             out = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(destFile)));
@@ -326,7 +327,7 @@ public class UploadBatchOperation extends Operation<NotificationWrapperModel> {
             File batchInfo = new File(mBatchDir, "BatchInfo.json");
             if (batchInfo.exists()) {
                 if (!batchInfo.delete()) {
-                    throw new JustThrowable(1700);
+                    throw new JustThrowable(ErrorsFabric.EXTERNAL_STORAGE_ISSUE_ERROR_CODE);
                 }
             }
             JsonHandler<BatchModel> handler = new JsonHandler<>();
@@ -352,7 +353,7 @@ public class UploadBatchOperation extends Operation<NotificationWrapperModel> {
             path = destFile.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
-            throw new JustThrowable(1700);
+            throw new JustThrowable(ErrorsFabric.EXTERNAL_STORAGE_ISSUE_ERROR_CODE);
         } finally {
             if (out != null) {
                 try {
@@ -394,7 +395,7 @@ public class UploadBatchOperation extends Operation<NotificationWrapperModel> {
             t.printStackTrace();
 
             if (quietly) {
-                throw new JustThrowable(1700);
+                throw new JustThrowable(ErrorsFabric.EXTERNAL_STORAGE_ISSUE_ERROR_CODE);
             }
         }
     }

@@ -2,6 +2,7 @@ package com.vellaria.transflonowplus.processor.weather.net.methods;
 
 import android.net.Uri;
 
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.processor.net.methods.BaseHttpMethod;
 
@@ -44,7 +45,7 @@ public class WeatherGet extends BaseHttpMethod {
         try {
             return new URL(builder.build().toString());
         } catch (Throwable t) {
-            throw new JustThrowable(-1, "Can't create URL...");
+            throw new JustThrowable(ErrorsFabric.STRANGE_ERROR_CODE, "Can't create URL...");
         }
     }
 }

@@ -3,6 +3,7 @@ package com.vellaria.transflonowplus.flavors.roehl.processor.net.methods;
 import android.net.Uri;
 
 import com.vellaria.transflonowplus.data.Chest;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.processor.net.methods.BaseHttpMethod;
 
@@ -70,7 +71,7 @@ public class RoehlMethodGet extends BaseHttpMethod {
         try {
             return new URL(uriBuilder.build().toString());
         } catch (Throwable t) {
-            throw new JustThrowable(-1, "Can't create URL...:(");
+            throw new JustThrowable(ErrorsFabric.STRANGE_ERROR_CODE, "Can't create URL...:(");
         }
     }
 
