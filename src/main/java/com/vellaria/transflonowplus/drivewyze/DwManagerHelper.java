@@ -135,7 +135,7 @@ public class DwManagerHelper implements PropertyChangedObserver {
 		// started, and later calls skip this block because driveManager is no longer null.
 		if (driveManager == null) {
 			// Send drivewyze init analytics event
-			sendAnalyticsEvent(new AnalyticsEventCode(205001), Chest.getRecipientActived(context).getRecipientId());
+			sendAnalyticsEvent(new AnalyticsEventCode(AnalyticsEventCode.DRWYZ_STARTED), Chest.getRecipientActived(context).getRecipientId());
 
 			File dw_logs_dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/DWLogs/");
 			String dw_logs_path = null;
@@ -170,7 +170,7 @@ public class DwManagerHelper implements PropertyChangedObserver {
 	public void stopDriveManager(Context context) {
 		if (driveManager != null) {
 			// Send drivewyze stop analytics event
-			sendAnalyticsEvent(new AnalyticsEventCode(205002), Chest.getRecipientActived(context).getRecipientId());
+			sendAnalyticsEvent(new AnalyticsEventCode(AnalyticsEventCode.DRWYZ_STOPPED), Chest.getRecipientActived(context).getRecipientId());
 			driveManager.stop();
 			driveManager.close();
 			driveManager = null;

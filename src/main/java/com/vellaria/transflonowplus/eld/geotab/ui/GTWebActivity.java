@@ -116,7 +116,7 @@ public class GTWebActivity extends BaseActivity implements GeotabContract.GTView
                     @Override
                     public void onLogin(String email, String password, boolean rememberCredentials) {
                         showProgressDialog(R.string.eld_authorizing_label);
-                        sendAnalyticsEvent(new AnalyticsEventCode(204001),
+                        sendAnalyticsEvent(new AnalyticsEventCode(AnalyticsEventCode.HOS_GEOTAB_LOGIN),
                                 Chest.getRecipientActived(getBaseContext()).getRecipientId(),
                                 null);
                         mGTPresenter.authenticateUser(email, password, rememberCredentials);
@@ -140,7 +140,7 @@ public class GTWebActivity extends BaseActivity implements GeotabContract.GTView
                 return;
             }
 
-            sendAnalyticsEvent(new AnalyticsEventCode(204004),
+            sendAnalyticsEvent(new AnalyticsEventCode(AnalyticsEventCode.HOS_ELD_ODOMETER_READING_SUBMITTED),
                     Chest.getRecipientActived(getBaseContext()).getRecipientId(),
                     null);
             int miles = Integer.parseInt(odometer);
@@ -522,7 +522,7 @@ public class GTWebActivity extends BaseActivity implements GeotabContract.GTView
             }
 
             if (dutyStatus != null) {
-                sendAnalyticsEvent(new AnalyticsEventCode(204003),
+                sendAnalyticsEvent(new AnalyticsEventCode(AnalyticsEventCode.HOS_DUTY_STATUS_CHANGED),
                         Chest.getRecipientActived(getBaseContext()).getRecipientId(),
                         dutyStatus.getStatus());
                 if (ELDSessionDataUtil.isPrimaryDriverLogout(dutyStatus, dotStore.getELDSessionData())) {
@@ -540,7 +540,7 @@ public class GTWebActivity extends BaseActivity implements GeotabContract.GTView
     }
     private void finalizeLogout(){
         Log.d(GTATAG, "finaliseLogout");
-        sendAnalyticsEvent(new AnalyticsEventCode(204002),
+        sendAnalyticsEvent(new AnalyticsEventCode(AnalyticsEventCode.HOS_GEOTAB_LOGOUT),
                 Chest.getRecipientActived(getBaseContext()).getRecipientId(),
                 null);
 

@@ -204,14 +204,14 @@ public class MigrateExternalToInternalOperation extends Operation<Boolean> {
 	}
 
 	private void sendHasExternalDbEvent(boolean value) {
-		AnalyticsEventCode eventCode = new AnalyticsEventCode(999002);
+		AnalyticsEventCode eventCode = new AnalyticsEventCode(AnalyticsEventCode.DBMIGRATION_IS_DB_EXTERNAL);
 		ArrayMap<String, Object> data = new ArrayMap<>();
 		data.put("singleValue", value);
 		Analytics.getInstance(TransFloApp.instance).sendEvent(eventCode, data);
 	}
 
 	private void sendRemoteRegisteredCountEvent(int numRemoteRegisteredFleets) {
-		AnalyticsEventCode eventCode = new AnalyticsEventCode(999003);
+		AnalyticsEventCode eventCode = new AnalyticsEventCode(AnalyticsEventCode.DBMIGRATION_NUM_OF_REMOTE_REGISTERED);
 		ArrayMap<String, Object> data = new ArrayMap<>();
 		data.put("singleValue", numRemoteRegisteredFleets);
 		Analytics.getInstance(TransFloApp.instance).sendEvent(eventCode, data);
