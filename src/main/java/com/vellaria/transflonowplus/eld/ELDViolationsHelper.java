@@ -161,7 +161,7 @@ public class ELDViolationsHelper {
 
         // From API 26 a service started while the app may be in the background must go through
         // startForegroundService.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             appContext.startForegroundService(updateIntent);
         } else {
             appContext.startService(updateIntent);

@@ -209,7 +209,7 @@ public class GeotabManager implements ELDContract.HOSManager {
         Intent stopIntent = new Intent(mContext, HOSForegroundService.class);
         stopIntent.setAction("stopViolations");
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mContext.startForegroundService(stopIntent);
         } else {
             mContext.startService(stopIntent);
@@ -398,7 +398,7 @@ public class GeotabManager implements ELDContract.HOSManager {
         PendingIntent connectPendingIntent;
         // FLAG_IMMUTABLE exists from API 23. All these PendingIntents use request code 0 and the
         // same target, so FLAG_UPDATE_CURRENT updates one shared PendingIntent.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             connectPendingIntent = PendingIntent.getActivity(mContext, 0, connectIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         else
@@ -424,7 +424,7 @@ public class GeotabManager implements ELDContract.HOSManager {
     private void buildNotification(String title, String text, boolean important) {
         Intent statusNotificationIntent = GTWebActivity.getComponentIntent(mContext);
         PendingIntent statusNotificationPendingIntent;
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             statusNotificationPendingIntent = PendingIntent.getActivity(mContext, 0, statusNotificationIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         else
