@@ -48,12 +48,12 @@ public class ConfigJobManager extends JobManager {
 
     // Reschedules only when job 1410 is absent or the configured interval differs from the saved
     // one, so an unchanged running job keeps its timing.
-    if (!isJobAlreadyScheduled(1410)
+    if (!isJobAlreadyScheduled(CONFIG_UPDATE_ID)
         || serConfigRefresh != behaveConfigRefresh) {
       Log.d(TAG, "scheduling and saving timer");
       TransFloApp.FileLogger.appendLog("scheduling and saving timer", "configRefresh.txt");
 
-      JobInfo jobInfo = new JobInfo.Builder(1410, configComponent)
+      JobInfo jobInfo = new JobInfo.Builder(CONFIG_UPDATE_ID, configComponent)
                             .setPersisted(true)
                             .setPeriodic(behaveConfigRefresh)
                             .build();
