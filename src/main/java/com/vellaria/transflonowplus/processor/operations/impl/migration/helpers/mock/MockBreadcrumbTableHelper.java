@@ -74,7 +74,7 @@ public class MockBreadcrumbTableHelper {
      */
     public static int copyBreadcrumbs(SQLiteDatabase oldDatabase, SQLiteDatabase currentDatabase) {
         if (oldDatabase == null || currentDatabase == null) {
-            return -1;
+            return BAD_REQUEST;
         }
         final List<MockBreadcrumb> oldBreadcrumbs = readBreadcrumbs(oldDatabase);
         return writeBreadcrumbs(currentDatabase, oldBreadcrumbs);
@@ -86,7 +86,7 @@ public class MockBreadcrumbTableHelper {
      */
     public static int writeBreadcrumbs(SQLiteDatabase currentDatabase, List<MockBreadcrumb> breadcrumbs) {
         if (currentDatabase == null || breadcrumbs == null) {
-            return -1;
+            return BAD_REQUEST;
         }
         int result = 0;
         if (breadcrumbs.isEmpty()) {

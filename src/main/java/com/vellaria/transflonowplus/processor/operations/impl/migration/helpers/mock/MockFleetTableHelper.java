@@ -55,7 +55,7 @@ public class MockFleetTableHelper {
      */
     public int copyFleets(SQLiteDatabase oldDatabase, SQLiteDatabase currentDatabase) {
         if (oldDatabase == null || currentDatabase == null) {
-            return -1;
+            return BAD_REQUEST;
         }
         final List<MockFleet> oldFleets = readFleets(oldDatabase);
         return writeFleets(currentDatabase, oldFleets);
@@ -67,7 +67,7 @@ public class MockFleetTableHelper {
      */
     public int writeFleets(SQLiteDatabase currentDatabase, List<MockFleet> fleets) {
         if (currentDatabase == null || fleets == null) {
-            return -1;
+            return BAD_REQUEST;
         }
         int result = 0;
         if (fleets.isEmpty()) {

@@ -82,7 +82,7 @@ public class MockLoadsTableHelper {
     public static int copyLoads(SQLiteDatabase oldDatabase, SQLiteDatabase currentDatabase, String recipientId) {
         // Safety Check
         if (oldDatabase == null || currentDatabase == null) {
-            return -1;
+            return BAD_REQUEST;
         }
         // Read Loads
         final List<MockLoad> loads = readLoads(oldDatabase, recipientId);
@@ -96,7 +96,7 @@ public class MockLoadsTableHelper {
      */
     public static int writeLoads(SQLiteDatabase currentDatabase, List<MockLoad> loads) {
         if (currentDatabase == null || loads == null) {
-            return -1;
+            return BAD_REQUEST;
         }
         int result = 0;
         if (loads.isEmpty()) {

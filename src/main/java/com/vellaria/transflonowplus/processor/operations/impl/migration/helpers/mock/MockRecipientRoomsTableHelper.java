@@ -100,7 +100,7 @@ public class MockRecipientRoomsTableHelper {
      */
     public static int copyRooms(SQLiteDatabase oldDatabase, SQLiteDatabase currentDatabase, String fleetId) {
         if (oldDatabase == null || currentDatabase == null) {
-            return -1;
+            return BAD_REQUEST;
         }
         List<MockRoom> oldRooms = readRooms(oldDatabase, fleetId);
         return writeRooms(currentDatabase, oldRooms);
@@ -112,7 +112,7 @@ public class MockRecipientRoomsTableHelper {
      */
     public static int writeRooms(SQLiteDatabase currentDatabase, List<MockRoom> rooms) {
         if (currentDatabase == null || rooms == null) {
-            return -1;
+            return BAD_REQUEST;
         }
         int result = 0;
         if (rooms.isEmpty()) {
