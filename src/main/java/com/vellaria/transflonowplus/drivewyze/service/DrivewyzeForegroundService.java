@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.IBinder;
 
 import androidx.annotation.Nullable;
+import androidx.core.app.NotificationCompat;
 
 import com.drivewyze.providers.PropertyChangedObserver;
 import com.vellaria.transflonowplus.R;
@@ -111,7 +112,7 @@ public class DrivewyzeForegroundService extends Service {
                                                                                      getString(R.string.dw_foreground_title),
                                                                                      getString(msg),
                                                                                      R.drawable.ic_dw_fore,
-                                                                                     1);
+                                                                                     NotificationCompat.PRIORITY_HIGH);
         return notif;
     }
 

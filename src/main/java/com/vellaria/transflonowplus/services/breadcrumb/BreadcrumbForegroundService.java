@@ -4,9 +4,9 @@ import android.app.Notification;
 import android.app.Service;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Color;
 import android.location.LocationManager;
 import android.os.IBinder;
+import androidx.core.app.NotificationCompat;
 
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.TransFloApp;
@@ -148,7 +148,7 @@ public class BreadcrumbForegroundService extends Service implements BreadcrumbMo
                 LoadStateSplit.createIntent(BreadcrumbForegroundService.this), "Transflo",
                 "Load Tracking Enabled",
                 R.drawable.ic_foregound_service,
-                Color.WHITE);
+                NotificationCompat.PRIORITY_LOW);
 
         startForeground(NOTIF_ID, notification);
     }

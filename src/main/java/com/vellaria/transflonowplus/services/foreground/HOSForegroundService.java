@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
+import androidx.core.app.NotificationCompat;
 
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.eld.geotab.operations.IsLoggedIntoHOSOperation;
@@ -149,7 +150,7 @@ public class HOSForegroundService extends Service implements ServiceManagerListe
         Notification notification = notificationBuilder.createForegroundServiceNotification(getApplicationContext(),
                 goHomeIntent, getString(R.string.foreground_default_title),
                 getString(R.string.foreground_default_message),
-                R.drawable.ic_foregound_service, -1);
+                R.drawable.ic_foregound_service, NotificationCompat.PRIORITY_LOW);
         // updateDeterminedNotification posts under the same NOTIF_ID, so later notifications
         // replace this one in place instead of adding a second.
         startForeground(NOTIF_ID, notification);

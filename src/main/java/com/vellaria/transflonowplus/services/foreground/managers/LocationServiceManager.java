@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
+import androidx.core.app.NotificationCompat;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -139,7 +140,7 @@ public class LocationServiceManager implements GoogleApiClient.ConnectionCallbac
                 goHomeIntent,
                 title,
                 text,
-                R.drawable.ic_foregound_service, -1);
+                R.drawable.ic_foregound_service, NotificationCompat.PRIORITY_LOW);
     }
 
     private void stop() {

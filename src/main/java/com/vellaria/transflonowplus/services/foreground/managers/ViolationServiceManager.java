@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import androidx.core.app.NotificationCompat;
 
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.Chest;
@@ -147,7 +148,7 @@ public class ViolationServiceManager {
                 title,
                 resIdString,
                 R.drawable.ic_foregound_service,
-                -1);
+                NotificationCompat.PRIORITY_LOW);
     }
 
     private void manageViolations(){
