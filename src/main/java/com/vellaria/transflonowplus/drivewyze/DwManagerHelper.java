@@ -328,7 +328,7 @@ public class DwManagerHelper implements PropertyChangedObserver {
 
 		// A null or empty stored string gives null rather than a parse attempt.
 		if (!TextUtils.isEmpty(sessionCredentialsJson)) {
-			sessionCredentials = (SessionCredentials) new JsonHandler<SessionCredentials>().fromJsonString(sessionCredentialsJson, SessionCredentials.class);
+			sessionCredentials = new JsonHandler<SessionCredentials>().fromJsonString(sessionCredentialsJson, SessionCredentials.class);
 		}
 
 		return sessionCredentials;

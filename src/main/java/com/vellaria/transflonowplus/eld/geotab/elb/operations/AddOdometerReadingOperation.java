@@ -44,7 +44,7 @@ public class AddOdometerReadingOperation extends ELBOperation<SortableLogModel> 
         super(context, "cloud_only");
         mDeviceId = deviceId;
         // Whole miles only; the value is converted to meters before it is sent.
-        mMiles = (double) miles;
+        mMiles = miles;
     }
 
     /**

@@ -134,7 +134,7 @@ public class UploadBatchOperation extends Operation<NotificationWrapperModel> {
 
             // The limit is in megapixels, e.g. 2 means 2,000,000 pixels; photos within it are only
             // recompressed.
-            if ((double) (oldWidth * oldHeight) > (BehaviorHelper.getPhotoSizeMP() * 1E06)) {
+            if (oldWidth * oldHeight > (BehaviorHelper.getPhotoSizeMP() * 1E06)) {
                 // Shrinks in 2% steps until the area fits, then steps back once, so the result is
                 // the last size still above the limit. For example, 4000x3000 against 2 MP stops
                 // at 0.40, goes back to 0.42 and yields about 1680x1260.
