@@ -84,11 +84,10 @@ public class AlertController {
 	}
 
 	private String describe() {
-		String message = String.format("alertKind=%s alertMark=%02X dist=\"%s\" unit=%s",
+		return String.format("alertKind=%s alertMark=%02X dist=\"%s\" unit=%s",
 				data.alertKind,
 				data.alertMark,
 				data.alertDistance,
 				data.distanceUnit);
-		return message;
 	}
 }

@@ -107,13 +107,12 @@ public class DrivewyzeForegroundService extends Service {
 
         Intent openUi = new UIModeRoute().createHomeIntent(getApplicationContext());
 
-        Notification notif = notificationBuilder.createForegroundServiceNotification(getApplicationContext(),
-                                                                                     openUi,
-                                                                                     getString(R.string.dw_foreground_title),
-                                                                                     getString(msg),
-                                                                                     R.drawable.ic_dw_fore,
-                                                                                     NotificationCompat.PRIORITY_HIGH);
-        return notif;
+        return notificationBuilder.createForegroundServiceNotification(getApplicationContext(),
+                                                                      openUi,
+                                                                      getString(R.string.dw_foreground_title),
+                                                                      getString(msg),
+                                                                      R.drawable.ic_dw_fore,
+                                                                      NotificationCompat.PRIORITY_HIGH);
     }
 
     private void removeNotification() {

@@ -59,9 +59,7 @@ public class JsonHandler<T> {
     }
 
     public T fromJsonString(String jSonText, Class<T> jsonClass) {
-        T jsonModel = gsonParser.fromJson(jSonText, jsonClass);
-
-        return jsonModel;
+        return gsonParser.fromJson(jSonText, jsonClass);
     }
 
     /**
@@ -85,8 +83,6 @@ public class JsonHandler<T> {
      * Use this overload for generic targets such as lists, which a Class cannot describe.
      */
     public T fromJsonString(String jsonString, Type type) {
-        T jsonModel = gsonParser.fromJson(jsonString, type);
-
-        return jsonModel;
+        return gsonParser.fromJson(jsonString, type);
     }
 }

@@ -109,12 +109,9 @@ public class FcmService extends FirebaseMessagingService {
   public void onNewToken(String refreshedToken) {
     android.util.Log.d(TAG, "onTokenRefresh() called");
 
-    // The token stored and uploaded is the one passed in.
-    String refreshedTokenFCM = refreshedToken;
-
     android.util.Log.d(TAG, "Refreshed token received");
 
-    Chest.RegistrationInfo.setFcmToken(refreshedTokenFCM);
+    Chest.RegistrationInfo.setFcmToken(refreshedToken);
 
     // Uploads only after registration was sent; otherwise the flag marks the token as not
     // registered.
@@ -122,7 +119,7 @@ public class FcmService extends FirebaseMessagingService {
       Processor processor = new Processor();
       processor.performOperation(Processor
                                      .getId(),
-                                 new UploadFCMTokenOperation(getApplicationContext(), refreshedTokenFCM),
+                                 new UploadFCMTokenOperation(getApplicationContext(), refreshedToken),
                                  new SimpleObserver<String>() {
 
                                    @Override

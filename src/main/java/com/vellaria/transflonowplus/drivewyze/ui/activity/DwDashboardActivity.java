@@ -313,8 +313,7 @@ public class DwDashboardActivity extends BaseActivity implements OnShowDwDashboa
     }
 
     private void launchVehicleSelect() {
-        Intent openDVIR = DWVehicleSplit.createIntent(this);
-        this.startActivity(openDVIR);
+        this.startActivity(DWVehicleSplit.createIntent(this));
     }
 
     private void loadHomeActivity() {

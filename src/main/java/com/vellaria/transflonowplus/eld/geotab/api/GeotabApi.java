@@ -504,8 +504,7 @@ public class GeotabApi {
 
         RequestModel model = new RequestModel();
 
-        Date currentTime = dateTime;
-        statusModel.setDateTime(mDateInstance.format(currentTime));
+        statusModel.setDateTime(mDateInstance.format(dateTime));
         //perform request to the server
         model.setMethod(API_METHOD_ADD);
         model.getParams().put(API_PARAM_TYPE_NAME, API_ENTITY_DUTY_STATUS_LOG);

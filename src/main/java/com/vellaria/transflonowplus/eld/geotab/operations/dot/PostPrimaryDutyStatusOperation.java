@@ -186,9 +186,7 @@ public class PostPrimaryDutyStatusOperation extends GeotabOperation<List<CoDrive
             String userByIdJson = mGeotabApi.getUserById(mContext, id);
 
             GeotabUserResult geotabUserResult = geotabUserResultHandler.fromJsonString(userByIdJson, GeotabUserResult.class);
-            GeotabUserModel geotabUserModel = geotabUserResult.getResult().get(0);
-
-            return geotabUserModel;
+            return geotabUserResult.getResult().get(0);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             return null;
@@ -199,8 +197,7 @@ public class PostPrimaryDutyStatusOperation extends GeotabOperation<List<CoDrive
         try {
             GetDOTDutyStatusOperation dotDutyStatusOperation = new GetDOTDutyStatusOperation(
                     mContext, id, sessionData);
-            DutyStatusModel dotDutyStatusModel = dotDutyStatusOperation.doWork();
-            return dotDutyStatusModel;
+            return dotDutyStatusOperation.doWork();
         } catch (JustThrowable throwable) {
             throwable.printStackTrace();
             return null;
@@ -211,8 +208,7 @@ public class PostPrimaryDutyStatusOperation extends GeotabOperation<List<CoDrive
         try {
             GetDOTAvailabilityOperation dotAvailabilityOperation = new GetDOTAvailabilityOperation(
                     mContext, id, sessionData);
-            UserAvailabilityModel dotAvailabilityModel = dotAvailabilityOperation.doWork();
-            return dotAvailabilityModel;
+            return dotAvailabilityOperation.doWork();
         } catch (JustThrowable throwable) {
             throwable.printStackTrace();
             return null;

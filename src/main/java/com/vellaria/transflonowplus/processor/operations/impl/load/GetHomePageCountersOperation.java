@@ -49,8 +49,7 @@ public class GetHomePageCountersOperation
         LogUtils.LOGD(TAG, "doWork counters");
         String error_or_counters = LoadsApi.getHomePageCounters(mContext, mRecipientId);
         final JsonHandler<CountersModel> handler = new JsonHandler<>();
-        final CountersModel model = handler
+        return handler
                 .fromJsonString(error_or_counters, CountersModel.class);
-        return model;
     }
 }

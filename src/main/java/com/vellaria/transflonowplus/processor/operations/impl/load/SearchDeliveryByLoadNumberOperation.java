@@ -36,9 +36,8 @@ public class SearchDeliveryByLoadNumberOperation extends Operation<LoadSearchRes
         String error_or_response = LoadsApi
                 .searchForLoad(mContext, buildRequestModel());
         final JsonHandler<LoadSearchResponseModel> handler = new JsonHandler<>();
-        final LoadSearchResponseModel model = handler
+        return handler
                 .fromJsonString(error_or_response, LoadSearchResponseModel.class);
-        return model;
     }
 
     /**
