@@ -85,18 +85,18 @@ public class GetConfigOperation extends Operation<Boolean> {
 
         // Menus are filtered before serialization, so the saved config already holds only the
         // reachable items.
-        for (RecipientConfigModel randfff : configModel.getRecipients()) {
-            RecipientHelper helper = new RecipientHelper(randfff.getRecipientId());
-            helper.append(randfff);
-            randfff.setMenuConfiguration(removeInvalidItems(randfff.getMenuConfiguration(), helper));
+        for (RecipientConfigModel recipientConfig : configModel.getRecipients()) {
+            RecipientHelper helper = new RecipientHelper(recipientConfig.getRecipientId());
+            helper.append(recipientConfig);
+            recipientConfig.setMenuConfiguration(removeInvalidItems(recipientConfig.getMenuConfiguration(), helper));
         }
         // Dial names go to configRefresh.txt only when file logging is on. Recipients without
         // dashboard options are skipped.
         if(TransFloApp.FileLogger.shouldLog) {
-            for (RecipientConfigModel randfff : configModel.getRecipients()) {
-                DashboardV2Options options = randfff.getDashboardV2Options();
+            for (RecipientConfigModel recipientConfig : configModel.getRecipients()) {
+                DashboardV2Options options = recipientConfig.getDashboardV2Options();
                 if (options != null) {
-                    TransFloApp.FileLogger.appendLog("*****" + randfff.getRecipientId() + "*****", "configRefresh.txt");
+                    TransFloApp.FileLogger.appendLog("*****" + recipientConfig.getRecipientId() + "*****", "configRefresh.txt");
                     for (String dashboardStr : options.getDials()) {
                         TransFloApp.FileLogger.appendLog(dashboardStr, "configRefresh.txt");
                     }
@@ -194,7 +194,7 @@ public class GetConfigOperation extends Operation<Boolean> {
      * the input menu changes too. Every item needs a non-null feature class.
      */
     private MenuConfigModel removeInvalidItems(MenuConfigModel menu, RecipientHelper helper) {
-        List<MenuItemConfigModel> l = new ArrayList<>();
+        List<MenuItemConfigModel> itemsToRemove = new ArrayList<>();
 
         MenuConfigModel mobileMenu = new MenuConfigModel();
         mobileMenu.setLogoVisible(menu.getLogoVisible());
@@ -212,22 +212,22 @@ public class GetConfigOperation extends Operation<Boolean> {
         }
         for (MenuItemConfigModel menuItemConfigModel : menu.getItems()) {
             if (menuItemConfigModel.getFeatureClass().equals("Menu")) {
-                MenuConfigModel mmm = removeInvalidItems(menuItemConfigModel.getFeatureAttributes().getMenu(), helper);
-                menuItemConfigModel.getFeatureAttributes().setMenu(mmm);
+                MenuConfigModel submenu = removeInvalidItems(menuItemConfigModel.getFeatureAttributes().getMenu(), helper);
+                menuItemConfigModel.getFeatureAttributes().setMenu(submenu);
             }
             Intent intent = MobileFeatureFactory.getTFMFeatureIntent(mContext, helper, menuItemConfigModel, "");
             if (intent == null) {
-                l.add(menuItemConfigModel);
+                itemsToRemove.add(menuItemConfigModel);
             } else {
                 String menuText = menuItemConfigModel.getStyleAttributes().getText();
                 if (!StringUtils.isEmpty(menuText) && hiddenItemsMap.containsKey(menuText.trim())) {
-                    l.add(menuItemConfigModel);
+                    itemsToRemove.add(menuItemConfigModel);
                 }
             }
         }
 
         // List.remove(Object) removes one matching entry per collected item.
-        for (MenuItemConfigModel menuItemConfigModel : l) {
+        for (MenuItemConfigModel menuItemConfigModel : itemsToRemove) {
             mobileMenu.getItems().remove(menuItemConfigModel);
         }
 
