@@ -107,7 +107,7 @@ public class GetUserSessionOperation extends GeotabOperation<ELDSessionData> {
 				}
 			}
 		}
-		catch (JustThrowable tnn) {
+		catch (JustThrowable throwable) {
 			com.vellaria.transflonowplus.util.Log.w(TAG, "get eld setting call failed. Defaulting to blank database for login");
 			mDatabase = "";
 		}
@@ -158,10 +158,10 @@ public class GetUserSessionOperation extends GeotabOperation<ELDSessionData> {
 				.getUser(mContext);
 
 		JSONObject obj = new JSONObject(response);
-		JSONArray result1 = obj.getJSONArray("result");
+		JSONArray users = obj.getJSONArray("result");
 		// Takes the first user's id. An empty "result" array throws JSONException, which becomes
 		// JustThrowable(1050).
-		String driverId = result1.getJSONObject(0).getString("id");
+		String driverId = users.getJSONObject(0).getString("id");
 		credentials.setDriverId(driverId);
 	}
 
