@@ -69,16 +69,16 @@ public class SendBreadcrumbOperation extends Operation<Boolean> {
             // failure here is only logged, and the upload goes on.
             cleanBreadcrumbData();
 
-            List<BreadcrumbModel> getBreadcrumbs = getBreadcrumbData();
+            List<BreadcrumbModel> breadcrumbs = getBreadcrumbData();
             // Having nothing pending counts as success, and a null from a failed read is treated
             // the same way.
-            if (getBreadcrumbs == null || getBreadcrumbs.size() == 0) {
+            if (breadcrumbs == null || breadcrumbs.size() == 0) {
                 Log.d(TAG, "No breadcrumb to submit");
                 return true;
             }
 
             BreadcrumbWrapperModel wrapper = new BreadcrumbWrapperModel();
-            wrapper.setItems(getBreadcrumbs);
+            wrapper.setItems(breadcrumbs);
             wrapper.setRecipientId(recipientId);
 
             // Rows are flagged sent only after sendBreadcrumb returns. If it throws, they stay

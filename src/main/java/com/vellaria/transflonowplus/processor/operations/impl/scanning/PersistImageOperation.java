@@ -77,13 +77,13 @@ public class PersistImageOperation extends Operation<Uri> {
      * @throws IOException
      */
     private void performProperRotation() throws IOException {
-        String _f = mDestFile.getAbsolutePath();
-        Uri photoLocalPath = Uri.parse(_f);
+        String destPath = mDestFile.getAbsolutePath();
+        Uri photoLocalPath = Uri.parse(destPath);
         int degrees = getImageExifOrientation(photoLocalPath);
         // Only 90, 180 and 270 get here; the negative angle turns the image back, e.g. tag 6 gives
         // 90 and a -90 rotation.
         if (degrees > 0 && degrees < 360){
-            GeniusScanLibrary.rotateImage(_f, _f, degrees * -1);
+            GeniusScanLibrary.rotateImage(destPath, destPath, degrees * -1);
         }
     }
 

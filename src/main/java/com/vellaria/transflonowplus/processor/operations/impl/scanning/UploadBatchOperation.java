@@ -231,14 +231,14 @@ public class UploadBatchOperation extends Operation<NotificationWrapperModel> {
         // and by absolute path in the second.
         StringBuilder wheres = new StringBuilder();
         String[] paths = new String[p_files.length];
-        String[] paths2 = new String[p_files.length];
+        String[] absolutePaths = new String[p_files.length];
         int cnt = 0;
         for (File im : p_files) {
             if (!wheres.toString().equals("")) {
                 wheres.append(" OR ");
             }
             wheres.append(MediaStore.Images.Media.DATA + "=?");
-            paths2[cnt] = im.getAbsolutePath();
+            absolutePaths[cnt] = im.getAbsolutePath();
             paths[cnt] = im.getPath();
             cnt++;
         }
@@ -260,7 +260,7 @@ public class UploadBatchOperation extends Operation<NotificationWrapperModel> {
 
         cur.close();
 
-        cur = p_context.getContentResolver().query(images, FIELDS, wheres.toString(), paths2,
+        cur = p_context.getContentResolver().query(images, FIELDS, wheres.toString(), absolutePaths,
                 null);
         cur.moveToFirst(); //move to first row!
 
