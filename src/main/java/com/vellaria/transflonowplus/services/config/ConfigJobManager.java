@@ -40,28 +40,28 @@ public class ConfigJobManager extends JobManager {
   }
 
   public void schedulePeriodicConfigUpdateJob() {
-    final int serConfigRefresh = Chest.RegistrationInfo.getLastConfigRefreshValue();
-    final int behaveConfigRefresh = BehaviorHelper.getConfigsRefreshInMillis();
+    final int savedConfigRefresh = Chest.RegistrationInfo.getLastConfigRefreshValue();
+    final int behaviorConfigRefresh = BehaviorHelper.getConfigsRefreshInMillis();
 
-    Log.d(TAG, "saved: " + serConfigRefresh);
-    Log.d(TAG, "behaved: " + behaveConfigRefresh);
+    Log.d(TAG, "saved: " + savedConfigRefresh);
+    Log.d(TAG, "behaved: " + behaviorConfigRefresh);
 
     // Reschedules only when job 1410 is absent or the configured interval differs from the saved
     // one, so an unchanged running job keeps its timing.
     if (!isJobAlreadyScheduled(CONFIG_UPDATE_ID)
-        || serConfigRefresh != behaveConfigRefresh) {
+        || savedConfigRefresh != behaviorConfigRefresh) {
       Log.d(TAG, "scheduling and saving timer");
       TransFloApp.FileLogger.appendLog("scheduling and saving timer", "configRefresh.txt");
 
       JobInfo jobInfo = new JobInfo.Builder(CONFIG_UPDATE_ID, configComponent)
                             .setPersisted(true)
-                            .setPeriodic(behaveConfigRefresh)
+                            .setPeriodic(behaviorConfigRefresh)
                             .build();
       // Scheduling with an id already in use replaces the existing job with that id.
       jobScheduler.schedule(jobInfo);
 
       // Saved after scheduling so the next call compares against the interval actually in use.
-      Chest.RegistrationInfo.setLastConfigRefreshValue(behaveConfigRefresh);
+      Chest.RegistrationInfo.setLastConfigRefreshValue(behaviorConfigRefresh);
     }
   }
 }
