@@ -245,18 +245,17 @@ public class FcmService extends FirebaseMessagingService {
   }
 
   /**
-   * The action set on the intent selects what the service does; the parameter names serve start,
-   * stop and check alike.
+   * The action set on the intent selects what the service does: start, stop or check.
    */
-  private void startBreadcrumbService(Intent breadcrumbStopServiceIntent, String breadcrumbStopAction) {
-    breadcrumbStopServiceIntent.setAction(breadcrumbStopAction);
+  private void startBreadcrumbService(Intent serviceIntent, String action) {
+    serviceIntent.setAction(action);
 
     // From Android O, background starts need startForegroundService, and the service must then
     // call startForeground promptly.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-      startForegroundService(breadcrumbStopServiceIntent);
+      startForegroundService(serviceIntent);
     } else {
-      startService(breadcrumbStopServiceIntent);
+      startService(serviceIntent);
     }
   }
 
