@@ -79,7 +79,7 @@ public class LegacySpeedTrackingHelper {
     }
 
     private double getSpeedFromLocations(Location location, double speed) {
-        long deviceTimeStampToUseInSeconds = location.getTime();
+        long deviceTimeStampInMillis = location.getTime();
 
 
         if (previousLocation != null) {
@@ -93,18 +93,18 @@ public class LegacySpeedTrackingHelper {
 
             double distanceInMeters = location.distanceTo(previousLocation);
             double distanceInMiles = fromMetersToMiles(distanceInMeters);
-            double timeDeltaInHours = fromMillisecondsToHours(deviceTimeStampToUseInSeconds - previousTime);
-            double timeDeltaInSeconds = deviceTimeStampToUseInSeconds - previousTime;
+            double timeDeltaInHours = fromMillisecondsToHours(deviceTimeStampInMillis - previousTime);
+            double timeDeltaInMillis = deviceTimeStampInMillis - previousTime;
 
-            Log.d(TAG, String.format("Distance between points: %s, timeDeltaInSeconds: %s", distanceInMiles, timeDeltaInSeconds));
+            Log.d(TAG, String.format("Distance between points: %s, timeDeltaInSeconds: %s", distanceInMiles, timeDeltaInMillis));
 
-            boolean speedIsValid = timeDeltaInHours > 0 && timeDeltaInSeconds >= 10000 && !weUnderstandThatThereIsNoAccuracyInLocations;
+            boolean speedIsValid = timeDeltaInHours > 0 && timeDeltaInMillis >= 10000 && !weUnderstandThatThereIsNoAccuracyInLocations;
             if (speedIsValid) {
                 speed = distanceInMiles / timeDeltaInHours;
             }
         }
         previousLocation = location;
-        previousTime = deviceTimeStampToUseInSeconds;
+        previousTime = deviceTimeStampInMillis;
         return speed;
     }
 
