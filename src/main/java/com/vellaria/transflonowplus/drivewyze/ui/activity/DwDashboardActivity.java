@@ -293,11 +293,11 @@ public class DwDashboardActivity extends BaseActivity implements OnShowDwDashboa
             return null;
         }
         String pcmTruckNumber = sessionCredentials.getPowerUnitNumber();
-        String truckId = sessionCredentials.getFleetId();
+        String fleetId = sessionCredentials.getFleetId();
         String userToken = sessionCredentials.getToken();
-        String userId = sessionCredentials.getTokenId();
+        String tokenId = sessionCredentials.getTokenId();
 
-        return new LogoutRequest(pcmTruckNumber, truckId, userToken, userId);
+        return new LogoutRequest(pcmTruckNumber, fleetId, userToken, tokenId);
     }
 
     /**
