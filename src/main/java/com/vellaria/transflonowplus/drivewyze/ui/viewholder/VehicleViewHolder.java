@@ -37,8 +37,8 @@ public class VehicleViewHolder extends RecyclerView.ViewHolder {
      * The suffix is appended to the text already shown, so call this once, after setVehicleLabel.
      * Passing false leaves the text as it is.
      */
-    public void setVehicleUsed(boolean allowEntry) {
-        if (allowEntry)
+    public void setVehicleUsed(boolean inUse) {
+        if (inUse)
             vehicleLabel.setText(vehicleLabel.getText().toString() + " - In Use");
         else
             vehicleLabel.setText(vehicleLabel.getText().toString());
@@ -47,8 +47,8 @@ public class VehicleViewHolder extends RecyclerView.ViewHolder {
     /**
      * GONE also removes the space the border takes in the layout.
      */
-    public void setBorderVisible(boolean allowEntry) {
-        if (allowEntry)
+    public void setBorderVisible(boolean visible) {
+        if (visible)
             border.setVisibility(View.VISIBLE);
         else
             border.setVisibility(View.GONE);
