@@ -47,13 +47,13 @@ public class ValidationFeatureManager
 		}
 	}
 
-	public boolean validateConfigUpdate(RecipientValidationResponseModel responsetValidation, String recipientEmail)
+	public boolean validateConfigUpdate(RecipientValidationResponseModel responsetValidation, String recipientId)
 	{
 		boolean result = false;
 		FleetValidation fleetFeatureManager = getFleetValidation(false);
 		if (fleetFeatureManager != null)
 		{
-			result = fleetFeatureManager.validateConfigUpdate(responsetValidation, recipientEmail);
+			result = fleetFeatureManager.validateConfigUpdate(responsetValidation, recipientId);
 		}
 		// False when no implementation matches the registration type.
 		return result;
