@@ -56,7 +56,7 @@ public class AddOdometerReadingOperation extends ELBOperation<SortableLogModel> 
     }
 
     @Override
-    protected void updatePersisted(SortableLogModel driverId) {
+    protected void updatePersisted(SortableLogModel log) {
     }
 
     @Override
