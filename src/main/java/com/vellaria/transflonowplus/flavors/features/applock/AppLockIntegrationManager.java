@@ -90,7 +90,7 @@ public class AppLockIntegrationManager
 	/**
 	 * Returns the current operation id, or -1 when no validation is pending.
 	 */
-	public long setValidationOpId()
+	public long getValidationOpId()
 	{
 		return validationOperationId;
 	}

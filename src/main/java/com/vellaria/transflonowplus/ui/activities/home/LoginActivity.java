@@ -94,11 +94,11 @@ public class LoginActivity extends BaseActivity
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // The no-argument setValidationOpId() supplies the id saved here, and restoreVariables
+        // getValidationOpId() supplies the id saved here, and restoreVariables
         // reads it back.
         outState.putLong(
                 VALIDATION_OPERATION_ID_KEY,
-                appLockIntegrationManager.setValidationOpId()
+                appLockIntegrationManager.getValidationOpId()
         );
 
         outState.putString(PASSWORD_INSTANCE_TAG, passwordET.getText().toString());
