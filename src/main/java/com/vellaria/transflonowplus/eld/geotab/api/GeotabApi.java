@@ -165,8 +165,8 @@ public class GeotabApi {
         model.setMethod(API_METHOD_SYSTEM_TIME);
         model.getParams().put(API_PARAM_CREDENTIALS, mRequestSession);
 
-        GeoTabPost asyncTask = new GeoTabPost(mApiServer, mGson.toJson(model));
-        return asyncTask.perform(context);
+        GeoTabPost post = new GeoTabPost(mApiServer, mGson.toJson(model));
+        return post.perform(context);
     }
 
 
@@ -184,8 +184,8 @@ public class GeotabApi {
         model.getParams().put(API_PARAM_USERNAME, userName);
         model.getParams().put(API_PARAM_DATABASE, database);
 
-        GeoTabPost asyncTask = new GeoTabPost(mApiServer, mGson.toJson(model));
-        return asyncTask.perform(context);
+        GeoTabPost post = new GeoTabPost(mApiServer, mGson.toJson(model));
+        return post.perform(context);
     }
 
     /**
@@ -204,8 +204,8 @@ public class GeotabApi {
         searchParam.put(API_PARAM_NAME, mRequestSession.getUserName());
         model.getParams().put(API_PARAM_SEARCH, searchParam);
 
-        GeoTabPost asyncTask = new GeoTabPost(mApiServer, mGson.toJson(model));
-        return asyncTask.perform(context);
+        GeoTabPost post = new GeoTabPost(mApiServer, mGson.toJson(model));
+        return post.perform(context);
     }
 
     public String getUserById(Context context, String id) throws JustThrowable {
@@ -220,8 +220,8 @@ public class GeotabApi {
         searchParam.put(API_PARAM_ID, id);
         model.getParams().put(API_PARAM_SEARCH, searchParam);
 
-        GeoTabPost asyncTask = new GeoTabPost(mApiServer, mGson.toJson(model));
-        return asyncTask.perform(context);
+        GeoTabPost post = new GeoTabPost(mApiServer, mGson.toJson(model));
+        return post.perform(context);
     }
 
     /**
@@ -257,8 +257,8 @@ public class GeotabApi {
         model.getParams().put(API_PARAM_SEARCH, searchParam);
 
         Log.d(TAG, "driverStatusChange search json = " + mGson.toJson(searchParam));
-        GeoTabPost asyncTask = new GeoTabPost(mApiServer, mGson.toJson(model));
-        return asyncTask.perform(context);
+        GeoTabPost post = new GeoTabPost(mApiServer, mGson.toJson(model));
+        return post.perform(context);
     }
 
     public String addOdometerReading(Context context, String deviceId, double accumulatedMiles,
@@ -314,8 +314,8 @@ public class GeotabApi {
         model.getParams().put(API_PARAM_ENTITY, entity);
 
         Log.d(TAG, "addOdometerReading entity json = " + mGson.toJson(entity));
-        GeoTabPost asyncTask = new GeoTabPost(mApiServer, mGson.toJson(model));
-        return asyncTask.perform(context);
+        GeoTabPost post = new GeoTabPost(mApiServer, mGson.toJson(model));
+        return post.perform(context);
     }
 
     public String setLocationToLog(Context context, String latitude, String longitude,
@@ -362,8 +362,8 @@ public class GeotabApi {
         model.getParams().put(API_PARAM_ENTITY, entity);
 
         Log.d(TAG, "setLocationToLog entity json = " + mGson.toJson(entity));
-        GeoTabPost asyncTask = new GeoTabPost(mApiServer, mGson.toJson(model));
-        return asyncTask.perform(context);
+        GeoTabPost post = new GeoTabPost(mApiServer, mGson.toJson(model));
+        return post.perform(context);
     }
 
     public String getDeviceStatusChanges(Context context, String deviceId,
@@ -386,8 +386,8 @@ public class GeotabApi {
         searchParam.put(API_PARAM_INCLUDE_OVERLAPPED_CHANGES, true);
         model.getParams().put(API_PARAM_SEARCH, searchParam);
 
-        GeoTabPost asyncTask = new GeoTabPost(mApiServer, mGson.toJson(model));
-        return asyncTask.perform(context);
+        GeoTabPost post = new GeoTabPost(mApiServer, mGson.toJson(model));
+        return post.perform(context);
     }
 
     /**
@@ -436,8 +436,8 @@ public class GeotabApi {
         model.getParams().put(API_PARAM_SEARCH, searchParam);
 
         Log.d(TAG, "login status search json = " + mGson.toJson(searchParam));
-        GeoTabPost asyncTask = new GeoTabPost(mApiServer, mGson.toJson(model));
-        return asyncTask.perform(context);
+        GeoTabPost post = new GeoTabPost(mApiServer, mGson.toJson(model));
+        return post.perform(context);
     }
 
     /**
@@ -490,8 +490,8 @@ public class GeotabApi {
         model.getParams().put(API_PARAM_SEARCH, searchParam);
 
         Log.d(TAG, "prev status search json = " + mGson.toJson(searchParam));
-        GeoTabPost asyncTask = new GeoTabPost(mApiServer, mGson.toJson(model));
-        return asyncTask.perform(context);
+        GeoTabPost post = new GeoTabPost(mApiServer, mGson.toJson(model));
+        return post.perform(context);
     }
 
     /**
@@ -510,8 +510,8 @@ public class GeotabApi {
         model.getParams().put(API_PARAM_TYPE_NAME, API_ENTITY_DUTY_STATUS_LOG);
         model.getParams().put(API_PARAM_CREDENTIALS, mRequestSession);
         model.getParams().put(API_PARAM_ENTITY, statusModel);
-        GeoTabPost asyncTask = new GeoTabPost(mApiServer, mGson.toJson(model));
-        return asyncTask.perform(context);
+        GeoTabPost post = new GeoTabPost(mApiServer, mGson.toJson(model));
+        return post.perform(context);
     }
 
     /**
@@ -531,8 +531,8 @@ public class GeotabApi {
         searchParam.put(API_PARAM_DEVICE_SEARCH, idSearchParam);
         model.getParams().put(API_PARAM_SEARCH, searchParam);
 
-        GeoTabPost asyncTask = new GeoTabPost(mApiServer, mGson.toJson(model));
-        return asyncTask.perform(context);
+        GeoTabPost post = new GeoTabPost(mApiServer, mGson.toJson(model));
+        return post.perform(context);
     }
 
     /**
@@ -557,8 +557,8 @@ public class GeotabApi {
         model.getParams().put(API_PARAM_SEARCH, idSearchParam);
 
         Log.d(TAG, "Device search json = " + mGson.toJson(idSearchParam));
-        GeoTabPost asyncTask = new GeoTabPost(mApiServer, mGson.toJson(model));
-        return asyncTask.perform(context);
+        GeoTabPost post = new GeoTabPost(mApiServer, mGson.toJson(model));
+        return post.perform(context);
     }
 
     public String getUserStatusAvailability(Context context, String driverId, ELDSessionData session)
@@ -580,8 +580,8 @@ public class GeotabApi {
 
         model.getParams().put(API_PARAM_CALLS, calls);
 
-        GeoTabPost asyncTask = new GeoTabPost(mApiServer, mGson.toJson(model));
-        return asyncTask.perform(context);
+        GeoTabPost post = new GeoTabPost(mApiServer, mGson.toJson(model));
+        return post.perform(context);
     }
 
 
