@@ -49,7 +49,7 @@ public class ErrorsFabric {
             if (!StringUtils.isEmpty(justThrowable.getMessage())) {
                 return justThrowable.getMessage();
             } else {
-                return getErrorString(context, ((JustThrowable) t).getErrorCode());
+                return getErrorString(context, justThrowable.getErrorCode());
             }
         } else if (t instanceof FileNotFoundException) {
             return  getErrorString(context, FILE_NOT_FOUND);

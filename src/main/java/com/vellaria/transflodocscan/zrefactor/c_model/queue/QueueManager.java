@@ -314,7 +314,7 @@ public class QueueManager
     {
       try
       {
-        ApiRspUpload results = (ApiRspUpload) uploadApi.uploadFiles(file).getValue();
+        ApiRspUpload results = uploadApi.uploadFiles(file).getValue();
         ApiRspUpload.ApiRspReport report = results
             .notification;
         PTCUploadReport reportX = new PTCUploadReport(

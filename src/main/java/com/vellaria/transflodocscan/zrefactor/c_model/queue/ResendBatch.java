@@ -93,7 +93,7 @@ public class ResendBatch {
         {
             try
             {
-                ApiRspUpload results = (ApiRspUpload) uploadApi.uploadFiles(file).getValue();
+                ApiRspUpload results = uploadApi.uploadFiles(file).getValue();
                 ApiRspUpload.ApiRspReport report = results.notification;
                 PTCUploadReport reportX = new PTCUploadReport(
                         report.getNotificationId(), report.getRecipientId(),

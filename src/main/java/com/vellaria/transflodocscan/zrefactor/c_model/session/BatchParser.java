@@ -32,7 +32,7 @@ public class BatchParser {
     public Response execute(Document templateDocument, String fleetId, String confirmationNumber) throws Exception{
         File parentDir = fileManager.newDirectory("tmp");
         try {
-            ZipUtil.unzip((String) apiDownloadBatch.fetchDocuments(parentDir.getAbsolutePath(), fleetId, confirmationNumber)
+            ZipUtil.unzip(apiDownloadBatch.fetchDocuments(parentDir.getAbsolutePath(), fleetId, confirmationNumber)
                     .getValue(), parentDir);
         } catch (Exception e) {
             // On a failed download or unzip the scratch directory is removed, and a new exception

@@ -110,9 +110,8 @@ public abstract class FilesPresenterImpl<V extends FilesContract.FilesView> exte
     }
 
     private LibFile getLibFile(int position){
-        // The cast assumes every entry of the filtered list is a LibFile. An out-of-range position
-        // throws from get().
-        return (LibFile) sessionModel.getFilesByType(getType()).get(position);
+        // An out-of-range position throws from get().
+        return sessionModel.getFilesByType(getType()).get(position);
     }
 
     protected abstract String getType();
