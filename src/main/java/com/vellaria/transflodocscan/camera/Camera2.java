@@ -1210,8 +1210,7 @@ class Camera2 extends CameraViewImpl {
         // ORIENTATIONS is keyed by the Surface.ROTATION_* constants (0 to 3), and any other
         // displayOrientation maps to 0. Example: sensor 90 with ROTATION_0 gives (90 + 90 + 270) %
         // 360 = 90, and sensor 90 with ROTATION_90 gives (90 + 0 + 270) % 360 = 0.
-        int result = (sensorOrientation + ORIENTATIONS.get(displayOrientation) + 270) % 360;
-        return result;
+        return (sensorOrientation + ORIENTATIONS.get(displayOrientation) + 270) % 360;
     }
 
     @Override

@@ -60,8 +60,7 @@ public class ErrorsFabric {
     }
 
     public static String getErrorString(Context context, int errorCode) {
-        String result = getErrorStringInner(context, errorCode);
-        return result;
+        return getErrorStringInner(context, errorCode);
     }
 
     /**

@@ -127,16 +127,14 @@ public class DateFormatter {
 		try {
 			// Only hours and minutes are set; the date fields fall on the epoch day. Returns null
 			// on failure.
-			Date date = FIELD_TIME_FORMAT.parse(strTime);
-			return date;
+			return FIELD_TIME_FORMAT.parse(strTime);
 		} catch (ParseException e) {
 			return null;
 		}
 	}
 
 	public static String fromDateToTime(Date date) {
-		String formatDateTime = FIELD_TIME_FORMAT.format(date);
-		return formatDateTime;
+		return FIELD_TIME_FORMAT.format(date);
 	}
 
 	/**

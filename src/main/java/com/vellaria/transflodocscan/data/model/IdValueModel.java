@@ -74,7 +74,6 @@ public class IdValueModel implements Parcelable {
      */
     @Override
     public IdValueModel clone() {
-        IdValueModel clonedObj = new IdValueModel(id, value);
-        return clonedObj;
+        return new IdValueModel(id, value);
     }
 }

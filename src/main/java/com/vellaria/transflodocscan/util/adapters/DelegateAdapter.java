@@ -66,9 +66,7 @@ public abstract class DelegateAdapter
     
     protected View createView(LayoutInflater inflater, ViewGroup parent)
     {
-        int layoutResId = getLayoutResourceId();
-        
-        return inflater.inflate(layoutResId, parent, false);
+        return inflater.inflate(getLayoutResourceId(), parent, false);
     }
     
     protected abstract void bindItem(ViewHolder holder, Object item);

@@ -14,7 +14,6 @@ public class FileUriToPathConverter extends BaseUriToPathConverter {
 
     @Override
     public String getMediaPath(ContentResolver resolver) throws RemoteStorageNotSupportedException {
-        String path = contentUri.getAuthority() + contentUri.getPath();
-        return path;
+        return contentUri.getAuthority() + contentUri.getPath();
     }
 }
