@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
 
+import com.vellaria.transflodocscan.errors.ErrorsFabric;
 import com.vellaria.transflodocscan.errors.JustThrowable;
 
 import io.reactivex.Observable;
@@ -67,7 +68,7 @@ public class StorageUtil {
         try {
             FileOutputStream fos = new FileOutputStream(filePath);
             // Always written as JPEG at quality 100, whatever the bitmap's origin. A failure
-            // to open or close the file maps to code 1700.
+            // to open or close the file maps to EXTERNAL_STORAGE_ISSUE_ERROR_CODE.
             try {
                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             } finally {
@@ -75,13 +76,13 @@ public class StorageUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            throw new JustThrowable(1700);
+            throw new JustThrowable(ErrorsFabric.EXTERNAL_STORAGE_ISSUE_ERROR_CODE);
         }
     }
 
     /**
-     * Failures to open or write both become JustThrowable(1700). A failure while closing is
-     * ignored.
+     * Failures to open or write both become JustThrowable(EXTERNAL_STORAGE_ISSUE_ERROR_CODE). A
+     * failure while closing is ignored.
      */
     public static void persistImageToFile(final byte[] imageBytes, final File filePath) throws JustThrowable {
         FileOutputStream fos = null;
@@ -90,7 +91,7 @@ public class StorageUtil {
             fos.write(imageBytes);
         } catch (IOException e) {
             e.printStackTrace();
-            throw new JustThrowable(1700);
+            throw new JustThrowable(ErrorsFabric.EXTERNAL_STORAGE_ISSUE_ERROR_CODE);
         } finally {
             if (fos != null) {
                 try {

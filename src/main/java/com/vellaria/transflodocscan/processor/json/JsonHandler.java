@@ -3,6 +3,7 @@ package com.vellaria.transflodocscan.processor.json;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.vellaria.transflodocscan.errors.ErrorsFabric;
 import com.vellaria.transflodocscan.errors.JustThrowable;
 import com.vellaria.transflodocscan.util.Log;
 
@@ -39,12 +40,12 @@ public class JsonHandler<T> {
 		JSONObject jsonObject;
 
 		// Goes through a JSON string because Gson builds its own tree types, not org.json objects.
-		// Any JSONException is rethrown as JustThrowable with code 1050.
+		// Any JSONException is rethrown as JustThrowable with code JSON_PARSING_ERROR.
 		try {
 			String json = this.toJsonString(bean);
 			jsonObject = new JSONObject(json);
 		} catch (JSONException e) {
-			throw new JustThrowable(1050);
+			throw new JustThrowable(ErrorsFabric.JSON_PARSING_ERROR);
 		}
 
 		return jsonObject;
