@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.vellaria.transflodocscan.api.PTCClient;
 import com.vellaria.transflodocscan.api.entity.PTCUploadReport;
 import com.vellaria.transflodocscan.util.Log;
+import com.vellaria.transflodocscan.zrefactor.a_view._components.api.HttpErrors;
 import com.vellaria.transflodocscan.zrefactor.a_view._components.storage.room.batch.BatchTable;
 import com.vellaria.transflodocscan.zrefactor.c_model._components._di.ComponentProvider;
 import com.vellaria.transflodocscan.zrefactor.c_model._components.api.gateways.upload.ApiRspUpload;
@@ -331,7 +332,7 @@ public class QueueManager
       catch (HttpException e)
       {
         // these errors are final, others are retried later
-        if (e.code == 400 || e.code == 403 || e.code == 415)
+        if (e.code == HttpErrors.BAD_REQUEST || e.code == HttpErrors.FORBIDDEN || e.code == HttpErrors.UNSUPPORTED_MEDIA_TYPE)
         {
           sentBatch.setState(Batch.STATE.FAILED);
           sentBatch.setErrorCode(e.code);

@@ -1,6 +1,7 @@
 package com.vellaria.transflodocscan.zrefactor.c_model.queue;
 
 import com.vellaria.transflodocscan.api.entity.PTCUploadReport;
+import com.vellaria.transflodocscan.zrefactor.a_view._components.api.HttpErrors;
 import com.vellaria.transflodocscan.zrefactor.a_view._components.storage.room.batch.BatchTable;
 import com.vellaria.transflodocscan.zrefactor.c_model._components.api.gateways.upload.ApiRspUpload;
 import com.vellaria.transflodocscan.zrefactor.c_model._components.api.gateways.upload.UploadApi;
@@ -112,7 +113,7 @@ public class ResendBatch {
             catch (HttpException e)
             {
                 // these errors are final for the copy
-                if (e.code == 400 || e.code == 403 || e.code == 415)
+                if (e.code == HttpErrors.BAD_REQUEST || e.code == HttpErrors.FORBIDDEN || e.code == HttpErrors.UNSUPPORTED_MEDIA_TYPE)
                 {
                     sentBatch.setState(Batch.STATE.FAILED);
                 }
