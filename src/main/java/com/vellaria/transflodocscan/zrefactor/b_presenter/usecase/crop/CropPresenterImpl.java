@@ -60,10 +60,10 @@ public class CropPresenterImpl extends BasePresenter<CropContract.CropView> impl
             // Quality alerts appear only when USE_FOCUS_THRESHOLD is on. Any other quality value
             // shows no alert.
             if (sessionModel.getBehavior().getBoolean(Behavior.USE_FOCUS_THRESHOLD)) {
-                // quality 0: questionable image, 1: bad image that should be retaken
-                if (image.getQuality() == 0) {
+                // QUALITY_LOW: questionable image, QUALITY_LOWEST: bad image that should be retaken
+                if (image.getQuality() == ImageModel.QUALITY_LOW) {
                     getView().setWarningAlert(R.string.dialog_title_bad_image, R.string.dialog_title_questionable_image);
-                } else if (image.getQuality() == 1) {
+                } else if (image.getQuality() == ImageModel.QUALITY_LOWEST) {
                     getView().setRetakeAlert(R.string.dialog_title_bad_image, R.string.dialog_message_bad_image);
                 }
             }
