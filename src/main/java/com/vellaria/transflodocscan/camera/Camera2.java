@@ -388,7 +388,7 @@ class Camera2 extends CameraViewImpl {
         // does nothing.
         if (captureCallback.state == PictureCaptureCallback.STATE_PREVIEW) {
             captureCallback.lastAFStateAmount = 0;
-            captureCallback.lastAFState = -1;
+            captureCallback.lastCheckState = -1;
             Rect rect = null;
             // With no points, the focus region falls back to the centre area from
             // getMeteringRectangle.
@@ -771,7 +771,7 @@ class Camera2 extends CameraViewImpl {
         /**
          * callback state recorded at the last auto focus check
          */
-        private int lastAFState = -1;
+        private int lastCheckState = -1;
 
         void setState(int state) {
             this.state = state;
@@ -812,12 +812,12 @@ class Camera2 extends CameraViewImpl {
                     } else if (af == CaptureResult.CONTROL_AF_STATE_INACTIVE
                             || af == CaptureResult.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED) {
                         Log.d(TAG, "PictureCaptureCallback.process af not focused");
-                        // lastAFState holds the callback state of the previous check, not an AF
-                        // state, so the count advances only on back-to-back results while locking.
+                        // lastCheckState holds the callback state of the previous check, so the
+                        // count advances only on back-to-back results while locking.
                         // The first locking result never counts. With a threshold of 5, the
                         // post-increment makes the seventh consecutive unfocused result take the
                         // picture, and each earlier one restarts focusing with the default region.
-                        if (lastAFState == state && lastAFStateAmount++ >= UNABLE_TO_FOCUS_LOOP_THRESHOLD) {
+                        if (lastCheckState == state && lastAFStateAmount++ >= UNABLE_TO_FOCUS_LOOP_THRESHOLD) {
                             onReady();
                         } else {
                             lockFocus2(null);
@@ -826,13 +826,13 @@ class Camera2 extends CameraViewImpl {
                         // This counter is shared with the unfocused branch above and is reset only
                         // when a picture is requested, so both thresholds count from the same
                         // running total.
-                        if (lastAFState == state && lastAFStateAmount++ >= INTERMEDIATE_AF_STATE_THRESHOLD) {
+                        if (lastCheckState == state && lastAFStateAmount++ >= INTERMEDIATE_AF_STATE_THRESHOLD) {
                             onReady();
                             Log.d(TAG, "PictureCaptureCallback.process lasts 100 times af=" + af);
                         }
                         Log.d(TAG, "PictureCaptureCallback.process else af=" + af);
                     }
-                    lastAFState = state;
+                    lastCheckState = state;
                     break;
                 }
                 case STATE_PRECAPTURE: {

@@ -113,12 +113,12 @@ public class QuadrangleOverlayView extends View {
 
         // True only when every coordinate is within 0.1 of the previous detection. Only then do
         // the targets move, so a single jumpy frame is ignored.
-        boolean change = true;
+        boolean steady = true;
         for(int i = 0; i < 8; i++){
-            if(last[i] < points[i] - 0.1f || last[i] > points[i] + 0.1f) change = false;
+            if(last[i] < points[i] - 0.1f || last[i] > points[i] + 0.1f) steady = false;
         }
 
-        if(change){
+        if(steady){
             System.arraycopy(points,0,averages,0,8);
         }
 
@@ -156,17 +156,17 @@ public class QuadrangleOverlayView extends View {
     private synchronized void animation(){
 
         if(!shutterTriggered) {
-            boolean opt = false;
+            boolean moving = false;
             for (int i = 0; i < 8; i++) {
                 float prev = draw[i];
                 draw[i] = draw[i] - ((draw[i] - averages[i]) / velocity);
-                if (!opt && Math.abs(prev - draw[i]) > 0.01f) opt = true;
+                if (!moving && Math.abs(prev - draw[i]) > 0.01f) moving = true;
             }
 
             // Lock is requested only once the drawn quad has settled (no coordinate moved more
             // than 0.01) and more than five consecutive updates were not the default. Otherwise
             // lock is released, on every frame.
-            if(!opt && stable > 5){
+            if(!moving && stable > 5){
                 listener.startLock(averages.clone());
             } else{
                 listener.stopLock();
