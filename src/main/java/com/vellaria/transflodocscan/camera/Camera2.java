@@ -396,7 +396,7 @@ class Camera2 extends CameraViewImpl {
                 rect = pointsToDocumentRect(points);
             }
             Log.d(TAG, "takePicture() rect=" + rect);
-            lockFocus2(rect);
+            lockFocusOnArea(rect);
         }
     }
 
@@ -652,7 +652,7 @@ class Camera2 extends CameraViewImpl {
     void updateAutoFocus() {
         Log.d(TAG, "updateAutoFocus() ");
         // AF mode AUTO moves the lens only when a trigger is sent, so focusing happens only
-        // through lockFocus and lockFocus2.
+        // through lockFocus and lockFocusOnArea.
         if (hasAFMode(CaptureRequest.CONTROL_AF_MODE_AUTO)) {
             previewRequestBuilder.set(CaptureRequest.CONTROL_AF_MODE,
                     CaptureRequest.CONTROL_AF_MODE_AUTO);
@@ -820,7 +820,7 @@ class Camera2 extends CameraViewImpl {
                         if (lastCheckState == state && lastAFStateAmount++ >= UNABLE_TO_FOCUS_LOOP_THRESHOLD) {
                             onReady();
                         } else {
-                            lockFocus2(null);
+                            lockFocusOnArea(null);
                         }
                     } else {
                         // This counter is shared with the unfocused branch above and is reset only
@@ -951,8 +951,8 @@ class Camera2 extends CameraViewImpl {
         }
     }
 
-    private void lockFocus2(Rect rect) {
-        Log.d(TAG, "lockFocus2()");
+    private void lockFocusOnArea(Rect rect) {
+        Log.d(TAG, "lockFocusOnArea()");
         try {
             final CameraCaptureSession.CaptureCallback captureCallbackHandler = new CameraCaptureSession.CaptureCallback() {
                 @Override
@@ -961,7 +961,7 @@ class Camera2 extends CameraViewImpl {
                         @NonNull CaptureRequest request,
                         @NonNull TotalCaptureResult result) {
                     super.onCaptureCompleted(session, request, result);
-                    Log.d(TAG, "lockFocus2().captureCallbackHandler onCaptureCompleted request.getTag()=" + request.getTag());
+                    Log.d(TAG, "lockFocusOnArea().captureCallbackHandler onCaptureCompleted request.getTag()=" + request.getTag());
                     // The tag is compared by reference. It matches because both sides are the same
                     // compile-time literal, which Java interns; a tag built at runtime with equal
                     // text would not match.
@@ -985,15 +985,15 @@ class Camera2 extends CameraViewImpl {
                         @NonNull CaptureRequest request,
                         @NonNull CaptureFailure failure) {
                     super.onCaptureFailed(session, request, failure);
-                    Log.d(TAG, "lockFocus2().captureCallbackHandler onCaptureFailed request.getTag()=" + request.getTag());
+                    Log.d(TAG, "lockFocusOnArea().captureCallbackHandler onCaptureFailed request.getTag()=" + request.getTag());
                     Log.e(TAG, "Manual AF failure: " + failure);
                 }
             };
-            Log.d(TAG, "lockFocus2() captureSession.stopRepeating()");
+            Log.d(TAG, "lockFocusOnArea() captureSession.stopRepeating()");
             // Repeating preview is stopped first and is restarted only when the tagged request
             // below completes.
             captureSession.stopRepeating();
-            Log.d(TAG, "lockFocus2() previewRequestBuilder.set...");
+            Log.d(TAG, "lockFocusOnArea() previewRequestBuilder.set...");
             // A cancel with AF off clears any earlier focus run before the new region and trigger
             // are applied.
             previewRequestBuilder.set(
@@ -1001,14 +1001,14 @@ class Camera2 extends CameraViewImpl {
                     CaptureRequest.CONTROL_AF_TRIGGER_CANCEL);
             previewRequestBuilder.set(CaptureRequest.CONTROL_AF_MODE,
                     CaptureRequest.CONTROL_AF_MODE_OFF);
-            Log.d(TAG, "lockFocus2()  captureSession.capture(...");
+            Log.d(TAG, "lockFocusOnArea()  captureSession.capture(...");
             captureSession.capture(previewRequestBuilder.build(), captureCallbackHandler, bgHandler);
-            Log.d(TAG, "lockFocus2()  isMeteringAreaAFSupported()");
+            Log.d(TAG, "lockFocusOnArea()  isMeteringAreaAFSupported()");
             // Without AF region support, the request keeps whatever CONTROL_AF_REGIONS the builder
             // already holds.
             if (isMeteringAreaAFSupported()) {
                 final MeteringRectangle focusAreaTouch = getMeteringRectangle(rect);
-                Log.d(TAG, "lockFocus2()  isMeteringAreaAFSupported() focusAreaTouch=" + focusAreaTouch);
+                Log.d(TAG, "lockFocusOnArea()  isMeteringAreaAFSupported() focusAreaTouch=" + focusAreaTouch);
                 previewRequestBuilder.set(CaptureRequest.CONTROL_AF_REGIONS, new MeteringRectangle[]{focusAreaTouch});
             }
             previewRequestBuilder.set(CaptureRequest.CONTROL_MODE, CameraMetadata.CONTROL_MODE_AUTO);
@@ -1018,7 +1018,7 @@ class Camera2 extends CameraViewImpl {
             // Only requests sent to captureCallbackHandler react to this tag. The tag stays on the
             // builder for later requests, and setDefaultCameraPreviewSettings clears it.
             previewRequestBuilder.setTag("FOCUS_TAG");
-            Log.d(TAG, "lockFocus2()  captureSession.capture() finished");
+            Log.d(TAG, "lockFocusOnArea()  captureSession.capture() finished");
             captureSession.capture(previewRequestBuilder.build(), captureCallbackHandler, bgHandler);
         } catch (CameraAccessException e) {
             Log.e(TAG, "Failed to lock focus.", e);
@@ -1074,7 +1074,7 @@ class Camera2 extends CameraViewImpl {
             x = (int) (ratioDefault * sensorHeight);
         }
 
-        Log.d(TAG, "lockFocus2() meteringWidth=" + meteringAreaHeight
+        Log.d(TAG, "lockFocusOnArea() meteringWidth=" + meteringAreaHeight
                 + " meteringHeight=" + meteringAreaLength + " x=" + x + " y=" + y
                 + " sensorArraySize.height()=" + sensorHeight
                 + " sensorArraySize.width()=" + sensorWidth + " preview.getWidth()="
