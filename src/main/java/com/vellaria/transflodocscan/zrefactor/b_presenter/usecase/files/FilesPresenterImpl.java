@@ -129,18 +129,18 @@ public abstract class FilesPresenterImpl<V extends FilesContract.FilesView> exte
 
     @Override
     public void onNextClicked() {
-        int label = sessionModel.getUseCase();
+        int useCase = sessionModel.getUseCase();
 
         // A bypassed document navigates even with no files. Otherwise an empty library blocks it
         // with the subclass message. The emptiness check uses getLibFiles, not the type-filtered
         // list.
         if(bypass()){
-            navigator.goTo(this, label, sessionModel.getDocByUseCase());
+            navigator.goTo(this, useCase, sessionModel.getDocByUseCase());
         } else {
             if(sessionModel.getLibFiles().isEmpty()){
                 getView().setAlert(null, getEmptyListErrorMessage());
             } else {
-                navigator.goTo(this, label, sessionModel.getDocByUseCase());
+                navigator.goTo(this, useCase, sessionModel.getDocByUseCase());
             }
         }
     }

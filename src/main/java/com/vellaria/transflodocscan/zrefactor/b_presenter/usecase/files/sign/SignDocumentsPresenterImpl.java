@@ -115,8 +115,8 @@ public class SignDocumentsPresenterImpl extends BasePresenter<SignDocumentsContr
 
     @Override
     public String getDescription(int pos) {
-        Type subType = getLibFile(pos).getType();
-        return subType.hasSubType() ? subType.getSubType().getName() : "";
+        Type type = getLibFile(pos).getType();
+        return type.hasSubType() ? type.getSubType().getName() : "";
     }
 
     @Override
