@@ -43,7 +43,7 @@ public class RegistrationModel extends BaseModel {
     RegistrationTable registrationTable;
 
     @Inject
-    DataBase configTable;
+    DataBase dataBase;
 
     @Inject
     Scheduler mainScheduler;
@@ -160,7 +160,7 @@ public class RegistrationModel extends BaseModel {
      * Tables are cleared before settings.
      */
     private void clear() {
-        configTable.clearAllTables();
+        dataBase.clearAllTables();
         coreSettings.clear();
     }
 

@@ -22,7 +22,7 @@ public final class RegistrationModel_MembersInjector implements MembersInjector<
 
   private final Provider<RegistrationTable> registrationTableProvider;
 
-  private final Provider<DataBase> configTableProvider;
+  private final Provider<DataBase> dataBaseProvider;
 
   private final Provider<Scheduler> mainSchedulerProvider;
 
@@ -35,13 +35,13 @@ public final class RegistrationModel_MembersInjector implements MembersInjector<
       Provider<CoreSettings> coreSettingsProvider,
       Provider<RegisterApi> registerApiProvider,
       Provider<RegistrationTable> registrationTableProvider,
-      Provider<DataBase> configTableProvider,
+      Provider<DataBase> dataBaseProvider,
       Provider<Scheduler> mainSchedulerProvider) {
     this.analyticsProvider = analyticsProvider;
     this.coreSettingsProvider = coreSettingsProvider;
     this.registerApiProvider = registerApiProvider;
     this.registrationTableProvider = registrationTableProvider;
-    this.configTableProvider = configTableProvider;
+    this.dataBaseProvider = dataBaseProvider;
     this.mainSchedulerProvider = mainSchedulerProvider;
   }
 
@@ -50,14 +50,14 @@ public final class RegistrationModel_MembersInjector implements MembersInjector<
       Provider<CoreSettings> coreSettingsProvider,
       Provider<RegisterApi> registerApiProvider,
       Provider<RegistrationTable> registrationTableProvider,
-      Provider<DataBase> configTableProvider,
+      Provider<DataBase> dataBaseProvider,
       Provider<Scheduler> mainSchedulerProvider) {
     return new RegistrationModel_MembersInjector(
         analyticsProvider,
         coreSettingsProvider,
         registerApiProvider,
         registrationTableProvider,
-        configTableProvider,
+        dataBaseProvider,
         mainSchedulerProvider);
   }
 
@@ -69,7 +69,7 @@ public final class RegistrationModel_MembersInjector implements MembersInjector<
     injectCoreSettings(instance, coreSettingsProvider.get());
     injectRegisterApi(instance, registerApiProvider.get());
     injectRegistrationTable(instance, registrationTableProvider.get());
-    injectConfigTable(instance, configTableProvider.get());
+    injectDataBase(instance, dataBaseProvider.get());
     injectMainScheduler(instance, mainSchedulerProvider.get());
   }
 
@@ -90,8 +90,8 @@ public final class RegistrationModel_MembersInjector implements MembersInjector<
     instance.registrationTable = registrationTable;
   }
 
-  public static void injectConfigTable(RegistrationModel instance, DataBase configTable) {
-    instance.configTable = configTable;
+  public static void injectDataBase(RegistrationModel instance, DataBase dataBase) {
+    instance.dataBase = dataBase;
   }
 
   public static void injectMainScheduler(RegistrationModel instance, Scheduler mainScheduler) {

@@ -135,7 +135,7 @@ import dagger.internal.Preconditions;
         RegistrationModel_MembersInjector.injectRegistrationTable(instance,
                 StorageModule_GetRegistrationTableFactory
                         .proxyGetRegistrationTable(storageModule));
-        RegistrationModel_MembersInjector.injectConfigTable(instance,
+        RegistrationModel_MembersInjector.injectDataBase(instance,
                 StorageModule_GetDataBaseFactory.proxyGetDataBase(storageModule));
         RegistrationModel_MembersInjector.injectMainScheduler(instance,
                 AppModule_GetMainSchedulerFactory.proxyGetMainScheduler(appModule));
