@@ -318,14 +318,14 @@ public class QueueManager
         ApiRspUpload results = uploadApi.uploadFiles(file).getValue();
         ApiRspUpload.ApiRspReport report = results
             .notification;
-        PTCUploadReport reportX = new PTCUploadReport(
+        PTCUploadReport uploadReport = new PTCUploadReport(
             report.getNotificationId(), report.getRecipientId(),
             report.getTitle(), report.getObjectId(),
             report.getTimeStamp(), report.getMessageHtml(),
             report.getObjectType());
 
         sentBatch.setState(Batch.STATE.SENT);
-        sentBatch.setUploadReport(reportX);
+        sentBatch.setUploadReport(uploadReport);
         this.batchTable.update(sentBatch);
 
       }

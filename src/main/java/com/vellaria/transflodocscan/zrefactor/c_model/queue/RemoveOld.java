@@ -26,7 +26,7 @@ public class RemoveOld
     long batchRetain = config.getBehavior().getLong(
         Behavior.COMPLETED_DOC_RETAIN_TS);
 
-    long f_batchRetain = config.getBehavior().getLong(
+    long failedBatchRetain = config.getBehavior().getLong(
         Behavior.FAILED_DOC_RETAINS_TS);
 
     List<Batch> kept = new ArrayList<>(batches);
@@ -40,7 +40,7 @@ public class RemoveOld
         // is failed and past default retain time?
         case FAILED:
           // has it expired?
-          if (DateUtils.hasExpired(batch.getAttemptUploadTimestamp(), f_batchRetain) == true)
+          if (DateUtils.hasExpired(batch.getAttemptUploadTimestamp(), failedBatchRetain) == true)
           {
             batchTable.delete(batch);
             fileManager.delete(batch.getPath());

@@ -96,14 +96,14 @@ public class ResendBatch {
             {
                 ApiRspUpload results = uploadApi.uploadFiles(file).getValue();
                 ApiRspUpload.ApiRspReport report = results.notification;
-                PTCUploadReport reportX = new PTCUploadReport(
+                PTCUploadReport uploadReport = new PTCUploadReport(
                         report.getNotificationId(), report.getRecipientId(),
                         report.getTitle(), report.getObjectId(),
                         report.getTimeStamp(), report.getMessageHtml(),
                         report.getObjectType());
 
                 sentBatch.setState(Batch.STATE.SENT);
-                sentBatch.setUploadReport(reportX);
+                sentBatch.setUploadReport(uploadReport);
                 // On success the copy's files are copied into the queue and the copy is added as a
                 // new row.
                 sentBatch = fileManager.copyBatchToQueue(sentBatch);
