@@ -26,18 +26,18 @@ public class Redirect {
      */
     private ExternalAppInfo forScan(List<Pair<String, String>> extras, String uploadConfirmationNumber){
         ExternalAppInfo externalApp = null;
-        boolean containsCNR = false;
+        boolean hasReturnKey = false;
         String targetPkg=null;
         List<Pair<String, String>> outExtras = new ArrayList<>();
         for (Pair<String, String> e : extras){
             if (e.getKey().equalsIgnoreCase("return"))
-                containsCNR = true;
+                hasReturnKey = true;
             if (e.getKey().equalsIgnoreCase("sourceapp"))
                 targetPkg=e.getValue();
         }
         // confnumber is added only when a return key was present and the upload number is
         // non-empty.
-        if (containsCNR && !StringUtil.isEmpty(uploadConfirmationNumber)) {
+        if (hasReturnKey && !StringUtil.isEmpty(uploadConfirmationNumber)) {
             Pair<String, String> e = new Pair<>("confnumber", uploadConfirmationNumber);
             outExtras.add(e);
         }

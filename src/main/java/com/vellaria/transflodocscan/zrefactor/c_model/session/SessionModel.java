@@ -532,9 +532,9 @@ public class SessionModel extends BaseModel {
      * removed from the list and from disk. The document's own reference is cleared either way.
      */
     public void removeSignatureFromFile(LibFile file) {
-        LibFile docFound = LibFileHelper.find(libFiles, file.getSignature());
-        if (!docFound.isCached()) {
-            removeFile(docFound);
+        LibFile signatureFile = LibFileHelper.find(libFiles, file.getSignature());
+        if (!signatureFile.isCached()) {
+            removeFile(signatureFile);
         }
 
         file.removeSignature();
@@ -621,29 +621,28 @@ public class SessionModel extends BaseModel {
         List<Type> requiredTypes = getRequiredTypes();
         List<LibFile> docs = getFilesByType("Document");
 
-        List<Type> borkenTypes = new ArrayList<>();
+        List<Type> missingTypes = new ArrayList<>();
         for (Type type : requiredTypes) {
-            // Stays true only when no editable Document file carries this subtype, so true means
-            // the type is missing.
-            boolean typeFound = true;
+            // Stays true only when no editable Document file carries this subtype.
+            boolean typeMissing = true;
 
             for (LibFile doc : docs) {
                 if (doc.getType().getSubType().getId().equals(type.getSubType().getId())) {
-                    typeFound = false;
+                    typeMissing = false;
                 }
             }
 
-            if (typeFound) {
-                borkenTypes.add(type);
+            if (typeMissing) {
+                missingTypes.add(type);
             }
         }
 
         // The upload starts only when every required subtype has at least one file. Otherwise the
         // listener gets the missing types and nothing is submitted.
-        if (borkenTypes.isEmpty()) {
+        if (missingTypes.isEmpty()) {
             submit(success, error, createBatch);
         } else {
-            listener.onDocumentsMissing(borkenTypes);
+            listener.onDocumentsMissing(missingTypes);
         }
     }
 
