@@ -74,13 +74,13 @@ public class FileManager {
     }
 
     /**
-     * fileFrom is the destination. It is truncated and then written with the given text.
+     * fileTo is truncated and then written with the given text.
      */
-    public void copyData(File fileFrom, String string) throws FileNotFoundException {
+    public void copyData(File fileTo, String string) throws FileNotFoundException {
         PrintWriter out = null;
 
         try {
-            out = new PrintWriter(new FileOutputStream(fileFrom));
+            out = new PrintWriter(new FileOutputStream(fileTo));
             out.write(string);
             out.close();
         } catch (FileNotFoundException e) {
@@ -93,14 +93,13 @@ public class FileManager {
     }
 
     /**
-     * fileFrom is the destination here too. A failure while closing is ignored once the write has
-     * succeeded.
+     * A failure while closing is ignored once the write has succeeded.
      */
-    public void copyData(File fileFrom, byte[] data) throws IOException {
+    public void copyData(File fileTo, byte[] data) throws IOException {
         FileOutputStream out = null;
 
         try {
-            out = new FileOutputStream(fileFrom);
+            out = new FileOutputStream(fileTo);
             out.write(data);
         } catch (IOException e) {
             throw new IOException(e);
