@@ -121,8 +121,8 @@ public class ExifData {
     public int getRotation(String file) {
         int rotation = 0;
         try {
-            ExifInterface nfo = new ExifInterface(file);
-            rotation = ORIENTATIONS.get(Integer.valueOf(nfo.getAttribute(ExifInterface.TAG_ORIENTATION)));
+            ExifInterface data = new ExifInterface(file);
+            rotation = ORIENTATIONS.get(Integer.valueOf(data.getAttribute(ExifInterface.TAG_ORIENTATION)));
         } catch (IOException e) {
             e.printStackTrace();
         } catch (NumberFormatException e) {
