@@ -49,7 +49,7 @@ public class KeyboardUtil {
 
 	}
 
-	public static void showKeyboard_(Context context, View view) {
+	public static void showKeyboardImplicitly(Context context, View view) {
 		// Unlike showKeyboard, there is no null check and the passed context is used as is.
 		// SHOW_IMPLICIT is only a request the system may decline.
 		view.postDelayed(() -> {

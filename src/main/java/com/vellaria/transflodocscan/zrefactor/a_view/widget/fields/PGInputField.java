@@ -191,6 +191,6 @@ public class PGInputField extends PGBaseFieldView {
     public void onError() {
         super.onError();
         this.requestFocus();
-        KeyboardUtil.showKeyboard_(this.getContext(), this.et);
+        KeyboardUtil.showKeyboardImplicitly(this.getContext(), this.et);
     }
 }
