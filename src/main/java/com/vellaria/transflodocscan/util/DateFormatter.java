@@ -40,7 +40,8 @@ public class DateFormatter {
 		SimpleDateFormat formatter = new SimpleDateFormat(UPLOAD_DATE_PATTERN, Locale.getDefault());
 
 		try {
-			// Unparseable input returns null, as formatUploadResponseDate does.
+			// Unparseable input returns the current time, not null, so callers cannot tell a
+			// failure from a real value.
 			return formatter.parse(date);
 		} catch (ParseException e) {
 			e.printStackTrace();
