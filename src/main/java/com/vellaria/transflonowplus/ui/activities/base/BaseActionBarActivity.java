@@ -412,7 +412,7 @@ public class BaseActionBarActivity extends AppCompatActivity implements  CustomA
 
     @Override
     public void onLogoClicked() {
-        sendAnalyticsEvent(new AnalyticsEventCode(10248), null);
+        sendAnalyticsEvent(new AnalyticsEventCode(AnalyticsEventCode.NAV_FLEET_SWAP_OPENED), null);
         startActivity(new Intent(this, ChooseDivisionActivity.class));
     }
 
@@ -429,15 +429,15 @@ public class BaseActionBarActivity extends AppCompatActivity implements  CustomA
 
     @Override
     public void onAlertsButtonClicked() {
-        // Event 1011 is shared by the alerts, messages, settings and help buttons. Only the "type"
-        // value tells them apart.
-        sendAnalyticsEvent(new AnalyticsEventCode(1011), "Notifications");
+        // BOTTOM_NAV_BUTTON_CLICK is shared by the alerts, messages, settings and help buttons.
+        // Only the "type" value tells them apart.
+        sendAnalyticsEvent(new AnalyticsEventCode(AnalyticsEventCode.BOTTOM_NAV_BUTTON_CLICK), "Notifications");
         new NotificationsRoute().launchNotifications(this);
     }
 
     @Override
     public void onMessagesButtonClicked() {
-        sendAnalyticsEvent(new AnalyticsEventCode(1011), "Chat");
+        sendAnalyticsEvent(new AnalyticsEventCode(AnalyticsEventCode.BOTTOM_NAV_BUTTON_CLICK), "Chat");
         UserHelper userHelper = Chest.getUserHelper(getApplicationContext());
         ChatRoomsHelper chatRoomList = userHelper != null ? userHelper.GetChatRoomHelperList() : null;
         MessageIntentBuilder intent = new MessageIntentBuilder(this);
@@ -454,7 +454,7 @@ public class BaseActionBarActivity extends AppCompatActivity implements  CustomA
 
     @Override
     public void onDriverProfileClicked() {
-        sendAnalyticsEvent(new AnalyticsEventCode(1011), "Settings");
+        sendAnalyticsEvent(new AnalyticsEventCode(AnalyticsEventCode.BOTTOM_NAV_BUTTON_CLICK), "Settings");
         new ProfileRoute().launchProfile(this);
     }
 
@@ -475,7 +475,7 @@ public class BaseActionBarActivity extends AppCompatActivity implements  CustomA
 
     @Override
     public void onOverflowMenuClicked() {
-        sendAnalyticsEvent(new AnalyticsEventCode(10244), null);
+        sendAnalyticsEvent(new AnalyticsEventCode(AnalyticsEventCode.NAV_OVERFLOW_BUTTON_CLICK), null);
         Intent intent = new Intent(this, OverflowMenuActivity.class);
         startActivity(intent);
     }
@@ -487,7 +487,7 @@ public class BaseActionBarActivity extends AppCompatActivity implements  CustomA
 
     @Override
     public void onHelpButtonClicked() {
-        sendAnalyticsEvent(new AnalyticsEventCode(1011), "Help");
+        sendAnalyticsEvent(new AnalyticsEventCode(AnalyticsEventCode.BOTTOM_NAV_BUTTON_CLICK), "Help");
         Intent intent = new Intent(this, HelpActivity.class);
         // Only HomeActivity passes the active recipient id to help.
         if (this instanceof HomeActivity) {

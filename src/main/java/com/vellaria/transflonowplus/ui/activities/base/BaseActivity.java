@@ -182,7 +182,7 @@ public class BaseActivity extends BaseActionBarActivity
 
         AppComponentProvider.getAppComponent().inject(this);
         motionState = new GenericMotionHandler(this);
-        microphonePermissionDelegate = new MicrophonePermissionDelegate(this, 1030014);
+        microphonePermissionDelegate = new MicrophonePermissionDelegate(this, AnalyticsEventCode.LCKSCRN_MOTION_LAUNCHED_VOICE);
 
         final ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
@@ -503,14 +503,14 @@ public class BaseActivity extends BaseActionBarActivity
         if (showViewIfClicked) {
             addMotionLockLayer(isLockViewShown);
         } else if (isLockViewShown) {
-            sendAnalyticsEvent(1030012);
+            sendAnalyticsEvent(AnalyticsEventCode.LCKSCRN_MOTION_CLOSED_BY_MOTION);
             motionState.remove(motionRestrictionView);
         }
     }
 
     @Override
     public void onGoToNavigationClicked() {
-        sendAnalyticsEvent(1030013);
+        sendAnalyticsEvent(AnalyticsEventCode.LCKSCRN_MOTION_LAUNCHED_NAVIGATION);
         startActivity(ALKActivity.getIntentForLockScreen(this));
     }
 
@@ -527,7 +527,7 @@ public class BaseActivity extends BaseActionBarActivity
     }
 
     private void showMotionLockView() {
-        sendAnalyticsEvent(1030010);
+        sendAnalyticsEvent(AnalyticsEventCode.LCKSCRN_MOTION_DISPLAYED);
         mMotionRestrictionLayout = getMotionRestrictionLayout();
         mMotionRestrictionLayout.setOnUnlockListener(this);
         mMotionRestrictionLayout.setGoToNavigationListener(this);
@@ -824,7 +824,7 @@ public class BaseActivity extends BaseActionBarActivity
 
     @Override
     public void onUnlock() {
-        sendAnalyticsEvent(1030011);
+        sendAnalyticsEvent(AnalyticsEventCode.LCKSCRN_MOTION_CLOSED_BY_USER);
         motionState.unlock();
     }
 
@@ -1321,7 +1321,7 @@ public class BaseActivity extends BaseActionBarActivity
     }
 
     private void sendBottomNavAnalyticsEvent(String type) {
-        AnalyticsEventCode code = new AnalyticsEventCode(1011);
+        AnalyticsEventCode code = new AnalyticsEventCode(AnalyticsEventCode.BOTTOM_NAV_BUTTON_CLICK);
         ArrayMap<String, Object> eventInfo = new ArrayMap<>();
         final RecipientHelper actived = Chest.getRecipientActived(this);
         final String recipientId = actived.getRecipientId();

@@ -84,7 +84,7 @@ public class LocationLockScreenLayout extends ConstraintLayout {
     }
 
     private void openLocationSettings() {
-        sendAnalyticsEvent(1030015);
+        sendAnalyticsEvent(AnalyticsEventCode.LCKSCRN_LOCATION_SETTINGS_CLICK);
         getContext().startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
     }
 
