@@ -50,7 +50,7 @@ public class EditProfileActivity extends BaseActivity{
      */
     private void sendAnalyticsEvent(String recipientActiveId) {
         // Track the Event
-        final AnalyticsEventCode eventCode = new AnalyticsEventCode(10234);
+        final AnalyticsEventCode eventCode = new AnalyticsEventCode(AnalyticsEventCode.STNGS_USER_INFO_UPDATE_CANCELLED);
         ArrayMap<String, Object> attributes = new ArrayMap<>();
         attributes.put("fleetId", recipientActiveId);
 

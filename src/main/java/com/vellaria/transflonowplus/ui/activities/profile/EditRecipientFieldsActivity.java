@@ -88,7 +88,7 @@ public class EditRecipientFieldsActivity extends BaseActivity
             mRegisterOperationId = -1;
 
             // The fleetId attribute is always an empty string for this event.
-            sendAnalyticsEvent(new AnalyticsEventCode(102316),
+            sendAnalyticsEvent(new AnalyticsEventCode(AnalyticsEventCode.STNGS_FLEET_INFO_EDITED),
                     "");
 
             // Hide the dialog
@@ -151,7 +151,7 @@ public class EditRecipientFieldsActivity extends BaseActivity
     @Override
     public void onUpButtonClicked() {
         // Up navigation also sends an event with an empty fleetId.
-        sendAnalyticsEvent(new AnalyticsEventCode(102317), "");
+        sendAnalyticsEvent(new AnalyticsEventCode(AnalyticsEventCode.STNGS_FLEET_INFO_EDIT_CANCELLED), "");
         super.onUpButtonClicked();
     }
 
