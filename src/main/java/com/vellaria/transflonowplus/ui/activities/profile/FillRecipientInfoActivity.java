@@ -170,11 +170,10 @@ public class FillRecipientInfoActivity extends BaseActivity
             Chest.setLastAddedRecipient(recipientList.get(recipientList.size() - 1));
         }
 
-        // 0 adds a recipient, 1 registers
         switch (action) {
-            // Action 0 passes the user and the from-profile flag to the add-fleet screen and
-            // registers nothing here.
-            case 0:
+            // ADD_NEW_RECIPIENT passes the user and the from-profile flag to the add-fleet screen
+            // and registers nothing here.
+            case ADD_NEW_RECIPIENT:
                 final Intent addRecipientIntent = AddFleetSplit.createIntent(this);
                 addRecipientIntent.putExtra("user_model_extra", user);
                 addRecipientIntent.putExtra(FillRecipientInfoActivity.FLAG_FROM_PROFILE,
@@ -182,7 +181,7 @@ public class FillRecipientInfoActivity extends BaseActivity
                 startActivity(addRecipientIntent);
                 break;
 
-            case 1:
+            case SUBMIT_REGISTRATION:
                 // Both fields are set before the operation starts, because the observer reads
                 // mFromProfile and the operation is built from mUserHelper.
                 mFromProfile = fromProfile;
