@@ -55,9 +55,9 @@ public class AccidentPhotoUploadsListActivity extends BaseDocsListActivity imple
     public void onNext(Bundle uploadModelBundle) {
         Intent intent = new Intent(this, AccidentDocScanUploadsListActivity.class);
         // The source is passed on to every following screen so the final screen knows where to
-        // return. Request code 3842 is also used by AccidentUploadFieldsActivity.
+        // return. REQUEST_CODE is also used by AccidentUploadFieldsActivity.
         uploadModelBundle.putString("extra_upload_source", mUploadRequestSource);
         intent.putExtras(uploadModelBundle);
-        startActivityForResult(intent, 3842);
+        startActivityForResult(intent, REQUEST_CODE);
     }
 }

@@ -45,6 +45,6 @@ public class AccidentUploadFieldsActivity extends BaseUploadsActivity {
 
         Intent intent = new Intent(this, AccidentPhotoUploadsListActivity.class);
         intent.putExtras(argsBundle);
-        startActivityForResult(intent, 3842);
+        startActivityForResult(intent, REQUEST_CODE);
     }
 }

@@ -79,7 +79,7 @@ public class ClaimPhotoUploadsListActivity extends BaseDocsListActivity
     public void onNext(Bundle dataToStoreInBundle) {
         Intent start_doc_upload_fields = new Intent(this, ClaimDocScanUploadsListActivity.class);
         start_doc_upload_fields.putExtras(dataToStoreInBundle);
-        // 3842 is the same request code every upload step uses for the next step.
-        startActivityForResult(start_doc_upload_fields, 3842);
+        // REQUEST_CODE is the same request code every upload step uses for the next step.
+        startActivityForResult(start_doc_upload_fields, REQUEST_CODE);
     }
 }

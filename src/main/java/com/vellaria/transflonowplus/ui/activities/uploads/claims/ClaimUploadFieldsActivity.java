@@ -63,6 +63,6 @@ public class ClaimUploadFieldsActivity extends BaseUploadsActivity {
         dataToStoreInBundle.putParcelable("upload_model_extra", getBatchFromFragment(getUploadsFragment()));
         Intent start_doc_upload_fields = new Intent(this, ClaimPhotoUploadsListActivity.class);
         start_doc_upload_fields.putExtras(dataToStoreInBundle);
-        startActivityForResult(start_doc_upload_fields, 3842);
+        startActivityForResult(start_doc_upload_fields, REQUEST_CODE);
     }
 }

@@ -70,7 +70,7 @@ public class DocScanSignatureUploadsActivity extends BaseDocsListActivity {
                     // The whole bundle is forwarded, so the fields screen gets recipient, batch
                     // and source.
                     start_doc_upload_fields.putExtras(dataToStoreInBundle);
-                    startActivityForResult(start_doc_upload_fields, 3842);
+                    startActivityForResult(start_doc_upload_fields, REQUEST_CODE);
                 }
             } else {
                 launchUploadConfirmationView(batch, recipient, source);

@@ -84,7 +84,7 @@ public class DocScanUploadsListActivity extends BaseDocsListActivity {
             // Only the signature and fields routes reach here. They get the whole bundle,
             // including recipient, batch and source.
             start_doc_upload_fields.putExtras(dataToStoreInBundle);
-            startActivityForResult(start_doc_upload_fields, 3842);
+            startActivityForResult(start_doc_upload_fields, REQUEST_CODE);
         }
     }
 

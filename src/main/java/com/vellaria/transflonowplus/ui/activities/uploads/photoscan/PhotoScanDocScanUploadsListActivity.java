@@ -56,7 +56,7 @@ public class PhotoScanDocScanUploadsListActivity extends
 		if (helper.getmScanningOptions().isSignatures()) {
 			final Intent launchSigScanActivity = new Intent(this, PhotoScanSignatureUploadsListActivity.class);
 	        launchSigScanActivity.putExtras(uploadParamaters);
-	        startActivityForResult(launchSigScanActivity, 3842);
+	        startActivityForResult(launchSigScanActivity, REQUEST_CODE);
 	        
 		} else {
 			// Without data fields, the batch must hold at least one item. With data fields, an

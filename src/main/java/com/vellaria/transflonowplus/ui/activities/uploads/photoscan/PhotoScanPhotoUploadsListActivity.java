@@ -99,7 +99,7 @@ public class PhotoScanPhotoUploadsListActivity extends
 				// putExtras copies the bundle into the intent.
 				uploadParamaters.putParcelable("helper_photo_scan", helper);
 				launchNextActivity.putExtras(uploadParamaters);
-				startActivityForResult(launchNextActivity, 3842);
+				startActivityForResult(launchNextActivity, REQUEST_CODE);
 			}
     	}
     }

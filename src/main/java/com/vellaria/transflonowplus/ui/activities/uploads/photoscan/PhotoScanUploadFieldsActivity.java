@@ -79,7 +79,7 @@ public class PhotoScanUploadFieldsActivity extends BaseUploadsActivity {
 			uploadParamaters.putParcelable("upload_model_extra", mBatchHelper);
 			uploadParamaters.putParcelable("helper_photo_scan", helper);
 	        launchNextActivity.putExtras(uploadParamaters);
-	        startActivityForResult(launchNextActivity, 3842);
+	        startActivityForResult(launchNextActivity, REQUEST_CODE);
 		}
     }
     
