@@ -2,7 +2,6 @@ package com.vellaria.transflonowplus.ui.activities.home;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.Chest;
@@ -38,7 +37,7 @@ public class ChooseDivisionActivity extends BaseActivity {
             && Chest.getUserHelper(this).getRecipientsCount() == 1) {
             Intent intent = new UIModeRoute().createHomeIntent(this);
             intent.putExtra("recipient_model_extra",
-                    (Parcelable) Chest.getUserHelper(this).getRecipients().get(0));
+                    Chest.getUserHelper(this).getRecipients().get(0));
             // CLEAR_TOP with SINGLE_TOP reuses an existing home activity instead of stacking a
             // second one.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
