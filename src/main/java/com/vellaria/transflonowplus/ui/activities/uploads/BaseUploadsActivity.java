@@ -47,13 +47,13 @@ public abstract class BaseUploadsActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //receive some flags and objects from Intent
-        Intent groeniDietMeIntiem = getIntent();
+        Intent intent = getIntent();
         //check is screen first or not.
-        mIsFirstScreen = groeniDietMeIntiem.getBooleanExtra("is_first", false);
+        mIsFirstScreen = intent.getBooleanExtra("is_first", false);
         //get recipient helper
-        RecipientHelper recipeintHelper = groeniDietMeIntiem.getParcelableExtra("recipient_model_extra");
+        RecipientHelper recipeintHelper = intent.getParcelableExtra("recipient_model_extra");
         //get BatchHelper
-        BatchHelper batchHelper = groeniDietMeIntiem.getParcelableExtra("upload_model_extra");
+        BatchHelper batchHelper = intent.getParcelableExtra("upload_model_extra");
         //check if recipient is equal
         if (recipeintHelper != null && batchHelper != null) {
             // When the intent's recipient differs from the batch's, the batch is retargeted,
@@ -62,7 +62,7 @@ public abstract class BaseUploadsActivity extends BaseActivity
             if (!recipeintHelper.getRecipientId().equals(batchHelper.getRecipientId())) {
                 batchHelper.setRecipientId(recipeintHelper.getRecipientId());
                 batchHelper.invalidate();
-                groeniDietMeIntiem.putExtra("upload_model_extra", batchHelper); // put processed extra
+                intent.putExtra("upload_model_extra", batchHelper); // put processed extra
             }
         }
     }
@@ -160,7 +160,7 @@ public abstract class BaseUploadsActivity extends BaseActivity
         FragmentTransaction ft = fm.beginTransaction();
         // The transaction goes on the back stack only when the container already held a fragment,
         // so Back from the first screen does not return to an empty container.
-        boolean members = !isFragmentContainerEmpty(fm);
+        boolean isNotFirst = !isFragmentContainerEmpty(fm);
         Fragment f = fm.findFragmentByTag(TAG_UPLOADS_FRAGMENT);
         // A fragment already under the tag is reused, and then fragmentClassName and params are
         // ignored.
@@ -172,7 +172,7 @@ public abstract class BaseUploadsActivity extends BaseActivity
         }
 
         ft.replace(R.id.fragments_container, f, TAG_UPLOADS_FRAGMENT);
-        if (members) {
+        if (isNotFirst) {
             ft.addToBackStack(TAG_UPLOADS_FRAGMENT);
         }
         ft.commit();

@@ -92,7 +92,7 @@ public class ScanManager {
      * recipient must not be null. The config always carries exactly this one recipient.
      */
     public Intent getIntent(Context context,
-                            int node,
+                            int useCase,
                             RecipientHelper recipient,
                             List<PTCFieldModel> indexFieldModels,
                             String divisionId, String confirmationNumber, boolean useBorderDetection,
@@ -117,7 +117,7 @@ public class ScanManager {
             ScanParams params = new ScanParams(recipient.getRecipientId());
             params.setShowLiveDetectionBorder(useBorderDetection);
 
-            params.setUseCase(node);
+            params.setUseCase(useCase);
             params.setOrientation(getOrientation());
             // The auth token is the stored registration password.
             params.setAuthToken(Chest.RegistrationInfo.getPassword());
@@ -147,13 +147,13 @@ public class ScanManager {
      * Passes an empty meta field list, never null.
      */
     public Intent getIntent(Context context,
-                            int node,
+                            int useCase,
                             RecipientHelper recipient,
                             List<PTCFieldModel> indexFieldModels,
                             String divisionId, String confirmationNumber, boolean useBorderDetection,
                             ScanParams.COLOR color,
                             List<String> requiredPhotos) {
-        return getIntent(context, node, recipient, indexFieldModels, divisionId, confirmationNumber,
+        return getIntent(context, useCase, recipient, indexFieldModels, divisionId, confirmationNumber,
                 useBorderDetection, color, requiredPhotos, new ArrayList<PTCFieldModel>());
     }
 

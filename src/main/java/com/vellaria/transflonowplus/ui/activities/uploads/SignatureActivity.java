@@ -53,7 +53,7 @@ public class SignatureActivity extends BaseActivity implements OnSignatureTakenL
         }
 
         @Override
-        public void onNext(Uri tUri) {
+        public void onNext(Uri uri) {
             mOperationId = -1;
             setResult(RESULT_OK);
             hideProgressDialog();

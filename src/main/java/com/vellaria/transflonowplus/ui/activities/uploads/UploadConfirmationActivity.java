@@ -464,14 +464,14 @@ public class UploadConfirmationActivity extends BaseActivity {
 	 */
 	public boolean CheckDocType(){
 		List<DocTypeModel> presentedDocTypes = new ArrayList<>();
-		for (BatchDocHelper batchHelper : mBatchHelper.getBatchDocs()) {
-			Log.d(TAG, "type = "+batchHelper.getType()+" value = "+batchHelper.getValue()+" name = "+batchHelper.getName());
-			presentedDocTypes.add(new DocTypeModel(batchHelper.getName(), batchHelper.getValue()));
-			if(batchHelper.getValue() == null && recipientHaveDoctypes()){
+		for (BatchDocHelper batchDoc : mBatchHelper.getBatchDocs()) {
+			Log.d(TAG, "type = "+batchDoc.getType()+" value = "+batchDoc.getValue()+" name = "+batchDoc.getName());
+			presentedDocTypes.add(new DocTypeModel(batchDoc.getName(), batchDoc.getValue()));
+			if(batchDoc.getValue() == null && recipientHaveDoctypes()){
 				showError(R.string.error_empty_doc_type);
 				return false;
 			}
-			if (batchHelper.getValue() == null) batchHelper.setValue("");
+			if (batchDoc.getValue() == null) batchDoc.setValue("");
 		}
 		// Any required type not among the presented ones stops the send and opens a dialog
 		// instead.

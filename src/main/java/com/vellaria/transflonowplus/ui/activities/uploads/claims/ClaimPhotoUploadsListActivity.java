@@ -77,9 +77,9 @@ public class ClaimPhotoUploadsListActivity extends BaseDocsListActivity
 
     @Override
     public void onNext(Bundle dataToStoreInBundle) {
-        Intent start_doc_upload_fields = new Intent(this, ClaimDocScanUploadsListActivity.class);
-        start_doc_upload_fields.putExtras(dataToStoreInBundle);
+        Intent intent = new Intent(this, ClaimDocScanUploadsListActivity.class);
+        intent.putExtras(dataToStoreInBundle);
         // REQUEST_CODE is the same request code every upload step uses for the next step.
-        startActivityForResult(start_doc_upload_fields, REQUEST_CODE);
+        startActivityForResult(intent, REQUEST_CODE);
     }
 }

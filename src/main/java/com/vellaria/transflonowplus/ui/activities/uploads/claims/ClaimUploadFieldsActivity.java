@@ -61,8 +61,8 @@ public class ClaimUploadFieldsActivity extends BaseUploadsActivity {
         // The fragment's batch replaces any batch already in the bundle, so the photo step gets
         // the edited fields.
         dataToStoreInBundle.putParcelable("upload_model_extra", getBatchFromFragment(getUploadsFragment()));
-        Intent start_doc_upload_fields = new Intent(this, ClaimPhotoUploadsListActivity.class);
-        start_doc_upload_fields.putExtras(dataToStoreInBundle);
-        startActivityForResult(start_doc_upload_fields, REQUEST_CODE);
+        Intent intent = new Intent(this, ClaimPhotoUploadsListActivity.class);
+        intent.putExtras(dataToStoreInBundle);
+        startActivityForResult(intent, REQUEST_CODE);
     }
 }

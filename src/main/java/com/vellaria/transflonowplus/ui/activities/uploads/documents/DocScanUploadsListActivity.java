@@ -51,12 +51,12 @@ public class DocScanUploadsListActivity extends BaseDocsListActivity {
 
         // Without an upload or its scanning options, Next does nothing.
         if (uploadedDocument != null && uploadedDocument.getmScanningOptions() != null) {
-            Intent start_doc_upload_fields;
+            Intent intent;
 
             // Signatures take precedence. Data fields are not checked in this step when signatures
             // are needed.
             if (uploadedDocument.getmScanningOptions().isSignatures()) {
-                start_doc_upload_fields = new Intent(this, DocScanSignatureUploadsActivity.class);
+                intent = new Intent(this, DocScanSignatureUploadsActivity.class);
             } else if (uploadedDocument.getmScanningOptions().isData() || !uploadedDocument.getFields().isEmpty()) {
                 // Without a recipient, null tenant fields go to the check.
                 List tenant_fields;
@@ -73,7 +73,7 @@ public class DocScanUploadsListActivity extends BaseDocsListActivity {
                     launchUploadConfirmationView(batch, recipient, source);
                     return;
                 } else {
-                    start_doc_upload_fields = new Intent(this, DocScanUploadFieldsActivity.class);
+                    intent = new Intent(this, DocScanUploadFieldsActivity.class);
                 }
             } else {
                 // With no signatures, data or fields required, confirmation opens directly.
@@ -83,8 +83,8 @@ public class DocScanUploadsListActivity extends BaseDocsListActivity {
 
             // Only the signature and fields routes reach here. They get the whole bundle,
             // including recipient, batch and source.
-            start_doc_upload_fields.putExtras(dataToStoreInBundle);
-            startActivityForResult(start_doc_upload_fields, REQUEST_CODE);
+            intent.putExtras(dataToStoreInBundle);
+            startActivityForResult(intent, REQUEST_CODE);
         }
     }
 
