@@ -338,8 +338,8 @@ public class ALKActivity extends BaseActivity implements AlkEventListener, EldPa
         stopModel.setCompleted(false);
 
         LatLng currentLocation = Chest.getLastKnowLatLng();
-        double lat2 = currentLocation.latitude;
-        double lng2 = currentLocation.longitude;
+        double lat = currentLocation.latitude;
+        double lng = currentLocation.longitude;
         // Chest stores 360 when there is no fix; LatLng folds that into range, so ask Chest itself.
         if (Chest.getLastKnowLocation() == null) {
             // No known location: no stop for it
@@ -347,8 +347,8 @@ public class ALKActivity extends BaseActivity implements AlkEventListener, EldPa
         }
 
         DirectionModel direction = new DirectionModel();
-        direction.setLat(lat2);
-        direction.setLng(lng2);
+        direction.setLat(lat);
+        direction.setLng(lng);
         direction.setRawLine1("Current Location");
         stopModel.setAddress(direction);
 

@@ -65,11 +65,11 @@ public class ALKManager {
         startCopilot(eventListener, mode.getTrip(), mode.getId());
     }
 
-    public void startCopilot(AlkEventListener eventListener, Trip trip, int modeName) {
+    public void startCopilot(AlkEventListener eventListener, Trip trip, int modeId) {
         this.eventListener = eventListener;
         // The mode is selected before setNewTrip so that the trip goes to the mode being switched
         // to.
-        setMode(modeName);
+        setMode(modeId);
         mode.setNewTrip(trip);
         // Logged before binding, so the event is recorded even if the service never connects.
         logStart(mode);
@@ -128,17 +128,17 @@ public class ALKManager {
      * prepareForStateTransition runs only when switching from one mode to a different one, not on
      * the first selection.
      */
-    private void setMode(int modeName) {
+    private void setMode(int modeId) {
         if (mode == null){
-            mode = getMode(modeName);
-        } else if (mode.getId() != modeName){
-            mode = getMode(modeName);
+            mode = getMode(modeId);
+        } else if (mode.getId() != modeId){
+            mode = getMode(modeId);
             mode.prepareForStateTransition();
         }
     }
 
-    private Mode getMode(int modeName){
-        switch (modeName){
+    private Mode getMode(int modeId){
+        switch (modeId){
             case 0:
                 return manualMode;
             case 1:

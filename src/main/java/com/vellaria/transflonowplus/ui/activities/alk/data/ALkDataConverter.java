@@ -23,7 +23,7 @@ public class ALkDataConverter {
      */
     public final StopList stopListToAlkStopList(List<StopModel> stops) {
         StopList stopList = new StopList();
-        boolean canTrack = false;
+        boolean hasUnresolvedStop = false;
         for (StopModel stop : stops) {
             DirectionModel address = stop.getAddress();
             Stop alkStop = getStopByGeoPts(address.getLat(), address.getLng(), address.getRawLine1(), stop.getId());
@@ -33,11 +33,11 @@ public class ALkDataConverter {
                     alkStop = getStopByZip(address.getCountry(), address.getZip(), stop.getId());
                 }
             }
-            if (alkStop == null) canTrack = true;
+            if (alkStop == null) hasUnresolvedStop = true;
             stopList.add(alkStop);
         }
 
-        if (canTrack) stopList.clear();
+        if (hasUnresolvedStop) stopList.clear();
         return stopList;
     }
 
