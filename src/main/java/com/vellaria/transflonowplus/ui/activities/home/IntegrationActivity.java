@@ -350,18 +350,18 @@ public class IntegrationActivity extends BaseActivity {
         finish();
     }
 
-    private void externalDocScan(RecipientHelper fleetReal) {
+    private void externalDocScan(RecipientHelper fleet) {
         String loadNumber = null;
         if (ExternalIntegrationHelper.hasLoadNumber())
             loadNumber = ExternalIntegrationHelper.getLoadNumber();
         LoadScanDataSummary loadScanData = new LoadScanDataSummary(-1, loadNumber, null, null, null);
         List<String> docTypes = createDocTypesFromUri();
-        Intent intent = ResolveNextUploadActivity.getDocScanIntent(this, fleetReal, null, loadScanData, createFieldsFromUri(), docTypes);
+        Intent intent = ResolveNextUploadActivity.getDocScanIntent(this, fleet, null, loadScanData, createFieldsFromUri(), docTypes);
         intent.putExtra("is_first", true);
         intent.putExtra("extra_upload_source", "go_to_external_app");
         intent.putExtra("from_external_app", true);
         // With no recipient or no scan options, the V1 flow is used.
-        boolean isSchemeV2 = (fleetReal != null) && (fleetReal.getScanOptions() != null) && !fleetReal.getScanOptions().useVOneScanFlow();
+        boolean isSchemeV2 = (fleet != null) && (fleet.getScanOptions() != null) && !fleet.getScanOptions().useVOneScanFlow();
         launchScanBasedOnVersion(isSchemeV2, intent);
     }
 
@@ -369,11 +369,11 @@ public class IntegrationActivity extends BaseActivity {
      * The lookup below repeats the name match that isValidPhotoScanId has already passed before
      * this is called.
      */
-    private void externalPhotoScan(RecipientHelper fleetReal) {
+    private void externalPhotoScan(RecipientHelper fleet) {
         String photoId = ExternalIntegrationHelper.getParameter("photoscanid");
         UploadHelper photoSelected = null;
 
-        for (UploadHelper photo : fleetReal.getPhotoScan())
+        for (UploadHelper photo : fleet.getPhotoScan())
             if (photo.getmUploadName().equals(photoId)) {
                 photoSelected = photo;
                 break;
@@ -386,7 +386,7 @@ public class IntegrationActivity extends BaseActivity {
         if (ExternalIntegrationHelper.hasConfirmationNumber())
             loadScanData.setConfirmationNumber(ExternalIntegrationHelper.getConfirmationNumber());
         List<String> docTypes = createDocTypesFromUri();
-        Intent intent = ResolveNextUploadActivity.getPhotoScanIntent(this, fleetReal, photoSelected, null, loadScanData, createFieldsFromUri(), docTypes);
+        Intent intent = ResolveNextUploadActivity.getPhotoScanIntent(this, fleet, photoSelected, null, loadScanData, createFieldsFromUri(), docTypes);
         intent.putExtra("is_first", true);
         intent.putExtra("extra_upload_source", "go_to_external_app");
         intent.putExtra("from_external_app", true);
@@ -518,8 +518,8 @@ public class IntegrationActivity extends BaseActivity {
         if (StringUtils.isEmpty(photoScan)) return false;
 
         if (recipientHelper.getFeatures().canAllowPhotosWithDocuments() && recipientHelper.getPhotoScan() != null && recipientHelper.getPhotoScan().size() > 0) {
-            for (UploadHelper photoFleetReal : recipientHelper.getPhotoScan()) {
-                if (photoFleetReal.getmUploadName().equals(photoScan)) {
+            for (UploadHelper photo : recipientHelper.getPhotoScan()) {
+                if (photo.getmUploadName().equals(photoScan)) {
                     isValid = true;
                     break;
                 }
