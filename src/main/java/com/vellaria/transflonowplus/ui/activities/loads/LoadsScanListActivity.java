@@ -59,14 +59,14 @@ public class LoadsScanListActivity extends BaseActivity
         }
 
         // The load's getTo() must be non-null, because its zip is read without a check.
-        LoadShortModel updated = args.getParcelable("load");
-        if (updated == null) {
+        LoadShortModel load = args.getParcelable("load");
+        if (load == null) {
             return;
         }
         // Proceed with the upload process
         Intent i = ResolveNextUploadActivity.getDocScanIntent(this, recipentActive, null,
-                new LoadScanDataSummary(updated.getId(), updated.getScanLoadNumber(),
-                        updated.getBolNumber(), updated.getTo().getZip(), null), null, null);
+                new LoadScanDataSummary(load.getId(), load.getScanLoadNumber(),
+                        load.getBolNumber(), load.getTo().getZip(), null), null, null);
         // Leave also the scan origin
         i.putExtra("extra_upload_source", "go_to_load_scan_list_view");
         startActivity(i);

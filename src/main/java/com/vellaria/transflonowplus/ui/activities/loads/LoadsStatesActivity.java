@@ -70,7 +70,7 @@ public class LoadsStatesActivity extends BaseActivity
     @Override
     public void onDeliveryCategorySelected(Bundle args) {
         // Extract the required data for the next activity
-        String extra = args.getString("category_id");
+        String categoryId = args.getString("category_id");
         String title = args.getString("category_name", "");
         String rid = args.getString("recipient_id", "");
 
@@ -79,7 +79,7 @@ public class LoadsStatesActivity extends BaseActivity
         b.putString("recipient_id_extra", rid);
         // The filter value paired with this filter type is the category id taken from args.
         b.putString("delivery_filter_extra", "delivery_state");
-        b.putString("delivery_filter_value_extra", extra);
+        b.putString("delivery_filter_value_extra", categoryId);
         b.putString("deliveries_list_title_extra", title);
         // Fire the proper activity
         Intent i = LoadListSplit.createIntent(this);

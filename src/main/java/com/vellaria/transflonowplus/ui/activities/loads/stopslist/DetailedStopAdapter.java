@@ -139,7 +139,7 @@ public class DetailedStopAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // in, so setting it again has no further effect.
                 if (textView.getId() == R.id.tv_stop_phone_number) {
                     textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-                    textView.setOnClickListener(view2 -> openDialer(value));
+                    textView.setOnClickListener(view -> openDialer(value));
                 }
             } else {
                 textView.setVisibility(View.GONE);
