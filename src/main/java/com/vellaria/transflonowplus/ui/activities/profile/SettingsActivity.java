@@ -106,10 +106,10 @@ public class SettingsActivity extends BaseActivity {
      */
     public void showPermissionError() {
         // create a new permission manager
-        final PermissionManager permissionDialog = new PermissionManager();
+        final PermissionManager permissionManager = new PermissionManager();
         // The message is fixed text about external storage, and the listener does nothing on
         // denial, so closing the dialog leaves the screen as it was.
-        permissionDialog.createMissingPermissionDialog(this, getString(R
+        permissionManager.createMissingPermissionDialog(this, getString(R
                 .string.dialog_title_missing_permission),
                 "Access to external storage is needed to complete the data migration.", false,
                                     new PermissionManager.PermissionDialogListener() {

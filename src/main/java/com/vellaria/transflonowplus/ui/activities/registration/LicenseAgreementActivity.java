@@ -83,11 +83,11 @@ public class LicenseAgreementActivity extends BaseActivity {
             isAutoReg = intent.getBooleanExtra("autoRegister", false);
         }
 
-        WebView www = (WebView) findViewById(R.id.wv_license_agreement);
+        WebView webView = (WebView) findViewById(R.id.wv_license_agreement);
 
-        www.getSettings().setJavaScriptEnabled(true);
-        www.setWebViewClient(new WebViewClient());
-        www.loadUrl("https://svc.example/eula/eula.html");
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        webView.loadUrl("https://svc.example/eula/eula.html");
 
 
         if(!getIntent().getBooleanExtra(JUST_SHOW_EXTRA,false)){

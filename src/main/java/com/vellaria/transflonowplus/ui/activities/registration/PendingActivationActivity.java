@@ -133,7 +133,7 @@ public class PendingActivationActivity extends BaseActivity implements View.OnCl
         Bundle extras = getIntent().getExtras();
         // Requires the starting intent to carry extras; getExtras() returns null otherwise.
         mGetConfigImmediately = extras.getBoolean(GET_CONFIG_EXTRA, false);
-        boolean toProfile = extras.getBoolean(FROM_PROFILE_EXTRA, false);
+        boolean fromProfile = extras.getBoolean(FROM_PROFILE_EXTRA, false);
 
         Button emailBtn = (Button) findViewById(R.id.btn_instructions_email);
         emailBtn.setText(Chest.RegistrationInfo.getEmail());
@@ -149,7 +149,7 @@ public class PendingActivationActivity extends BaseActivity implements View.OnCl
         View startOverButn = findViewById(R.id.btn_instructions_start_over);
         startOverButn.setOnClickListener(this);
 
-        if(toProfile){
+        if(fromProfile){
             // INVISIBLE keeps the button's space in the layout.
             startOverButn.setVisibility(View.INVISIBLE);
         }
