@@ -508,10 +508,10 @@ public class BaseActionBarActivity extends AppCompatActivity implements  CustomA
     }
 
     public void OpenInstructionalPageForResult(String htmlText) {
-        Intent dropDetailIntent = new Intent(this, InstructionalActivity.class);
-        dropDetailIntent.putExtra("extra_instructional_page_html", htmlText);
+        Intent intent = new Intent(this, InstructionalActivity.class);
+        intent.putExtra("extra_instructional_page_html", htmlText);
         if (!StringUtils.isEmpty(htmlText)) {
-            startActivityForResult(dropDetailIntent, INSTRUCTIONAL_PAGE_REQUEST);
+            startActivityForResult(intent, INSTRUCTIONAL_PAGE_REQUEST);
         }
     }
 
