@@ -37,8 +37,8 @@ public class CustomChromeClient extends WebChromeClient {
 
     //May need to render html video. Need this override
     @Override
-    public void onShowCustomView(View paramView, CustomViewCallback paramCustomViewCallback) {
-        webViewFullscreenVideoDelegate.onShowCustomView(paramView, paramCustomViewCallback);
+    public void onShowCustomView(View view, CustomViewCallback callback) {
+        webViewFullscreenVideoDelegate.onShowCustomView(view, callback);
     }
 
     @Override
