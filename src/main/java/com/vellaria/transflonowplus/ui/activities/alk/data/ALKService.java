@@ -70,8 +70,7 @@ public class ALKService {
                 context.unbindService(copilotServiceConn);
                 binder = null;
                 serviceListener = null;
-                String action = String.valueOf(false);
-                messageDispatcher.dispatchMessage("action.alk", "is.in.route", action);
+                messageDispatcher.dispatchMessage("action.alk", "is.in.route", String.valueOf(false));
             }
         } catch (Exception ignored) {
 
