@@ -138,14 +138,12 @@ public class BaseActionBarActivity extends AppCompatActivity implements  CustomA
     }
 
     protected CharSequence getActivityTitle() throws PackageManager.NameNotFoundException {
-        CharSequence title;
         // Built from getClass(), so the label is the one of the actual subclass, not of this base
         // class.
         ComponentName componentName = new ComponentName(BaseActionBarActivity.this, BaseActionBarActivity.this.getClass());
         PackageManager packageManager = getPackageManager();
         ActivityInfo activityInfo = packageManager.getActivityInfo(componentName, 0);
-        title = activityInfo.loadLabel(packageManager);
-        return title;
+        return activityInfo.loadLabel(packageManager);
     }
 
 
