@@ -245,15 +245,13 @@ public class ScanManager {
      * The upload must have scanning options, and all five flags are copied from them.
      */
     private Document photo(RecipientHelper recipientHelper, UploadHelper uploadHelper) {
-        Document doc;
         ScanOptionsModel options = uploadHelper.getmScanningOptions();
-        doc = documentToScanDocument(recipientHelper,
+        return documentToScanDocument(recipientHelper,
                 uploadHelper,
                 new ScanningOptions(options.isDocuments(), options.isPhotos(), options.isData(),
                         options.isSignatures(),
                         options.viewAndSign()),
                 "Document");
-        return doc;
     }
 
     /**
