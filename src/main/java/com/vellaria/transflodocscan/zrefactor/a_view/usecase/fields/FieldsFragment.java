@@ -173,9 +173,9 @@ public class FieldsFragment extends ToolbarFragment implements FieldsContract.Fi
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            // For id 1000 the camera-access check runs, but its result is ignored and no scan
-            // starts here.
-            if (PermissionMgr.Permission.findPermission(requestCode).getId() == 1000) {
+            // For the camera permission the camera-access check runs, but its result is ignored
+            // and no scan starts here.
+            if (PermissionMgr.Permission.findPermission(requestCode).getId() == PermissionMgr.Permission.CAMERA) {
                 QuickSettingAccess.isCameraAccessUnBlocked(requireContext());
             }
         }

@@ -121,7 +121,7 @@ public abstract class FilesFragment extends ToolbarFragment implements FilesCont
         // Unlike the fields screen, granting the permission here goes straight on to the camera
         // once access isn't blocked.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            if (PermissionMgr.Permission.findPermission(requestCode).getId() == 1000
+            if (PermissionMgr.Permission.findPermission(requestCode).getId() == PermissionMgr.Permission.CAMERA
                     && QuickSettingAccess.isCameraAccessUnBlocked(getContext())) {
                 presenter.onCameraClicked();
             }
