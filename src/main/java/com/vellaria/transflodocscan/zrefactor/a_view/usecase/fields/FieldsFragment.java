@@ -121,7 +121,7 @@ public class FieldsFragment extends ToolbarFragment implements FieldsContract.Fi
                     f.isRequired, f.readOnlyIfPrePopulated, f.values);
 
             // barcode fields open the scanner on click
-            if (field.type == 3) {
+            if (field.type == PGField.TYPE_BARCODE) {
                 // Scanning starts only when both checks pass. Because of the &&, the quick-setting
                 // check is skipped when requestPermission returns false.
                 field.setOnClickListener(id -> {
@@ -143,7 +143,7 @@ public class FieldsFragment extends ToolbarFragment implements FieldsContract.Fi
      */
     private void loadSharedData() {
         for (PGField field : pgFields) {
-            if (field.type == 3) {
+            if (field.type == PGField.TYPE_BARCODE) {
                 SharedDataModel.BarcodeData barcodeData =
                         (SharedDataModel.BarcodeData) sharedDataListener.loadData(field.id);
                 if (barcodeData != null) {
@@ -201,27 +201,27 @@ public class FieldsFragment extends ToolbarFragment implements FieldsContract.Fi
         // string switch.
         switch (intention) {
             case "Description":
-                return 6;
+                return PGField.TYPE_DESCRIPTION;
 
             case "Date":
-                return 1;
+                return PGField.TYPE_DATE;
 
             case "List":
-                return 7;
+                return PGField.TYPE_LIST;
 
             case "Time":
-                return 2;
+                return PGField.TYPE_TIME;
 
             case "Label":
-                return 5;
+                return PGField.TYPE_LABEL;
 
             case "Barcode":
-                return 3;
+                return PGField.TYPE_BARCODE;
 
             case "Boolean":
-                return 4;
+                return PGField.TYPE_CHECKBOX;
         }
-        return 0;
+        return PGField.TYPE_INPUT;
     }
 
     private int getDataType(String value) {
@@ -229,12 +229,12 @@ public class FieldsFragment extends ToolbarFragment implements FieldsContract.Fi
         // NullPointerException.
         switch (value) {
             case "Numeric":
-                return 1;
+                return PGField.DT_NUMERIC;
 
             case "Phone":
-                return 2;
+                return PGField.DT_PHONE;
         }
-        return 0;
+        return PGField.DT_STRING;
     }
 
     @Override

@@ -114,10 +114,10 @@ public class PGInputField extends PGBaseFieldView {
     private void setInputType() {
         // Set input type based on the field data type
         switch (this.field.getDataType()) {
-            case 1:
+            case PGField.DT_NUMERIC:
                 this.et.setRawInputType(InputType.TYPE_CLASS_NUMBER);
                 break;
-            case 2:
+            case PGField.DT_PHONE:
                 this.et.setRawInputType(InputType.TYPE_CLASS_PHONE);
                 break;
             default:
@@ -136,7 +136,7 @@ public class PGInputField extends PGBaseFieldView {
         final int max = this.field.maxLength;
 
         // Get type of characters
-        String typeOfChars = this.field.getDataType() == 1 ? getString(R.string.digits) : getString(R.string.chars);
+        String typeOfChars = this.field.getDataType() == PGField.DT_NUMERIC ? getString(R.string.digits) : getString(R.string.chars);
 
         String hint = null;
         if (min == 0 && max == 0) {
