@@ -136,7 +136,7 @@ public class TransflowApi extends BaseApiService {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            throw new HttpException(HttpErrors.getErrorMessage(getContext(), 404), 404);
+            throw new HttpException(HttpErrors.getErrorMessage(getContext(), HttpErrors.NOT_FOUND), HttpErrors.NOT_FOUND);
         }
     }
 
@@ -162,7 +162,7 @@ public class TransflowApi extends BaseApiService {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            throw new HttpException(HttpErrors.getErrorMessage(getContext(), 404), 404);
+            throw new HttpException(HttpErrors.getErrorMessage(getContext(), HttpErrors.NOT_FOUND), HttpErrors.NOT_FOUND);
         }
     }
 
