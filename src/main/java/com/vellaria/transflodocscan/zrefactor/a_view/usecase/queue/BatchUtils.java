@@ -2,20 +2,19 @@ package com.vellaria.transflodocscan.zrefactor.a_view.usecase.queue;
 
 import android.text.TextUtils;
 
-import com.vellaria.transflodocscan.zrefactor.a_view._components.storage.room.batch.RoomDocument;
 import com.vellaria.transflodocscan.zrefactor.c_model.bean.batch.Batch;
 
 public class BatchUtils {
 
     /**
-     * A null batch or one with no documents gives "". One document gives its value and must be a
-     * RoomDocument. Two or more give "Multi - Doc".
+     * A null batch or one with no documents gives "". One document gives its value. Two or more
+     * give "Multi - Doc".
      */
     public static String getDocumentType(final Batch batch) {
         String value = "";
         if(batch != null) {
             if (batch.getDocuments().size() == 1) {
-                value = ((RoomDocument) batch.getDocuments().get(0)).getValue();
+                value = batch.getDocuments().get(0).getValue();
             } else if (batch.getDocuments().size() > 1) {
                 value = "Multi - Doc";
             }
@@ -28,12 +27,12 @@ public class BatchUtils {
      * "loadnumber". Returns "docType|number", or just docType when all three are empty.
      */
     public static String getTitle(final Batch batch) {
-        String confirmationNr = (String) batch.getFleetFieldMap().get("loadnum");
+        String confirmationNr = batch.getFleetFieldMap().get("loadnum");
         if (TextUtils.isEmpty(confirmationNr)) {
-            confirmationNr = (String) batch.getFleetFieldMap().get("loadnumber");
+            confirmationNr = batch.getFleetFieldMap().get("loadnumber");
         }
         if (TextUtils.isEmpty(confirmationNr)) {
-            confirmationNr = (String) batch.getMetadataMap().get("loadnumber");
+            confirmationNr = batch.getMetadataMap().get("loadnumber");
         }
 
         final String docType = BatchUtils.getDocumentType(batch);
