@@ -131,8 +131,7 @@ public class TransflowApi extends BaseApiService {
             } else {
                 // body() can be null for a successful reply without content, and convert then
                 // receives null.
-                MVPModel.Response<M> responseSnapshot = new MVPModel.Response<>(convertCallback.convert(response.body()));
-                return responseSnapshot;
+                return new MVPModel.Response<>(convertCallback.convert(response.body()));
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -20,8 +20,7 @@ public class PhotoScanImpl implements PhotoScan {
     @Override
     public float[] detectFrame(String input) throws IOException {
         // crop reads this array as four x,y pairs.
-        float[] frame = GeniusScanLibrary.detectFrame(input).getPoints();
-        return frame;
+        return GeniusScanLibrary.detectFrame(input).getPoints();
     }
 
     @Override

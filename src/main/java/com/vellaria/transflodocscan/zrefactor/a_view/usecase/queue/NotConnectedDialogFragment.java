@@ -34,9 +34,7 @@ public class NotConnectedDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dsl_dialog_not_connected, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.dsl_dialog_not_connected, container, false);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class QueueActivityAdmin extends BaseActivity {
 
         final Mock mock = mock();
         // The creation and upload-attempt timestamps are both set to now.
-        final Batch batch = new Batch(System.currentTimeMillis()+"",
+        return new Batch(System.currentTimeMillis()+"",
                 workItemFile.getPath(),
                 "TESTFLEET",
                 "test.user@mail.example",
@@ -67,8 +67,6 @@ public class QueueActivityAdmin extends BaseActivity {
                 mock.documents,
                 mock.fieldMap,
                 new ArrayMap<>());
-
-        return batch;
     }
 
     private Mock mock(){
