@@ -53,22 +53,17 @@ public class RegisterApiImpl extends TransflowApi implements RegisterApi {
     @Override
     public MVPModel.Response<List<Field>> fetchRecipientInfo(String id) throws HttpException {
         Method method = retrofit.create(Method.class);
-        // The String argument selects the GET recipients overload of register, not the PUT. Only
-        // the recipient's fields are converted; the rest of the response is ignored.
-        return parse(method.register(id), resp -> new ApiConfigConverter().apiRspFieldsToFields(resp.fields));
+        // Only the recipient's fields are converted; the rest of the response is ignored.
+        return parse(method.fetchRecipient(id), resp -> new ApiConfigConverter().apiRspFieldsToFields(resp.fields));
     }
 
-    /**
-     * Both methods are named register and are told apart by parameter type only, so changing a
-     * parameter type can make a call pick the other endpoint.
-     */
     public interface Method {
 
         @PUT("registration")
         Call<ApiRspRegister> register(@Body ApiPayRegister credential);
 
         @GET("recipients/{recipientId}")
-        Call<ApiRspConfigWrp.ApiRspRecipient> register(@Path("recipientId") String recipientId);
+        Call<ApiRspConfigWrp.ApiRspRecipient> fetchRecipient(@Path("recipientId") String recipientId);
 
     }
 }

@@ -61,9 +61,9 @@ public class UploadApiImpl extends TransflowApi implements UploadApi {
     private MultipartBody.Part prepareFilePart(File file) {
         // getName returns the full file name with its extension, and that is the filename the
         // server receives.
-        String urlNoExt = file.getName();
+        String fileName = file.getName();
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-        return MultipartBody.Part.createFormData("batch", urlNoExt, requestFile);
+        return MultipartBody.Part.createFormData("batch", fileName, requestFile);
     }
 
     public interface Method {
