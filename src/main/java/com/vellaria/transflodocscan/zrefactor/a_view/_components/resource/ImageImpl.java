@@ -37,16 +37,16 @@ public class ImageImpl implements Image {
             int height = srcBitmap.getHeight();
 
             // The limit is in megapixels, in decimal millions of pixels.
-            double MB = 1000000;
+            double megapixel = 1000000;
 
             // Example: 4000x3000 is 12,000,000 pixels; with limit 8 that exceeds 8,000,000.
-            if (width * height > (resolutionLimit * MB)) {
+            if (width * height > (resolutionLimit * megapixel)) {
 
                 double multiplier = 1.00;
 
                 // The loop shrinks both sides in steps of 2%. For 4000x3000 it stops at 0.80,
                 // giving 3200x2400, about 7.68M pixels.
-                while (width * multiplier * (height * multiplier) > (resolutionLimit * MB)) {
+                while (width * multiplier * (height * multiplier) > (resolutionLimit * megapixel)) {
                     multiplier -= 0.02;
                 }
 

@@ -32,13 +32,13 @@ public class JsonTypeConverter {
 
     @TypeConverter
     public static Map<String, String> toMap(String value) {
-        java.lang.reflect.Type listType = new TypeToken<Map<String, String>>(){}.getType();
-        return new Gson().fromJson(value, listType);
+        java.lang.reflect.Type mapType = new TypeToken<Map<String, String>>(){}.getType();
+        return new Gson().fromJson(value, mapType);
     }
 
     @TypeConverter
-    public static String fromMap(Map<String, String> roomDocuments) {
-        return new Gson().toJson(roomDocuments);
+    public static String fromMap(Map<String, String> map) {
+        return new Gson().toJson(map);
     }
 
     @TypeConverter
