@@ -33,23 +33,23 @@ public abstract class BaseQueueBatchAdapter<T extends BaseBatch, VH extends Recy
      */
     public void update(@NonNull final List<T> updatedList, final Runnable commitCallback) {
         // Deep copy to ensure DiffUtil detect changes
-        final List<T> _updatedList = deepCloneCurrentList();
+        final List<T> mergedList = deepCloneCurrentList();
 
         // Replace the original with the new one
-        _updatedList.removeAll(updatedList);
+        mergedList.removeAll(updatedList);
         // removeAll relies on T's equals, so an existing item equal to an incoming one is replaced
         // by the incoming instance. New items are appended and then ordered by sort.
-        _updatedList.addAll(updatedList);
+        mergedList.addAll(updatedList);
         
         // Process kebab
-        processKebab(_updatedList);
+        processKebab(mergedList);
         
         // Sort
-        sort(_updatedList);
+        sort(mergedList);
         
         // Filter with the acceptable batches
         // Submit new list for UI update (diff util)
-        submitList(CollectionUtils.filter(_updatedList, this::accept), commitCallback);
+        submitList(CollectionUtils.filter(mergedList, this::accept), commitCallback);
     }
 
     /**
@@ -57,11 +57,11 @@ public abstract class BaseQueueBatchAdapter<T extends BaseBatch, VH extends Recy
      * or SENT_PENDING, so one PENDING batch among five turns it off on all five.
      */
     private void processKebab(final List<T> batchList) {
-        final List<T> _list = CollectionUtils.filter(batchList, batchListItem ->
+        final List<T> pendingBatches = CollectionUtils.filter(batchList, batchListItem ->
                 batchListItem.getState() == Batch.STATE.PENDING || batchListItem.getState() == Batch.STATE.SENT_PENDING);
         
         for (final T batchBaseItem : batchList) {
-            batchBaseItem.setHasKebab(_list.isEmpty());
+            batchBaseItem.setHasKebab(pendingBatches.isEmpty());
         }
     }
 

@@ -17,11 +17,11 @@ class DocumentQueueStateViewPagerAdapter extends FragmentPagerAdapter {
 
     private final List<TabItem.TYPE> types;
 
-    public DocumentQueueStateViewPagerAdapter(final FragmentManager fm, List<TabItem.TYPE> tplTypeList) {
+    public DocumentQueueStateViewPagerAdapter(final FragmentManager fm, List<TabItem.TYPE> types) {
         // Only the selected page reaches RESUMED. Other pages held by the pager stop at STARTED.
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
-        this.types = tplTypeList;
+        this.types = types;
     }
 
     @Override

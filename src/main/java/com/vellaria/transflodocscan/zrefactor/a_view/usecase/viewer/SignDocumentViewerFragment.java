@@ -114,12 +114,12 @@ public class SignDocumentViewerFragment extends ToolbarFragment implements SignD
 
   /**
    * "Existing" lets the presenter apply a stored signature. "New" opens the capture screen and
-   * passes signaturesCount on as its extra.
+   * passes fileId on as its extra.
    */
-  @Override public void showSignatureWithMultipleChoice(long signaturesCount) {
+  @Override public void showSignatureWithMultipleChoice(long fileId) {
     new TFDialog.Builder<>(getContext())
         .setNegative(getString(R.string.dlg_existing), dialog -> presenter.onUseExistingSignatureSelected())
-        .setPositive(getString(R.string.dlg_new), dialog -> goToSignatureScreen(signaturesCount))
+        .setPositive(getString(R.string.dlg_new), dialog -> goToSignatureScreen(fileId))
         .setMsg(getString(R.string.dlg_title_apply_signature))
         .setCancelable(true)
         .create().show();
@@ -128,10 +128,10 @@ public class SignDocumentViewerFragment extends ToolbarFragment implements SignD
   /**
    * The value is sent as the long extra "id" for CollectSignatureFragment.
    */
-  @Override public void goToSignatureScreen(long signatureId) {
+  @Override public void goToSignatureScreen(long fileId) {
     ContainerActivity
       .getNavigation().withMainFragment(CollectSignatureFragment.class)
-      .withExtra("id", signatureId)
+      .withExtra("id", fileId)
       .go(getContext());
   }
 }

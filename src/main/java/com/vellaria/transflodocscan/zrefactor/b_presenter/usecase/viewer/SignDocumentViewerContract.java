@@ -23,9 +23,9 @@ public class SignDocumentViewerContract {
 
         void promptDocumentHasNoSignature();
 
-        void showSignatureWithMultipleChoice(long signaturesCount);
+        void showSignatureWithMultipleChoice(long fileId);
 
-        void goToSignatureScreen(long signatureId);
+        void goToSignatureScreen(long fileId);
     }
 
     public interface SignDocumentViewerPresenter extends MVPPresenter {

@@ -32,8 +32,8 @@ public class PhotosFragment extends FilesFragment implements PhotosContract.Phot
     }
 
     @Override
-    public void setTitle(int pickBigPohotoId) {
-        setTitle(getString(pickBigPohotoId));
+    public void setTitle(int resId) {
+        setTitle(getString(resId));
     }
 
     @Override
