@@ -539,29 +539,29 @@ public class ImageEditView extends AppCompatImageView {
 		if (this.nearestPoint != -1) {
 			// This is the row inside positionArray itself, so the edit is in place and the reject
 			// path below restores it.
-			final float[] tempPos1 = this.positionArray[this.nearestPoint];
-			final float oldPointX = tempPos1[0];
-			final float oldPointY = tempPos1[1];
+			final float[] point = this.positionArray[this.nearestPoint];
+			final float oldPointX = point[0];
+			final float oldPointY = point[1];
 			// Pixels to fractions: dragging 50px right on a 500px-wide image gives distanceX -50,
 			// which adds 0.1.
-			tempPos1[0] -= distanceX / imgRect.width();
-			tempPos1[1] -= distanceY / imgRect.height();
+			point[0] -= distanceX / imgRect.width();
+			point[1] -= distanceY / imgRect.height();
 
 			// Keeps each coordinate within the image, [0, 1].
-			if (tempPos1[0] > 1) {
-				tempPos1[0] = 1;
+			if (point[0] > 1) {
+				point[0] = 1;
 			}
 
-			if (tempPos1[0] < 0) {
-				tempPos1[0] = 0;
+			if (point[0] < 0) {
+				point[0] = 0;
 			}
 
-			if (tempPos1[1] > 1) {
-				tempPos1[1] = 1;
+			if (point[1] > 1) {
+				point[1] = 1;
 			}
 
-			if (tempPos1[1] < 0) {
-				tempPos1[1] = 0;
+			if (point[1] < 0) {
+				point[1] = 0;
 			}
 
 			if (!this.isConvexQuadrilateral(this.positionArray)) {

@@ -89,7 +89,7 @@ public class ZoomWindowImage extends androidx.appcompat.widget.AppCompatImageVie
     /**
      * px and py are fractions of the drawable's intrinsic size, and a drawable must be set. The
      * translation is scaled by 4, and 4 * (w/8) = w/2 centres the point. Example: w=200, intrinsic
-     * 1000, px=0.5 gives tmpx=-475; point 500 lands at 4*(500-475)=100.
+     * 1000, px=0.5 gives translateX=-475; point 500 lands at 4*(500-475)=100.
      */
     public void setImageViewPoint(float px, float py) {
 
@@ -97,17 +97,17 @@ public class ZoomWindowImage extends androidx.appcompat.widget.AppCompatImageVie
         int screenWidth = metrics.widthPixels;
         int screenHeight = metrics.heightPixels;
 
-        Drawable mDrawable = getDrawable();
+        Drawable drawable = getDrawable();
         float wi = getWidth();
         float hi = getHeight();
-        float tmpx = -(px * mDrawable.getIntrinsicWidth()) + (getWidth()/8.0F);
-        float tmpy = -(py * mDrawable.getIntrinsicHeight()) + (getHeight()/8.0F);
+        float translateX = -(px * drawable.getIntrinsicWidth()) + (getWidth()/8.0F);
+        float translateY = -(py * drawable.getIntrinsicHeight()) + (getHeight()/8.0F);
         System.out.println("001 pos: " + wi + ", " + hi);
 
         this.matrixZoom = this.getImageMatrix();
         // Reset drops the previous zoom, so calls don't accumulate translations.
         this.matrixZoom.reset();
-        this.matrixZoom.postTranslate(tmpx, tmpy);
+        this.matrixZoom.postTranslate(translateX, translateY);
         this.matrixZoom.postScale(4, 4);
         setImageMatrix(this.matrixZoom);
         this.invalidate();
