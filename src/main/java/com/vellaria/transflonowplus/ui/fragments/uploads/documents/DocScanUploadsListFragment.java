@@ -73,7 +73,7 @@ public class DocScanUploadsListFragment extends BaseDocsListFragment implements 
 		mPhotoFileUri = StorageUtil.createPhotoFile(getBaseActivity());
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, mPhotoFileUri);
 		// This request code must match the camera branch in onActivityResult.
-		startActivityForResult(intent, 3892);
+		startActivityForResult(intent, REQUEST_TAKE_PHOTO);
 	}
 
 	@Override
@@ -189,7 +189,7 @@ public class DocScanUploadsListFragment extends BaseDocsListFragment implements 
 
 		// A picked item is first copied into a local "<millis>_original.jpg" file, because the
 		// crop screen is given a file path, not the source Uri.
-		if (requestCode == 3893) {
+		if (requestCode == REQUEST_IMAGE_FROM_GALLERY) {
 			final Uri sourceUri = data.getData();
 			final ContentResolver resolver = activity.getContentResolver();
 			InputStream input = null;
@@ -213,7 +213,7 @@ public class DocScanUploadsListFragment extends BaseDocsListFragment implements 
 				}
 				Toast.makeText(activity, "Unable to open the selected document", Toast.LENGTH_LONG).show();
 			}
-		} else if (requestCode == 3892) {
+		} else if (requestCode == REQUEST_TAKE_PHOTO) {
 			Log.i(TAG, "Photo was took successfully");
 			startCropActivity(activity);
 		}

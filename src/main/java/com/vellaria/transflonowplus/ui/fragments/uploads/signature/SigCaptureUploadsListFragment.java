@@ -87,7 +87,7 @@ public class SigCaptureUploadsListFragment extends BaseDocsListFragment implemen
 
         // mDocType is set before the thumbnail task starts, because onAddNewBatchPart reads it
         // when the task finishes.
-        if (requestCode == 3895) {
+        if (requestCode == REQUEST_SIGNATURE) {
             mDocType = new DocTypeModel("Signature", "");
             // Runs on the shared pool instead of the default serial executor.
             new CreateThumbTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
@@ -113,11 +113,11 @@ public class SigCaptureUploadsListFragment extends BaseDocsListFragment implemen
     @Override
     protected void requestCameraScan() {
         // The file is created before the intent so EXTRA_OUTPUT carries it. mPhotoFileUri must
-        // survive until the 3895 result, which reads its path.
+        // survive until the REQUEST_SIGNATURE result, which reads its path.
         mPhotoFileUri = StorageUtil.createPhotoFile(getBaseActivity());
         final Intent intent = SignatureActivity.GetIntentToLaunchSignatureView(getActivity(), mRecipientHelper, mBatchHelper, mUploadRequestSource);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, mPhotoFileUri);
-        startActivityForResult(intent, 3895);
+        startActivityForResult(intent, REQUEST_SIGNATURE);
     }
 
     @Override
@@ -234,7 +234,7 @@ public class SigCaptureUploadsListFragment extends BaseDocsListFragment implemen
         }
 
         BatchDocHelper newPart = new BatchDocHelper();
-        // Name and value take the two values given to DocTypeModel at the 3895 result.
+        // Name and value take the two values given to DocTypeModel at the REQUEST_SIGNATURE result.
         newPart.setName(mDocType.getId());
         newPart.setValue(mDocType.getName());
         newPart.setType("Signature");

@@ -589,13 +589,13 @@ public abstract class BaseDocsListFragment extends BaseListFragment implements U
         switch (requestCode) {
             case REQUEST_PREVIEW:
                 // The returned extra replaces the page at the remembered position. A result code
-                // of 1 carries an error code, where -1 means none was given.
+                // of RESULT_FIRST_USER carries an error code, where -1 means none was given.
                 if (resultCode == Activity.RESULT_OK && mSelectedPosition > -1) {
                     // Update batch part model.
                     mPartsList.set(mSelectedPosition,
                             (BatchDocHelper) data.getParcelableExtra("chosen_doctype_extra"));
                     mAdapter.notifyDataSetChanged();
-                } else if (resultCode == 1) {
+                } else if (resultCode == Activity.RESULT_FIRST_USER) {
                     int error = data.getIntExtra("error", -1);
                     if (error > -1) {
                         showError(error);

@@ -89,8 +89,8 @@ public abstract class BasePhotoUploadsListFragment extends BaseDocsListFragment
         // onDoctypeChosen later read mPhotoFileUri.
         mPhotoFileUri = StorageUtil.createPhotoFile(getBaseActivity());
         intent.putExtra(MediaStore.EXTRA_OUTPUT, mPhotoFileUri);
-        // 3892 is the code that onActivityResult answers with chooseDocType.
-        startActivityForResult(intent, 3892);
+        // REQUEST_TAKE_PHOTO is the code that onActivityResult answers with chooseDocType.
+        startActivityForResult(intent, REQUEST_TAKE_PHOTO);
     }
 
     @Override
@@ -167,7 +167,7 @@ public abstract class BasePhotoUploadsListFragment extends BaseDocsListFragment
                 getProperDoctypes(),
                 "Photo"
         );
-        startActivityForResult(intent, 3894);
+        startActivityForResult(intent, REQUEST_PREVIEW);
     }
 
     @Override
@@ -181,11 +181,11 @@ public abstract class BasePhotoUploadsListFragment extends BaseDocsListFragment
         if (getBaseActivity() == null) {
             return;
         }
-        if (requestCode == 3892) {
+        if (requestCode == REQUEST_TAKE_PHOTO) {
             chooseDocType();
-        } else if (requestCode == 3893) {
-            // Code 3893 means an image was picked. It is copied into the app's photo dir so the
-            // part has its own local file.
+        } else if (requestCode == REQUEST_IMAGE_FROM_GALLERY) {
+            // REQUEST_IMAGE_FROM_GALLERY means an image was picked. It is copied into the app's
+            // photo dir so the part has its own local file.
             Uri selectedImageUri = data.getData();
             ContentResolver resolver = getActivity().getContentResolver();
             File destFile = null;
