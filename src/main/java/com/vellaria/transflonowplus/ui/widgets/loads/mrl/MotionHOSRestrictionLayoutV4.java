@@ -103,8 +103,8 @@ public class MotionHOSRestrictionLayoutV4 extends MotionRestrictionLayout {
         this.gestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                // a fling in direction 0 unlocks the screen
-                if (GestureHelper.detectFlingDirection(e1, e2, velocityX, velocityY) == 0) {
+                // an upward fling unlocks the screen
+                if (GestureHelper.detectFlingDirection(e1, e2, velocityX, velocityY) == GestureHelper.Fling.UP) {
                     mUnlockListener.onUnlock();
                     return true;
                 }
@@ -153,7 +153,7 @@ public class MotionHOSRestrictionLayoutV4 extends MotionRestrictionLayout {
             timersAdapter.setTimers(filterTimers(state.getTimers()));
 
             // less than 30 minutes left
-            boolean warningState = state.getTimeInSeconds() < 1800L;
+            boolean warningState = state.getTimeInSeconds() < EldData.TIME_30_MINUTES;
             // For statuses 1 and 3 the bar turns red once fewer than 1800 seconds remain, while
             // the status text keeps its normal colour. Other statuses ignore the warning.
             switch (state.getDutyStatus()){
@@ -368,23 +368,23 @@ public class MotionHOSRestrictionLayoutV4 extends MotionRestrictionLayout {
 
     /**
      * Flags are checked in priority order: first launch wins over not connected, then offline,
-     * then logged out. When none is set the status stays 2.
+     * then logged out. When none is set the status stays STATUS_ONLINE.
      */
     private int getDialStatus(DOTViewState state) {
-        int status = 2;
+        int status = EldData.STATUS_ONLINE;
 
         if (state.isFirstLaunch()) {
             // first launch
-            status = 3;
+            status = EldData.STATUS_FIRST_TIME;
         } else if (state.isNotConnected()) {
             // not connected
-            status = 4;
+            status = EldData.STATUS_NOT_CONNECTED;
         } else if (state.isOffline()) {
             // offline mode
-            status = 0;
+            status = EldData.STATUS_OFFLINE;
         } else if (state.isLoggedOut()) {
             // logged out mode
-            status = 1;
+            status = EldData.STATUS_LOGGED_OUT;
         }
 
         return status;

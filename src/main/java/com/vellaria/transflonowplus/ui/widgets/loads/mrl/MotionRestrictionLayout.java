@@ -53,7 +53,7 @@ public class MotionRestrictionLayout extends RelativeLayout
         init();
     }
 
-    private static final int MIC_PERMISSION_REQUEST_ID = 1030014;
+    protected static final int MIC_PERMISSION_REQUEST_ID = 1030014;
 
     /**
      * Runs from every constructor before subclass fields are assigned, so overrides of the

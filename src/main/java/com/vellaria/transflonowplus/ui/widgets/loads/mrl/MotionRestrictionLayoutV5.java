@@ -43,7 +43,7 @@ public class MotionRestrictionLayoutV5 extends MotionRestrictionLayoutV4 {
 
     @Override
     protected void init() {
-        this.microphonePermissionDelegate = new MicrophonePermissionDelegate(getContext(), 1030014);
+        this.microphonePermissionDelegate = new MicrophonePermissionDelegate(getContext(), MIC_PERMISSION_REQUEST_ID);
 
         this.getChildViewFromLayout();
 
@@ -83,15 +83,15 @@ public class MotionRestrictionLayoutV5 extends MotionRestrictionLayoutV4 {
             navigation.setOnClickListener(null);
         }
 
-        // onFling consumes only upward flings (direction 0). Every other direction returns false
+        // onFling consumes only upward flings (Fling.UP). Every other direction returns false
         // and is not handled here.
         gestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                 int direction = GestureHelper.detectFlingDirection(e1, e2, velocityX, velocityY);
 
-                // direction 0 is an upward fling
-                if(direction == 0){
+                // only an upward fling unlocks
+                if(direction == GestureHelper.Fling.UP){
                     flingUp();
                     return true;
                 }
