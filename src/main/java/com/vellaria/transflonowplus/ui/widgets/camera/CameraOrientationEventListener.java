@@ -4,6 +4,7 @@ import android.content.Context;
 import android.hardware.SensorManager;
 import android.view.Display;
 import android.view.OrientationEventListener;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import com.vellaria.transflonowplus.util.Log;
@@ -37,7 +38,7 @@ public class CameraOrientationEventListener extends android.view.OrientationEven
     int curOrientation = mOrientation;
 
     // When is mobile device in natural orientation
-    if (mDisplay.getOrientation() == 0) {
+    if (mDisplay.getOrientation() == Surface.ROTATION_0) {
       // ORIENTATION_UNKNOWN (-1) returns early above and never reaches this branch.
       if (orientation >= 315 || orientation < 45) {
         if (curOrientation != 1) {
