@@ -3,6 +3,7 @@ package com.vellaria.transflonowplus.ui.fragments.uploads;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.media.ExifInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,7 +103,7 @@ public class SignatureFragment extends BaseFragment {
             else {
                 // Hand the signature over to the listener
                 if (mSigListener != null) {
-                    mSigListener.onSignatureTaken(mSignature.getBytes(), 1);
+                    mSigListener.onSignatureTaken(mSignature.getBytes(), ExifInterface.ORIENTATION_NORMAL);
                 }
             }
         } else {
