@@ -284,7 +284,7 @@ public class HomeFragment extends BaseListFragment
             // An empty text is still looked up here, unlike the hidden-items check.
             if (profileCustomization.getLabelCustomization().containsKey(styleText))
             {
-                styleAttributeModel.setText((String) profileCustomization.getLabelCustomization().get(styleText));
+                styleAttributeModel.setText(profileCustomization.getLabelCustomization().get(styleText));
             }
 
             // Only show menu items that have associated feature classes setup properly

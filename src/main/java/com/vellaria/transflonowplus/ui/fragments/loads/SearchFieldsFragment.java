@@ -261,7 +261,7 @@ public class SearchFieldsFragment extends BaseFragment {
             int minutesLeft = ((int) unblockTimeLeft) / (1000 * 60);
             String messageMinutes = getResources().getQuantityString(
                     R.plurals.search_load_lock_message, minutesLeft + 1,
-                    (int) minutesLeft + 1);
+                    minutesLeft + 1);
             showError(messageMinutes);
 
             return true;
