@@ -132,9 +132,7 @@ public class ReadOnlyTransField extends LinearLayout {
                 fieldConfig.getIntention().equals("Label")))
             labelTv.setText(null);
         else {
-            final CharSequence CHAR_SEQUENCE = checkForSuperScript(label.toString());
-
-            labelTv.setText(CHAR_SEQUENCE);
+            labelTv.setText(checkForSuperScript(label.toString()));
         }
     }
 

@@ -541,13 +541,11 @@ public class TransField extends RelativeLayout implements View.OnClickListener {
 		if (min == 0 && max == 0) {
 			return mFieldConfig.isRequired() ? "Required" : "Optional";
 		} else if (min == 0) {
-			String hint = "Up to " + max;
-			return hint + typeDataValidation + isRequire;
+			return "Up to " + max + typeDataValidation + isRequire;
 		} else if (max == 0) {
 			return min + typeDataValidation + " min" + isRequire;
 		} else {
-			String hint = "From " + min + " to " + max;
-			return hint + typeDataValidation + isRequire;
+			return "From " + min + " to " + max + typeDataValidation + isRequire;
 		}
 	}
 
@@ -968,8 +966,7 @@ public class TransField extends RelativeLayout implements View.OnClickListener {
 	 * already used in the view tree.
 	 */
 	private int getNewId() {
-		SecureRandom rand = new SecureRandom();
-		return rand.nextInt();
+		return new SecureRandom().nextInt();
 	}
 
 	/**

@@ -104,8 +104,7 @@ public class CameraSurface extends SurfaceView {
      * An unspecified width falls back to the preview's own width.
      */
     private int defineWidth(int previewW, int previewWMode) {
-        int width = previewWMode != MeasureSpec.UNSPECIFIED ? previewW: previewWidth;
-        return width;
+        return previewWMode != MeasureSpec.UNSPECIFIED ? previewW: previewWidth;
     }
 
     public int getPreviewWidth() { return previewWidth; }
