@@ -127,7 +127,6 @@ public class MenuItemHelper {
      */
     private static Cursor getNotificationBadge(RecipientHelper recipientHelper, MenuItemConfigModel moduleItem, ContentResolver contentResolver, boolean isBadge) {
         Uri uri;
-        Cursor cursor;
         // TextUtils.isEmpty treats null and "" alike, so a missing filter falls back to "all".
         if (moduleItem != null && moduleItem.getFeatureAttributes()!= null && !TextUtils.isEmpty(moduleItem.getFeatureAttributes().getFilterByNotificationTypeIn())) {
             uri = TransFloContract.Notifications.getNotificationCounterFilteredByRecipientAndType(recipientHelper.getRecipientId(), moduleItem.getFeatureAttributes().getFilterByNotificationTypeIn(), isBadge);
@@ -135,8 +134,7 @@ public class MenuItemHelper {
             uri = TransFloContract.Notifications.getNotificationCounterFilteredByRecipientAndType(recipientHelper.getRecipientId(), "all", isBadge);
         }
         // A null uri gives a null cursor. The caller then returns "".
-        cursor = (uri != null) ? contentResolver.query(uri, null, null, null, null) : null;
-        return cursor;
+        return (uri != null) ? contentResolver.query(uri, null, null, null, null) : null;
     }
     /*
      * Queries the delivery counter for the recipient, filtered by the configured load state,
