@@ -25,7 +25,7 @@ public abstract class BaseCategoriesDelegateAdapter<Model extends BaseCategories
             throw new IllegalArgumentException("Item must be instance of BaseCategoriesDataModel");
         }
 
-        BaseCategoriesDataModel contactModel = (BaseCategoriesDataModel) item;
+        BaseCategoriesDataModel categoryModel = (BaseCategoriesDataModel) item;
 
         if (convertView == null) {
             convertView = inflater.inflate(getLayoutResourceId(), parent, false);
@@ -36,11 +36,11 @@ public abstract class BaseCategoriesDelegateAdapter<Model extends BaseCategories
         }
 
         BaseCategoriesViewHolder holder = (BaseCategoriesViewHolder) convertView.getTag();
-        holder.setText(contactModel.getLabel());
-        holder.setIcon(contactModel.getIconResId());
+        holder.setText(categoryModel.getLabel());
+        holder.setIcon(categoryModel.getIconResId());
         // This runs after the label and icon are set, so subclasses may override either for a
         // given row.
-        complementConvertView((ViewHolder) holder, (Model) contactModel);
+        complementConvertView((ViewHolder) holder, (Model) categoryModel);
         return convertView;
     }
 
@@ -49,7 +49,7 @@ public abstract class BaseCategoriesDelegateAdapter<Model extends BaseCategories
 
     protected abstract ViewHolder getViewHolder(View rootView);
 
-    protected abstract void complementConvertView(ViewHolder holder, Model contactModel);
+    protected abstract void complementConvertView(ViewHolder holder, Model categoryModel);
 
     public static class BaseCategoriesViewHolder extends SimpleTextDelegateAdapter.SimpleTextViewHolder {
 

@@ -157,10 +157,10 @@ public class LoadStopsInfoDelegateAdapter extends DelegateAdapter {
             mRawLine2 = processString(address.getRawLine2());
             mRawLine3 = processString(address.getRawLine3());
 
-            final String address1 = AddressUtil.buildShortAddressWithZip(address);
+            final String shortAddress = AddressUtil.buildShortAddressWithZip(address);
             // An em dash result is treated as no address. It becomes "", so setAddress hides the
             // line.
-            mAddress = "\u2014".equals(address1) ? "" : address1;
+            mAddress = "\u2014".equals(shortAddress) ? "" : shortAddress;
             // Contact name and phone number are kept as given, without trimming.
             mContactName = address.getName();
             mPhoneNumber = address.getPhoneNumber();

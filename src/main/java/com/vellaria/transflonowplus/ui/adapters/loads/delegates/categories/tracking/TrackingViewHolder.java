@@ -14,11 +14,11 @@ public class TrackingViewHolder extends BaseCategoriesDelegateAdapter.BaseCatego
         mTrackingView = (ImageView) rootView.findViewById(R.id.iv_tracking);
     }
 
-    public void setTrackingImage(int tracking) {
+    public void setTrackingImage(int imageResId) {
         // Visibility is restored here because a recycled row may have been hidden by
         // hideTrackingImage.
         mTrackingView.setVisibility(View.VISIBLE);
-        mTrackingView.setImageResource(tracking);
+        mTrackingView.setImageResource(imageResId);
     }
 
     public void hideTrackingImage() {
