@@ -43,8 +43,8 @@ public class AppUpdateDialogFragment extends DialogFragment {
         AlertDialog dialog = new AlertDialog.Builder(getContext())
                 .setTitle(R.string.app_update_title)
                 .setMessage(getString(R.string.app_update_message))
-                .setNegativeButton(R.string.label_ok, ((dialog1, which) -> dialog1.dismiss()))
-                .setPositiveButton(getString(R.string.whats_new_label), ((dialog12, which) -> {
+                .setNegativeButton(R.string.label_ok, ((d, which) -> d.dismiss()))
+                .setPositiveButton(getString(R.string.whats_new_label), ((d, which) -> {
                     WebTarget target = new WebTarget();
                     target.setUrl(CHANGELIST_URL);
                     target.setTitle(getString(R.string.app_update_title));
@@ -52,7 +52,7 @@ public class AppUpdateDialogFragment extends DialogFragment {
                     target.setAutoAuthentication(false);
 
                     WebViewActivity.launchWebView(getContext(), target);
-                    dialog12.dismiss();
+                    d.dismiss();
                 }))
                 .create();
 

@@ -81,7 +81,7 @@ public class ContextMenuDialogFragment extends DialogFragment {
         notificationCount = view.findViewById(R.id.notification_count);
         // The profile entry is the only one that leaves the menu open after launching its screen.
         view.findViewById(R.id.driver_icon)
-                .setOnClickListener(view1 -> onSettingsClicked());
+                .setOnClickListener(v -> onSettingsClicked());
         ((AppCompatTextView)view.findViewById(R.id.driver_name))
                 .setText(userStore.getUser().getFirstName() + " " + userStore.getUser().getLastName());
         ((AppCompatTextView)view.findViewById(R.id.fleet_name))
@@ -89,15 +89,15 @@ public class ContextMenuDialogFragment extends DialogFragment {
         ((AppCompatTextView)view.findViewById(R.id.driver_email))
                 .setText(userStore.getUser().getEmail());
         view.findViewById(R.id.dashboard_content)
-                .setOnClickListener(view1 -> onDashboardClicked());
+                .setOnClickListener(v -> onDashboardClicked());
         view.findViewById(R.id.notification_content)
-                .setOnClickListener(view1 -> onNotificationClicked());
+                .setOnClickListener(v -> onNotificationClicked());
         view.findViewById(R.id.chat_content)
-                .setOnClickListener(view1 -> onChatClicked());
+                .setOnClickListener(v -> onChatClicked());
         view.findViewById(R.id.help_content)
-                .setOnClickListener(view1 -> onHelpClicked());
+                .setOnClickListener(v -> onHelpClicked());
         view.findViewById(R.id.close)
-                .setOnClickListener(view1 -> onCloseClicked());
+                .setOnClickListener(v -> onCloseClicked());
 
         // Each count arrives as a string; a null or empty value hides its badge.
         vmPill.getNotificationCount().observe(this, this::setNotification);

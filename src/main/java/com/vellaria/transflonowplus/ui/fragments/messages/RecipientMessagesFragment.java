@@ -203,8 +203,8 @@ public class RecipientMessagesFragment extends BaseListFragment implements Loade
     public void onViewCreated(final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setEmptyText(getString(R.string.label_welcome_to_chat, mChatRoomHelper.getRecipientId()));
-        mSendButton.setOnClickListener(view1 -> RecipientMessagesFragment.this.sendMessage());
-        mFormButton.setOnClickListener(view12 -> launchForm());
+        mSendButton.setOnClickListener(v -> RecipientMessagesFragment.this.sendMessage());
+        mFormButton.setOnClickListener(v -> launchForm());
         // The form button is shown only when a load is attached, meaning loadId is greater than 0.
         if (loadId > 0) {
             mFormButton.setVisibility(View.VISIBLE);

@@ -245,8 +245,8 @@ public class AddNewRecipientFragment extends BaseFragment {
             AlertDialog dialog = new AlertDialog.Builder(getActivity()).
                     setTitle(R.string.dialog_title_recipient_error).
                     setMessage(errorMessage).
-                    setPositiveButton(R.string.label_ok, (dialog1, which) -> {
-                        dialog1.dismiss();
+                    setPositiveButton(R.string.label_ok, (d, which) -> {
+                        d.dismiss();
                     }).create();
 
             dialog.setCanceledOnTouchOutside(true);

@@ -128,7 +128,7 @@ public class ChooseFormDialogFragment extends DialogFragment implements AdapterV
         dialog.setCancelable(true);
         // Returning true consumes the back key, so back never closes the dialog; only Cancel or a
         // choice does.
-        dialog.setOnKeyListener((dialog1, keyCode, event) -> {
+        dialog.setOnKeyListener((d, keyCode, event) -> {
             return keyCode == KeyEvent.KEYCODE_BACK;
         });
         // A touch outside the dialog does not dismiss it.
