@@ -391,12 +391,12 @@ public class TransField extends RelativeLayout implements View.OnClickListener {
 		return fieldConfig.getIntention() != null ? fieldConfig.getIntention() : "";
 	}
 
-	public void setSelection(int i, int i1) {
+	public void setSelection(int start, int stop) {
 		// defaultEt is always selected, even when hidden, so the range must fit its text.
 		if (this.imageButtonEt.getVisibility() == VISIBLE) {
-			this.imageButtonEt.setSelection(i, i1);
+			this.imageButtonEt.setSelection(start, stop);
 		}
-		this.defaultEt.setSelection(i, i1);
+		this.defaultEt.setSelection(start, stop);
 	}
 
 	private CharSequence checkForSuperScript(String text) {
@@ -941,11 +941,11 @@ public class TransField extends RelativeLayout implements View.OnClickListener {
 		}
 
 		String currentValue = this.defaultEt.getText().toString();
-		String currentValue2 = this.imageButtonEt.getText().toString();
+		String currentImageButtonValue = this.imageButtonEt.getText().toString();
 		// The default is applied when either the plain or the barcode input is empty, not only
 		// when both are. Applying it marks the field pre-populated, which locks it only if the
 		// config asks for read-only when pre-populated.
-		if (StringUtils.isEmpty(currentValue) || StringUtils.isEmpty(currentValue2)) {
+		if (StringUtils.isEmpty(currentValue) || StringUtils.isEmpty(currentImageButtonValue)) {
 			this.defaultEt.setText(defaultValue);
 			this.imageButtonEt.setText(defaultValue);
 			this.passwordEt.setText(defaultValue);
