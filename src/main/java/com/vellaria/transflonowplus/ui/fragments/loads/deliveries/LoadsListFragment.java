@@ -44,9 +44,9 @@ public class LoadsListFragment extends BasePullToRefreshFragment {
     /**
      * Called when an item in the list has been selected.
      *
-     * @param lHandler Bundle The item selected information
+     * @param args Bundle The item selected information
      */
-    void onLoadSelected(final Bundle lHandler);
+    void onLoadSelected(final Bundle args);
   }
 
   public static final String DELIVERIES_LIST_TITLE_EXTRA =

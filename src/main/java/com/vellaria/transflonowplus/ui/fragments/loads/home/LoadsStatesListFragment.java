@@ -270,9 +270,9 @@ public class LoadsStatesListFragment extends BasePullToRefreshFragment {
 
         // stateCode is -1 when no counters are loaded and 0 otherwise. The rows test it rather
         // than mCounters, so with null counters every row gets "-" and no getter is called.
-        boolean state = mCounters == null;
+        boolean countersMissing = mCounters == null;
         int stateCode = -1;
-        if (!state) stateCode = 0;
+        if (!countersMissing) stateCode = 0;
 
         // HEADER
         DelegateAdapterDataModel header

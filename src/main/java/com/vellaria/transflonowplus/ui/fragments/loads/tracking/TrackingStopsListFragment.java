@@ -69,7 +69,7 @@ public class TrackingStopsListFragment extends ListFragment
         // Fetch only when no load was restored; the callback binds the result through
         // updateDelivery.
         if (mDelivery == null) {
-            ProcessorHelper.getInstance().getDeliveryById(mDeliveryId, "cloud_only", mSampleCallback);
+            ProcessorHelper.getInstance().getDeliveryById(mDeliveryId, "cloud_only", mDeliveryCallback);
         }
     }
 
@@ -142,7 +142,7 @@ public class TrackingStopsListFragment extends ListFragment
         // updated load under EXTRA_DELIVERY. Other result codes are ignored.
         if (requestCode == TRACKED_STOPS_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_CANCELED) {
-                ProcessorHelper.getInstance().getDeliveryById(mDeliveryId, "cloud_only", mSampleCallback);
+                ProcessorHelper.getInstance().getDeliveryById(mDeliveryId, "cloud_only", mDeliveryCallback);
             } else if (resultCode == Activity.RESULT_OK) {
                 LoadFullModel delivery = data.getParcelableExtra(EXTRA_DELIVERY);
                 updateDelivery(delivery);
@@ -281,7 +281,7 @@ public class TrackingStopsListFragment extends ListFragment
      * Receives loads from getDeliveryById and rebinds the list with each one. Errors are only
      * printed.
      */
-    private final Observer<LoadFullModel> mSampleCallback = new Observer<LoadFullModel>() {
+    private final Observer<LoadFullModel> mDeliveryCallback = new Observer<LoadFullModel>() {
         @Override
         public void onCompleted() {
         }
