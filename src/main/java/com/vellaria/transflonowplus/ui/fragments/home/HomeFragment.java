@@ -529,15 +529,15 @@ public class HomeFragment extends BaseListFragment
     /**
      * Send the analytics event for a selected menu item
      *
-     * @param driverId fleet id of the active recipient
+     * @param recipientId fleet id of the active recipient
      * @param menuOptionName menu item title
      * @param menuFeatureClass menu item function class
      */
-    private void sendAnalyticsEvent(String driverId, String menuOptionName, String menuFeatureClass)
+    private void sendAnalyticsEvent(String recipientId, String menuOptionName, String menuFeatureClass)
     {
         AnalyticsEventCode event = new AnalyticsEventCode(102);
         ArrayMap<String, Object> properties = new ArrayMap<>();
-        properties.put("fleetId", driverId);
+        properties.put("fleetId", recipientId);
         properties.put("title", menuOptionName);
         properties.put("functionClass", menuFeatureClass);
         properties.put("location", "Classic");

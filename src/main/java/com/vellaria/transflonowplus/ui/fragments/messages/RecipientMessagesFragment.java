@@ -342,12 +342,12 @@ public class RecipientMessagesFragment extends BaseListFragment implements Loade
     /**
      * Disable or enable the controls
      *
-     * @param flag True to enable the controls and false otherwise
+     * @param enabled True to enable the controls and false otherwise
      */
-    private void setControlsEnabled(boolean flag) {
-        mSendButton.setEnabled(flag);
+    private void setControlsEnabled(boolean enabled) {
+        mSendButton.setEnabled(enabled);
         // INVISIBLE keeps the bar's layout space, so the row does not shift while sending.
-        mProgressBar.setVisibility(flag ? View.INVISIBLE : View.VISIBLE);
+        mProgressBar.setVisibility(enabled ? View.INVISIBLE : View.VISIBLE);
     }
 
     /**

@@ -178,8 +178,8 @@ public class TruckStopsFragment extends BaseMapFragment {
                 if(mAddresses.containsKey(marker.getSnippet())){
                     List<TruckstopModel> listTruckStopModel = new ArrayList<>();
                     listTruckStopModel.add(mAddresses.get(marker.getSnippet()));
-                    AddressAdapter adad = new AddressAdapter(getActivity(), listTruckStopModel);
-                    mPointDetailsContainer.addView(adad.getView(0, null, mPointDetailsContainer));
+                    AddressAdapter adapter = new AddressAdapter(getActivity(), listTruckStopModel);
+                    mPointDetailsContainer.addView(adapter.getView(0, null, mPointDetailsContainer));
                 }
 
                 previousSelectedMarker = marker;

@@ -183,8 +183,8 @@ public class WeatherMapFragment extends BaseMapFragment {
             }
             mMarkers.clear();
 
-            for (MarkerOptions markerOptions1 : markerOptions) {
-                mMarkers.add(mGoogleMap.addMarker(markerOptions1));
+            for (MarkerOptions options : markerOptions) {
+                mMarkers.add(mGoogleMap.addMarker(options));
             }
         }
 
