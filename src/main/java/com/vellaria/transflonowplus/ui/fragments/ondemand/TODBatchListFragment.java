@@ -180,24 +180,24 @@ public class TODBatchListFragment extends BasePullToRefreshFragment {
 
   private void populateList(List<TODBatchModel> batches) {
     List<TODBatchAdapter.TODBatchDataModel> models = new ArrayList<>();
-    TODBatchAdapter.TODBatchDataModel acWrapper;
+    TODBatchAdapter.TODBatchDataModel dataModel;
 
     for (TODBatchModel batch : batches) {
-      acWrapper = new TODBatchAdapter.TODBatchDataModel(batch.getConfirmationNumber());
+      dataModel = new TODBatchAdapter.TODBatchDataModel(batch.getConfirmationNumber());
 
       // The count picks the plural form and also fills the placeholder. For example, 1 gives the
       // singular form and 3 gives the plural form with 3 inserted.
-      acWrapper.setmDaysToExpire(getResources().getQuantityString(R.plurals.tod_batch_expiration_days,
+      dataModel.setmDaysToExpire(getResources().getQuantityString(R.plurals.tod_batch_expiration_days,
           batch.getDaysToExpiration(), batch.getDaysToExpiration()));
 
-      acWrapper.setmDocumentTitle(batch.getTitle());
+      dataModel.setmDocumentTitle(batch.getTitle());
 
-      acWrapper.setmNoPages(getResources().getQuantityString(R.plurals.tod_batch_number_pages,
+      dataModel.setmNoPages(getResources().getQuantityString(R.plurals.tod_batch_number_pages,
           batch.getNumberOfPages(), batch.getNumberOfPages()));
 
-      acWrapper.setmTimestamp(DateFormatter.fromFullTimestampToFullDate(batch.getInsertedDateTime()));
+      dataModel.setmTimestamp(DateFormatter.fromFullTimestampToFullDate(batch.getInsertedDateTime()));
 
-      models.add(acWrapper);
+      models.add(dataModel);
     }
 
     // An empty result shows the "No batches" text with an empty adapter.
@@ -222,8 +222,8 @@ public class TODBatchListFragment extends BasePullToRefreshFragment {
    */
   private class TODBatchListObserver implements Observer<List<TODBatchModel>> {
     @Override
-    public void onNext(List<TODBatchModel> accounts) {
-      populateList(accounts);
+    public void onNext(List<TODBatchModel> batches) {
+      populateList(batches);
     }
 
     @Override

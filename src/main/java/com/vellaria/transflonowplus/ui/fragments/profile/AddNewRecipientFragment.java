@@ -308,17 +308,17 @@ public class AddNewRecipientFragment extends BaseFragment {
             hideProgressDialog();
 
             if (e instanceof JustThrowable) {
-                JustThrowable about = (JustThrowable) e;
-                int errorCode = about.getErrorCode();
+                JustThrowable justThrowable = (JustThrowable) e;
+                int errorCode = justThrowable.getErrorCode();
 
                 // Only code 5000 shows the error's own message in the recipient error dialog. All
                 // other errors go through showError.
                 switch (errorCode) {
                     case 5000:
-                        showRecipientErrorDialog(about.getMessage());
+                        showRecipientErrorDialog(justThrowable.getMessage());
                         break;
                     default:
-                        showError(about);
+                        showError(justThrowable);
                         break;
                 }
             } else {

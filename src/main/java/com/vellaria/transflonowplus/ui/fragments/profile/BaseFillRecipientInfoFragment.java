@@ -264,10 +264,10 @@ public class BaseFillRecipientInfoFragment extends BaseTransfloFieldsFragment im
 		// onError is dropped.
 		if ((storedUser != null) && (storedUser.getRecipientsCount() > 0)) {
 			// Get the actived recipient
-			RecipientHelper currentRecipient2 = Chest.getRecipientActived(getActivity());
+			RecipientHelper activeRecipient = Chest.getRecipientActived(getActivity());
 
-			if (currentRecipient != null && currentRecipient2 != null && currentRecipient.getRecipientId().equals
-				(currentRecipient2.getRecipientId())) {
+			if (currentRecipient != null && activeRecipient != null && currentRecipient.getRecipientId().equals
+				(activeRecipient.getRecipientId())) {
 
 				Chest.delete(Chest.RegistrationInfo.IS_VALID_DRIVER_FOR_DIVISION_ACTIVED);
 
