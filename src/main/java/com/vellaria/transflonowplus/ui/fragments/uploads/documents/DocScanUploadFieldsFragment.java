@@ -281,17 +281,17 @@ public class DocScanUploadFieldsFragment extends BaseTransfloFieldsFragment impl
         // Server-side index validation runs only when the recipient has the feature; otherwise
         // confirmation opens directly.
         if(mRecipientHelper.getFeatures().canIntegrationIndexValidation()){
-            String truckId="";
+            String driverIdFieldName="";
             // First field whose usage type is "driverid", compared case-insensitively. Its field
             // name, not its value, is sent. An empty string goes out when there is none.
             for(FieldHelper field:mRecipientHelper.getDocuments().getFields()) {
                 if(field.getUsageType().toUpperCase().equals("driverid".toUpperCase())) {
-                    truckId = field.getFieldName();
+                    driverIdFieldName = field.getFieldName();
                     break;
                 }
             }
 
-            SendIndexValidationRequest(truckId, mBatchHelper.getFields(),validationObserver);
+            SendIndexValidationRequest(driverIdFieldName, mBatchHelper.getFields(),validationObserver);
         }
         else {
             launchUploadConfirmationView();

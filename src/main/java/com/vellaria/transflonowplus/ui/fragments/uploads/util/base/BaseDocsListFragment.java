@@ -473,19 +473,19 @@ public abstract class BaseDocsListFragment extends BaseListFragment implements U
      */
     @Override
     public BatchHelper getBatch(String uploadType) {
-        // tayp ends up as the type of the last part. An empty mPartsList leaves it as "", so no
-        // other-type docs are merged. Example: Document parts plus a batch holding Photo and
+        // lastPartType ends up as the type of the last part. An empty mPartsList leaves it as "", so
+        // no other-type docs are merged. Example: Document parts plus a batch holding Photo and
         // Signature docs gives the cloned Document parts, then the Photo and Signature docs. Batch
         // docs of the same type as the parts are replaced by the parts.
         List<BatchDocHelper> newList = new ArrayList<>();
-        String tayp = "";
+        String lastPartType = "";
         for (BatchDocHelper part : mPartsList) {
             newList.add(part.clone());
-            tayp = part.getType();
+            lastPartType = part.getType();
         }
 
         // Keep the batch docs of the other types next to this fragment's parts.
-        switch (tayp) {
+        switch (lastPartType) {
             case "Photo":
                 for (BatchDocHelper part : mBatchHelper.getBatchDocs()) {
                     if (part.getType().equals(DOC_DOCUMENT_TYPE_TAG) || part.getType().equals(DOC_SIGNATURE_TYPE_TAG))

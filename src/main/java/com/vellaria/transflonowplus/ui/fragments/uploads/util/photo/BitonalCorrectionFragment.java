@@ -173,8 +173,8 @@ public class BitonalCorrectionFragment extends BaseFragment {
         // Must run before the threshold check below. If detection throws, mSharpness keeps its
         // previous value, which is 0 on the first run.
         getImageSharpness();
-        final Button brightnessButton = (Button) rootView.findViewById(R.id.btn_discard);
-        brightnessButton.setOnClickListener(
+        final Button discardButton = (Button) rootView.findViewById(R.id.btn_discard);
+        discardButton.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

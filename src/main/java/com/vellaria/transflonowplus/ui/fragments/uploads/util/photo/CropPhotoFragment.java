@@ -358,14 +358,14 @@ public class CropPhotoFragment extends BaseFragment implements View.OnTouchListe
                 mIsFirstTime = false;
             }
 
-            // cropHeight_Diff holds the leftmost x and cropWidth_Diff the topmost y. Together with
-            // the max right x and max bottom y they give the corners' bounding box. Example:
+            // cropLeft holds the leftmost x and cropTop the topmost y. Together with the max right
+            // x and max bottom y they give the corners' bounding box. Example:
             // xUL=100, xLL=120, xUR=900, xLR=880 gives cropWidth 900 - 100 = 800.
-            int cropHeight_Diff = (int) Math.min(xUL, xLL);
-            int cropWidth_Diff = (int) Math.min(yUL, yUR);
+            int cropLeft = (int) Math.min(xUL, xLL);
+            int cropTop = (int) Math.min(yUL, yUR);
 
-            cropWidth = (int) (Math.max(xUR, xLR) - cropHeight_Diff);
-            cropHeight = (int) (Math.max(yLL, yLR) - cropWidth_Diff);
+            cropWidth = (int) (Math.max(xUR, xLR) - cropLeft);
+            cropHeight = (int) (Math.max(yLL, yLR) - cropTop);
         }
 
         private boolean isCroppingNecessary() {
