@@ -6,6 +6,7 @@ import com.vellaria.transflonowplus.v2.inject.application.AppComponentProvider;
 import com.vellaria.transflonowplus.v2.model.framework.broadcast.MessageDispatcher;
 import com.vellaria.transflonowplus.v2.model.framework.strings.StringStore;
 import com.vellaria.transflonowplus.v2.mvvm.model.component.message.Message;
+import com.vellaria.transflonowplus.v2.mvvm.model.component.message.MessageID;
 import com.vellaria.transflonowplus.v2.mvvm.model.component.message.MessageReceiver;
 
 import java.util.ArrayList;
@@ -73,7 +74,7 @@ public class BaseModel implements Message.Listener {
     public void handleMessage(Message message) {
         switch (message.id) {
             // network status change
-            case 800:
+            case MessageID.NETWORK_STATE:
                 String status = (String) message.obj;
                 // Boolean.parseBoolean treats null and anything but "true" (any case) as false, so
                 // those payloads mean the network is off.
@@ -84,7 +85,7 @@ public class BaseModel implements Message.Listener {
                 }
                 break;
             // device location change, payload is "latitude:longitude"
-            case 900:
+            case MessageID.LOCATION_CHANGED:
                 String locationMessage = (String) message.obj;
                 // A payload of "41.5:-87.2" gives GeoPoint(41.5, -87.2). A payload with no colon
                 // throws ArrayIndexOutOfBoundsException, and a non-numeric part throws

@@ -7,6 +7,7 @@ import com.vellaria.transflonowplus.v2.mvvm.model.BaseModel;
 import com.vellaria.transflonowplus.v2.mvvm.model.Flow;
 import com.vellaria.transflonowplus.v2.mvvm.model._root.ExceptionMVVM;
 import com.vellaria.transflonowplus.v2.mvvm.model.component.message.Message;
+import com.vellaria.transflonowplus.v2.mvvm.model.component.message.MessageID;
 import com.vellaria.transflonowplus.v2.mvvm.model.component.repo.ChatMessageRepo;
 
 import javax.inject.Inject;
@@ -78,8 +79,8 @@ public class ChatModel extends BaseModel {
         super.handleMessage(message);
         switch (message.id) {
             // the message report or the rooms changed
-            case 400:
-            case 500:
+            case MessageID.MESSAGES_REPORT_UPDATE:
+            case MessageID.MESSAGE_ROOMS_UPDATE:
                 loadMetadata();
                 break;
         }

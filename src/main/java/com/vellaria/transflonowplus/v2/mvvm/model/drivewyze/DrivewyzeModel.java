@@ -6,6 +6,7 @@ import com.vellaria.transflonowplus.v2.inject.application.AppComponentProvider;
 import com.vellaria.transflonowplus.v2.model.storage.prefs.user.UserStore;
 import com.vellaria.transflonowplus.v2.mvvm.model.BaseModel;
 import com.vellaria.transflonowplus.v2.mvvm.model.component.message.Message;
+import com.vellaria.transflonowplus.v2.mvvm.model.component.message.MessageID;
 
 import javax.inject.Inject;
 
@@ -52,7 +53,7 @@ public class DrivewyzeModel extends BaseModel {
     public void handleMessage(Message message) {
         super.handleMessage(message);
         // menu update
-        if (message.id == 300) {
+        if (message.id == MessageID.MENU_UPDATE) {
             drivewyze.onNext(getDrivewyzeData());
         }
     }

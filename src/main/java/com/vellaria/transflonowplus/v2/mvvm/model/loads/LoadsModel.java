@@ -4,6 +4,7 @@ import com.vellaria.transflonowplus.v2.inject.application.AppComponentProvider;
 import com.vellaria.transflonowplus.v2.mvvm.model.BaseModel;
 import com.vellaria.transflonowplus.v2.mvvm.model.Flow;
 import com.vellaria.transflonowplus.v2.mvvm.model.component.message.Message;
+import com.vellaria.transflonowplus.v2.mvvm.model.component.message.MessageID;
 import com.vellaria.transflonowplus.v2.mvvm.model.component.repo.FleetRepo;
 import com.vellaria.transflonowplus.v2.mvvm.model.component.repo.LoadsRepo;
 
@@ -52,8 +53,8 @@ public class LoadsModel extends BaseModel {
     @Override
     public void handleMessage(Message message) {
         switch (message.id) {
-            // Message 600 reloads the summary; other ids are ignored.
-            case 600:
+            // A loads report update reloads the summary; other ids are ignored.
+            case MessageID.LOADS_REPORT_UPDATE:
                 refreshLoadSummary();
                 break;
         }

@@ -4,6 +4,7 @@ import com.vellaria.transflonowplus.util.Log;
 import com.vellaria.transflonowplus.v2.inject.application.AppComponentProvider;
 import com.vellaria.transflonowplus.v2.mvvm.model.BaseModel;
 import com.vellaria.transflonowplus.v2.mvvm.model.component.message.Message;
+import com.vellaria.transflonowplus.v2.mvvm.model.component.message.MessageID;
 import com.vellaria.transflonowplus.v2.mvvm.model.component.repo.NotificationRepo;
 import com.vellaria.transflonowplus.v3.domain.Scheduler;
 
@@ -151,11 +152,11 @@ public class NotificationsModel extends BaseModel {
     @Override
     public void handleMessage(Message message) {
         switch (message.id) {
-            // Message 100 only recounts; message 101 refetches and then recounts.
-            case 100:
+            // A count refresh only recounts; a full refresh refetches and then recounts.
+            case MessageID.NOTIFICATION_COUNT_REFRESH:
                 updateNotificationCounters();
                 break;
-            case 101:
+            case MessageID.NOTIFICATION_FULL_REFRESH:
                 refreshNotifications();
                 break;
         }

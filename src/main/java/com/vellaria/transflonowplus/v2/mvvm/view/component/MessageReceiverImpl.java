@@ -67,34 +67,34 @@ public class MessageReceiverImpl extends BroadcastReceiver implements MessageRec
         Message msg = null;
         switch (action) {
             case "notificationCountRefresh":
-                msg = new Message(100);
+                msg = new Message(MessageID.NOTIFICATION_COUNT_REFRESH);
                 break;
             case "fullRefreshNotifications":
-                msg = new Message(101);
+                msg = new Message(MessageID.NOTIFICATION_FULL_REFRESH);
                 break;
             case "com.vellaria.transflonowplus.services.messaging.action.UPDATED_MESSAGES_REPORT_UPDATE_ACTION":
                 // If the extra is missing, the count defaults to 0. String and parcelable extras
                 // below may be null.
-                msg = new Message(400, intent.getIntExtra("com.vellaria.transflonowplus.services.messaging.extra.new_messages_count", 0));
+                msg = new Message(MessageID.MESSAGES_REPORT_UPDATE, intent.getIntExtra("com.vellaria.transflonowplus.services.messaging.extra.new_messages_count", 0));
                 break;
             case "actionUpdateMenu":
-                msg = new Message(300, intent.getIntExtra("actionUpdateMenu", 0));
+                msg = new Message(MessageID.MENU_UPDATE, intent.getIntExtra("actionUpdateMenu", 0));
                 break;
             case "com.vellaria.transflonowplus.services.messaging.action.ROOMS_UPDATE_ACTION":
-                msg = new Message(500, intent.getParcelableExtra("com.vellaria.transflonowplus.services.messaging.extra.rooms"));
+                msg = new Message(MessageID.MESSAGE_ROOMS_UPDATE, intent.getParcelableExtra("com.vellaria.transflonowplus.services.messaging.extra.rooms"));
                 break;
             case "action.alk":
-                msg = new Message(700, intent.getStringExtra("is.in.route"));
+                msg = new Message(MessageID.ALK_ROUTE, intent.getStringExtra("is.in.route"));
                 break;
             case "actionLoadReportUpdated":
                 // This message carries a fixed payload of 0, not a value read from the intent.
-                msg = new Message(600, 0);
+                msg = new Message(MessageID.LOADS_REPORT_UPDATE, 0);
                 break;
             case "action.network.state":
-                msg = new Message(800, intent.getStringExtra("extra.network.state"));
+                msg = new Message(MessageID.NETWORK_STATE, intent.getStringExtra("extra.network.state"));
                 break;
             case "action.location.changed":
-                msg = new Message(900, intent.getStringExtra("extra.location.changed"));
+                msg = new Message(MessageID.LOCATION_CHANGED, intent.getStringExtra("extra.location.changed"));
                 break;
         }
         if (msg != null) {
