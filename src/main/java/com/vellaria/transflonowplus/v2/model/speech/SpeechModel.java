@@ -196,7 +196,7 @@ public class SpeechModel {
     }
 
     private void sendAnalyticsEvent(String fleetId, String invocationSource, String operation, String action) {
-        AnalyticsEventCode eventCode = new AnalyticsEventCode(1001);
+        AnalyticsEventCode eventCode = new AnalyticsEventCode(AnalyticsEventCode.SPEECH_SUCCESS);
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("fleetId", fleetId);
         params.put("invocationSource", invocationSource);

@@ -492,7 +492,7 @@ public class LaunchActivity extends MVPBaseActivity<LaunchContract.LaunchPresent
             // not.
             Chest.Migration.setHasAttemptedMigrationFromExternalToInternal(true);
             Chest.Migration.setForceValidationAfterMigration(true);
-            AnalyticsEventCode migrationSuccessCode = new AnalyticsEventCode(999001);
+            AnalyticsEventCode migrationSuccessCode = new AnalyticsEventCode(AnalyticsEventCode.DBMIGRATION_IS_SUCCESSFUL);
             // The success value is sent under the "singleValue" extra.
             sendAnalyticsSingleValueEvent(migrationSuccessCode, isSuccess);
             // On false only the internal user data is cleared; the error path below clears all

@@ -153,13 +153,13 @@ public class UserProfileActivity extends MVPBaseActivity<ProfileContract.Profile
 			case R.id.btn_additional_settings:
 				// Each click reads the active recipient directly, so one must exist. Its id is
 				// sent as fleetId.
-				sendAnalyticsEvent(new AnalyticsEventCode(10237),
+				sendAnalyticsEvent(new AnalyticsEventCode(AnalyticsEventCode.STNGS_ADDITIONAL_SETTINGS_CLICK),
 								   Chest.getRecipientActived(getBaseContext()).getRecipientId());
 				startActivity(SettingsSplit.createIntent(this));
 				break;
 
 			case R.id.btn_fleet_settings:
-				sendAnalyticsEvent(new AnalyticsEventCode(102313),
+				sendAnalyticsEvent(new AnalyticsEventCode(AnalyticsEventCode.STNGS_FLEET_LIST_CLICK),
 								   Chest.getRecipientActived(getBaseContext()).getRecipientId());
 				RecipientListSplit.launch(UserProfileActivity.this, getPresenter().getUserHelper());
 				// Mark both states as changed so that going back navigates home.
@@ -168,7 +168,7 @@ public class UserProfileActivity extends MVPBaseActivity<ProfileContract.Profile
 				break;
 
 			case R.id.btn_user_info:
-				sendAnalyticsEvent(new AnalyticsEventCode(10232),
+				sendAnalyticsEvent(new AnalyticsEventCode(AnalyticsEventCode.STNGS_UPDATE_USER_INFO_CLICK),
 								   Chest.getRecipientActived(getBaseContext()).getRecipientId());
 				EditProfileSplit.launch(UserProfileActivity.this, getPresenter().getUserHelper());
 				// Mark both states as changed so that going back navigates home.
@@ -177,13 +177,13 @@ public class UserProfileActivity extends MVPBaseActivity<ProfileContract.Profile
 				break;
 
 			case R.id.btn_view_license:
-				sendAnalyticsEvent(new AnalyticsEventCode(10235),
+				sendAnalyticsEvent(new AnalyticsEventCode(AnalyticsEventCode.STNGS_LICENSE_AGREEMENT_CLICK),
 								   Chest.getRecipientActived(getBaseContext()).getRecipientId());
 				LicenseAgreementSplit.launch(this, true);
 				break;
 
 			case R.id.rl_logout:
-				sendAnalyticsEvent(new AnalyticsEventCode(10236),
+				sendAnalyticsEvent(new AnalyticsEventCode(AnalyticsEventCode.STNGS_LOGOUT_CLICK),
 								   Chest.getRecipientActived(getBaseContext()).getRecipientId());
 				handleRealLogout();
 				break;
@@ -358,7 +358,7 @@ public class UserProfileActivity extends MVPBaseActivity<ProfileContract.Profile
 		uiModeStateEnd = isChecked;
 
 		final UIModeEventData uiModeEventData = getPresenter().getUIModeEventData();
-		sendAnalyticsEvent(new AnalyticsEventCode(10231),
+		sendAnalyticsEvent(new AnalyticsEventCode(AnalyticsEventCode.STNGS_VIEW_STYLE_TOGGLED),
 				uiModeEventData.fleetId,
 				uiModeEventData.mode);
 	}

@@ -328,7 +328,7 @@ public class SpeechControlActivity extends MVPBaseActivity<SpeechContract.Speech
     }
 
     private void sendAnalyticsEvent(String fleetId) {
-        AnalyticsEventCode eventCode = new AnalyticsEventCode(1012);
+        AnalyticsEventCode eventCode = new AnalyticsEventCode(AnalyticsEventCode.MICROPHONE_BUTTON_CLICK);
         ArrayMap<String, Object> parameters = new ArrayMap<>();
         parameters.put("fleetId", fleetId);
         Analytics.getInstance(TransFloApp.instance).sendEvent(eventCode, parameters);

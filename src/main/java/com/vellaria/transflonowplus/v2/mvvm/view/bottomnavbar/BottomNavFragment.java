@@ -71,7 +71,7 @@ public class BottomNavFragment extends Fragment {
         vmMessages = ViewModelProviders.of(this).get(VMMessages.class);
         // The host context must be an AppCompatActivity; any other host throws ClassCastException
         // here.
-        microphonePermissionDelegate = new MicrophonePermissionDelegate((AppCompatActivity) requireContext(), 10115);
+        microphonePermissionDelegate = new MicrophonePermissionDelegate((AppCompatActivity) requireContext(), AnalyticsEventCode.BOTTOM_NAV_SPEECH_CLICK);
     }
 
     @Nullable
@@ -99,24 +99,24 @@ public class BottomNavFragment extends Fragment {
         this.help = view.findViewById(R.id.help);
 
         view.findViewById(R.id.dashboard).setOnClickListener(v -> {
-            sendClickAnalyticsEvent(10111);
+            sendClickAnalyticsEvent(AnalyticsEventCode.BOTTOM_NAV_DASHBOARD_CLICK);
             select(0);
         });
         view.findViewById(R.id.notification).setOnClickListener(v -> {
-            sendClickAnalyticsEvent(10112);
+            sendClickAnalyticsEvent(AnalyticsEventCode.BOTTOM_NAV_NOTIFICATIONS_CLICK);
             select(1);
         });
         view.findViewById(R.id.chat).setOnClickListener(v -> {
-            sendClickAnalyticsEvent(10113);
+            sendClickAnalyticsEvent(AnalyticsEventCode.BOTTOM_NAV_CHAT_CLICK);
             select(3);
         });
         view.findViewById(R.id.help).setOnClickListener(v -> {
-            sendClickAnalyticsEvent(10114);
+            sendClickAnalyticsEvent(AnalyticsEventCode.BOTTOM_NAV_HELP_CLICK);
             select(4);
         });
 
         view.findViewById(R.id.voice).setOnClickListener(v -> {
-            sendClickAnalyticsEvent(10115);
+            sendClickAnalyticsEvent(AnalyticsEventCode.BOTTOM_NAV_SPEECH_CLICK);
             // The active recipient's id is sent as the fleet id of the speech event.
             String fleetId = Chest.getRecipientActived(getContext()).getRecipientId();
             sendSpeechAnalyticsEvent(fleetId, "Dashboard", "Clicked", null);
@@ -242,7 +242,7 @@ public class BottomNavFragment extends Fragment {
      * action may be null and is put into the map as is.
      */
     private void sendSpeechAnalyticsEvent(String fleetId, String invocationSource, String operation, String action){
-        AnalyticsEventCode analyticsEventCode = new AnalyticsEventCode(1012);
+        AnalyticsEventCode analyticsEventCode = new AnalyticsEventCode(AnalyticsEventCode.MICROPHONE_BUTTON_CLICK);
         ArrayMap<String, Object> analyticsAttributes = new ArrayMap<>();
         analyticsAttributes.put("fleetId", fleetId);
         analyticsAttributes.put("invocationSource", invocationSource);

@@ -172,7 +172,7 @@ public class DashboardV2Activity extends BaseActivity implements BottomNavClickL
     }
 
     private void sendAnalyticsEvent(String fleetId) {
-        AnalyticsEventCode code = new AnalyticsEventCode(1029001);
+        AnalyticsEventCode code = new AnalyticsEventCode(AnalyticsEventCode.CHAT_FLEET_SELECTED);
         ArrayMap<String, Object> eventExtra = new ArrayMap<>();
         eventExtra.put("fleetId", fleetId);
         Analytics.getInstance(TransFloApp.instance).sendEvent(code, eventExtra);

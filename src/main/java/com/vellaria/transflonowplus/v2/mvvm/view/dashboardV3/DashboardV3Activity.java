@@ -193,7 +193,7 @@ public class DashboardV3Activity extends BaseActivity implements FeaturesFragmen
 
     @Override
     public void onRoomChatClicked(String fleetId) {
-        sendAnalyticsEvent(new AnalyticsEventCode(1029001), fleetId);
+        sendAnalyticsEvent(new AnalyticsEventCode(AnalyticsEventCode.CHAT_FLEET_SELECTED), fleetId);
         chat.showFleetChat(fleetId);
     }
 

@@ -115,7 +115,7 @@ public class BaseNotificationsListAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     private void sendAnalyticsEvent(String fleetId, String notificationType) {
-        AnalyticsEventCode code = new AnalyticsEventCode(1029100);
+        AnalyticsEventCode code = new AnalyticsEventCode(AnalyticsEventCode.NOTIFICATIONS_OPENED);
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("fleetId", fleetId);
         params.put("type", notificationType);

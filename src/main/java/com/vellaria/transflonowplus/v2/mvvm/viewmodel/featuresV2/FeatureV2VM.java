@@ -137,7 +137,7 @@ public class FeatureV2VM extends BaseViewModel {
     }
 
     private void sendAnalyticsEvent(String className, String functionClass) {
-        AnalyticsEventCode eventCode = new AnalyticsEventCode(10241);
+        AnalyticsEventCode eventCode = new AnalyticsEventCode(AnalyticsEventCode.NAV_MENU_ITEM_SELECTED);
         ArrayMap<String, Object> map = new ArrayMap<>();
 
         // Reads the active recipient at send time, so the event carries the fleet active when the

@@ -379,7 +379,7 @@ public class FeatureV3VM extends BaseViewModel
    */
   private void sendAnalyticsEvent(String text, String functionClass)
   {
-    AnalyticsEventCode eventCode = new AnalyticsEventCode(10241);
+    AnalyticsEventCode eventCode = new AnalyticsEventCode(AnalyticsEventCode.NAV_MENU_ITEM_SELECTED);
 
     ArrayMap<String, Object> attribute = new ArrayMap<>();
     attribute.put("fleetId", Chest.getRecipientActived(TransFloApp.instance).getRecipientId());

@@ -131,7 +131,7 @@ public class SpeechPresenterImpl extends MVPBasePresenter<SpeechContract.SpeechV
     }
 
     private void sendAnalyticsEvent(String fleetId) {
-        AnalyticsEventCode eventCode = new AnalyticsEventCode(1001);
+        AnalyticsEventCode eventCode = new AnalyticsEventCode(AnalyticsEventCode.SPEECH_SUCCESS);
 
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("fleetId", fleetId);

@@ -100,7 +100,7 @@ public class CEDialLayout extends ConstraintLayout {
     }
 
     private void sendAnalyticsEvent(String type) {
-        AnalyticsEventCode eventCode = new AnalyticsEventCode(10246);
+        AnalyticsEventCode eventCode = new AnalyticsEventCode(AnalyticsEventCode.NAV_DIALS_EXPANDED_COLLAPSED);
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("type", type);
 

@@ -101,7 +101,7 @@ public abstract class DialsContainer extends ConstraintLayout {
     }
 
     private void sendAnalyticsEvent(String fleetId, String title, String type, String functionClass) {
-        AnalyticsEventCode eventCode = new AnalyticsEventCode(10241);
+        AnalyticsEventCode eventCode = new AnalyticsEventCode(AnalyticsEventCode.NAV_MENU_ITEM_SELECTED);
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("fleetId", fleetId);
         params.put("title", title);

@@ -117,7 +117,7 @@ public class BasicOverflowViewHolder extends RecyclerView.ViewHolder implements 
     }
 
     private void sendAnalyticsEvent(String fleetId, String title, String functionClass) {
-        AnalyticsEventCode analyticsEventCode = new AnalyticsEventCode(10241);
+        AnalyticsEventCode analyticsEventCode = new AnalyticsEventCode(AnalyticsEventCode.NAV_MENU_ITEM_SELECTED);
         ArrayMap<String, Object> properties = new ArrayMap<>();
 
         properties.put("fleetId", fleetId);
