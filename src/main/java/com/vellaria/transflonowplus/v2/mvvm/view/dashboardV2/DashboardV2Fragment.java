@@ -109,16 +109,16 @@ public class DashboardV2Fragment extends BaseFragment
         private final Map<ViewHolder, FeatureLiveData> boundData = new HashMap<>();
         private final Map<ViewHolder, Observer<Resource>> boundObservers = new HashMap<>();
         /**
-         * The int here is the value from getItemViewType: 1 gives a video row, 2 a logo row, and
-         * any other value the generic row.
+         * The int here is the value from getItemViewType: VIEW_TYPE_VIDEO gives a video row,
+         * VIEW_TYPE_LOGO a logo row, and any other value the generic row.
          */
         @Override public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int layoutId)
         {
             switch (layoutId)
             {
-                case 1:
+                case FeatureV2VM.VIEW_TYPE_VIDEO:
                     return new VideoViewHolder(inflate(R.layout.rv_dashboard_v2_video, viewGroup));
-                case 2:
+                case FeatureV2VM.VIEW_TYPE_LOGO:
                     return new LogoViewHolder(inflate(R.layout.rv_dashboard_v2_logo, viewGroup));
                 default:
                     return new GenericViewHolder(inflate(R.layout.rv_dashboard_item, viewGroup));

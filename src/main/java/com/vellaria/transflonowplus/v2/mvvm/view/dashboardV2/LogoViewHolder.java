@@ -44,7 +44,7 @@ public class LogoViewHolder extends ViewHolder
 
     private void setLogo()
     {
-        final int thirdLevelIcon = FeatureHelper.getIconByFeature(this.feature.id, 3);
+        final int thirdLevelIcon = FeatureHelper.getIconByFeature(this.feature.id, FeatureHelper.VAR_3);
         this.logo.setImageResource(thirdLevelIcon);
         // The logo is tinted from the feature style after its image is set.
         FeatureHelper.applyTint(this.logo, this.feature.style);

@@ -46,7 +46,7 @@ public class LogoDialView extends DialView<DataV3> {
     }
 
     protected void setLogo() {
-        logo.setImageResource(FeatureHelper.getIconByFeature(feature.id, 2));
+        logo.setImageResource(FeatureHelper.getIconByFeature(feature.id, FeatureHelper.VAR_2));
         FeatureHelper.applyTint(logo, feature.style);
     }
 

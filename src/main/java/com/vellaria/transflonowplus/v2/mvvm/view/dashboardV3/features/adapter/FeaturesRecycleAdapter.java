@@ -42,20 +42,20 @@ public class FeaturesRecycleAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // View types come from the view model. -1 is a filler cell, and any unlisted type is shown
-        // as a group.
+        // View types come from the view model. VIEW_TYPE_DUMMY is a filler cell, and any unlisted
+        // type is shown as a group.
         switch (viewType) {
-            case -1:
+            case FeatureV3VM.VIEW_TYPE_DUMMY:
                 return new DummyGroupHolder(LayoutInflater.from(context).inflate(R.layout.layout_feature_dummy_v3, parent, false));
-            case 3:
+            case FeatureV3VM.VIEW_TYPE_LOGO:
                 return new LogoViewHolder(LayoutInflater.from(context).inflate(R.layout.layout_feature_logo_v3, parent, false));
-            case 4:
+            case FeatureV3VM.VIEW_TYPE_LOADS:
                 return new LoadsViewHolder(LayoutInflater.from(context).inflate(R.layout.layout_feature_loads_v3, parent, false));
-            case 2:
+            case FeatureV3VM.VIEW_TYPE_WEATHER:
                 return new WeatherViewHolder(LayoutInflater.from(context).inflate(R.layout.layout_feature_weather_v3, parent, false));
-            case 1:
+            case FeatureV3VM.VIEW_TYPE_ELD:
                 return new EldViewHolder(LayoutInflater.from(context).inflate(R.layout.layout_feature_eld_v3, parent, false));
-            case 5:
+            case FeatureV3VM.VIEW_TYPE_VIDEO:
                 return new VideoViewHolder(LayoutInflater.from(context).inflate(R.layout.layout_feature_video_v3, parent, false));
             default:
                 return new GroupViewHolder(LayoutInflater.from(context).inflate(R.layout.layout_feature_group_v3, parent, false));
@@ -65,7 +65,7 @@ public class FeaturesRecycleAdapter extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         // dummy cells have no feature behind them
-        if (getItemViewType(position) == -1)
+        if (getItemViewType(position) == FeatureV3VM.VIEW_TYPE_DUMMY)
             return;
         FeatureLiveData liveData = featureV3VM.getFeatureLiveData(alterPos(position));
         // Requires a non-null onItemClicked; the tag is read at click time.
