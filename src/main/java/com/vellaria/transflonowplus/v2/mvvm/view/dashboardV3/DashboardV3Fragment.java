@@ -96,7 +96,7 @@ public class DashboardV3Fragment extends BaseFragment {
                 switch (touchDirection) {
                     // Only this direction value reaches the listener; any other fling is left
                     // unconsumed.
-                    case 1:
+                    case GestureHelper.Fling.DOWN:
                         onClickListener.onHeaderSwipedDown();
                         return true;
                 }

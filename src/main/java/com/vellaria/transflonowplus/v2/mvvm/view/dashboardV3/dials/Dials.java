@@ -73,9 +73,9 @@ public class Dials {
         gestureDetector = new GestureDetector(activity, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                // Only direction 0 closes the panel; every other fling is reported as unhandled.
+                // Only an upward fling closes the panel; every other fling is reported as unhandled.
                 switch (GestureHelper.detectFlingDirection(e1, e2, velocityX, velocityY)) {
-                    case 0:
+                    case GestureHelper.Fling.UP:
                         flingUp();
                         return true;
                     default:
