@@ -91,23 +91,24 @@ public class EldSetter {
 			}
 		}
 
-		// Statuses 0 and 4 show not connected, 1 and 3 the login prompt, 2 online. Any other value
-		// keeps the text views visible with whatever they last showed.
+		// Offline and not connected show not connected, logged out and first time the login prompt,
+		// online the online state. Any other value keeps the text views visible with whatever they
+		// last showed.
 		switch (data.userStatus) {
 
-			case 0:
+			case EldData.STATUS_OFFLINE:
 				setNotConnected(stateFactory.createForNotOnline(context,data));
 				break;
-			case 1:
+			case EldData.STATUS_LOGGED_OUT:
 				setFirstTime();
 				break;
-			case 2:
+			case EldData.STATUS_ONLINE:
 				setOnline(data, stateFactory.createForOnline(context, data));
 				break;
-			case 3:
+			case EldData.STATUS_FIRST_TIME:
 				setFirstTime();
 				break;
-			case 4:
+			case EldData.STATUS_NOT_CONNECTED:
 				setNotConnected(stateFactory.createForNotOnline(context,data));
 				break;
 		}
@@ -144,8 +145,8 @@ public class EldSetter {
 		setStatusText(state);
 		setViolationText(state);
 		setViolationTime(state);
-		// 4 has no case in getBarColor, so the bar is shown in eld_greyed.
-		setBar(4);
+		// GREYED has no case in getBarColor, so the bar is shown in eld_greyed.
+		setBar(EldData.GREYED);
 	}
 
 	/**
@@ -155,8 +156,8 @@ public class EldSetter {
 		setStatusText(state);
 		setViolationText(null);
 		setViolationTime(null);
-		// As with the logged-off case, 4 gives a visible greyed bar.
-		setBar(4);
+		// As with the logged-off case, GREYED gives a visible greyed bar.
+		setBar(EldData.GREYED);
 	}
 
 	/**
@@ -230,19 +231,19 @@ public class EldSetter {
 	 */
 
 	private int getBarColor(int dotStatus) {
-		// 4, and any value above 6, fall through to eld_greyed.
+		// GREYED, and any value above HOS_EXPIRED, fall through to eld_greyed.
 		switch (dotStatus) {
-			case 0:
+			case EldData.OVER_2_HOURS:
 				return getColor(R.color.eld_2_hours);
-			case 1:
+			case EldData.OVER_30_MINUTES:
 				return getColor(R.color.eld_30_min);
-			case 2:
+			case EldData.OVER_1_MINUTE:
 				return getColor(R.color.eld_1_min);
-			case 3:
+			case EldData.EXPIRED:
 				return getColor(R.color.eld_expired);
-			case 5:
+			case EldData.HOS_OVER_2_HOURS:
 				return getColor(R.color.eld_panel_timer_background);
-			case 6:
+			case EldData.HOS_EXPIRED:
 				return getColor(R.color.eld_panel_timer_background_error);
 			default:
 				return getColor(R.color.eld_greyed);

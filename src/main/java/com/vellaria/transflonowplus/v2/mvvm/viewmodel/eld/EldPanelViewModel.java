@@ -80,18 +80,18 @@ public class EldPanelViewModel extends BaseViewModel {
 
     private int getUserStatus(DOTViewState dvs) {
         if (dvs.isFirstLaunch()) {
-            return 3;
+            return EldData.STATUS_FIRST_TIME;
         } else if (dvs.isNotConnected()) {
-            return 4;
+            return EldData.STATUS_NOT_CONNECTED;
 
         } else if (dvs.isOffline()) {
-            return 0;
+            return EldData.STATUS_OFFLINE;
         }
         else if (dvs.isLoggedOut()) {
-            return 1;
+            return EldData.STATUS_LOGGED_OUT;
         }
 
-        return 2;
+        return EldData.STATUS_ONLINE;
     }
 
     private void processDotViewState(DOTViewState dvs) {
@@ -120,11 +120,11 @@ public class EldPanelViewModel extends BaseViewModel {
 
     private EldStatus toEldStatus(DOTViewState dvs) {
         EldData eldData = new EldSetterUi().toEld(dvs);
-        // 1799 seconds gives 6 and 1800 gives 5.
+        // 1799 seconds gives HOS_EXPIRED and 1800 gives HOS_OVER_2_HOURS.
         if (dvs.getTimeInSeconds() < HALF_HOUR_SECONDS) {
-            eldData.setDotStatus(6);
+            eldData.setDotStatus(EldData.HOS_EXPIRED);
         } else {
-            eldData.setDotStatus(5);
+            eldData.setDotStatus(EldData.HOS_OVER_2_HOURS);
         }
 
         String pascalStatus = toPascalCase(eldData.getTimerLabel());
