@@ -52,10 +52,9 @@ public class BottomNavItem extends FrameLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_bottom_nav_item, this, true);
         if(attrs != null){
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.BottomNavBar);
-            // Index 1 of the BottomNavBar styleable is the item id and index 0 the icon
-            // background; an absent id yields 0, the dashboard icons.
-            int id = typedArray.getInt(1, 0);
-            bkRes = typedArray.getResourceId(0, 0);
+            // An absent item id yields 0, the dashboard icons.
+            int id = typedArray.getInt(R.styleable.BottomNavBar_navItemId, 0);
+            bkRes = typedArray.getResourceId(R.styleable.BottomNavBar_navIconBackground, 0);
 			typedArray.recycle();
             this.state = getState(id);
         }

@@ -45,9 +45,8 @@ public class DialELDColorBar extends AppCompatImageView {
     private void init(Context context, AttributeSet attrs) {
         this.context = context;
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DialELDColorBar, 0, 0);
-        // Index 0 is the first attribute of R.styleable.DialELDColorBar. The default is 4dp, e.g.
-        // 8 px at density 2.
-        int stroke = a.getDimensionPixelSize(0,
+        // The default is 4dp, e.g. 8 px at density 2.
+        int stroke = a.getDimensionPixelSize(R.styleable.DialELDColorBar_eldBarStrokeWidth,
                 (int) (STROKE_WIDTH * density));
         a.recycle();
 
