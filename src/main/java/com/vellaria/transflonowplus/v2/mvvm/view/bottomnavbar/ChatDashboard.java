@@ -35,7 +35,7 @@ public class ChatDashboard {
             return newRoomChat();
         } else {
             hasRooms = false;
-            ChatRoomsHelper.ChatRoomHelper roomHelper = (ChatRoomsHelper.ChatRoomHelper) chatRoomHelperList.getChatRoomsList().get(0);
+            ChatRoomsHelper.ChatRoomHelper roomHelper = chatRoomHelperList.getChatRoomsList().get(0);
             return newChat(roomHelper.getRecipientId());
         }
     }
