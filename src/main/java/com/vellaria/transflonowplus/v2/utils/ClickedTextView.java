@@ -23,8 +23,7 @@ public class ClickedTextView {
         // -1 means no layout has been built yet, such as before the first measure.
         if (textView.getLayout() == null) return -1;
         final int line = getLineAtCoordinate();
-        final int offset = getOffsetAtCoordinate(line);
-        return offset;
+        return getOffsetAtCoordinate(line);
     }
 
     //region Private Methods

@@ -42,7 +42,6 @@ public class TypefaceMgr {
      * Applies the style on top of the loaded asset font, such as bold on the light face.
      */
     public CustomTypeFaceSpan createCustomTypefaceSpan(String asset, int style) {
-        final Typeface typeFace = create(createFromAssets(asset), style);
-        return new CustomTypeFaceSpan(typeFace);
+        return new CustomTypeFaceSpan(create(createFromAssets(asset), style));
     }
 }

@@ -347,8 +347,7 @@ public class LaunchActivity extends MVPBaseActivity<LaunchContract.LaunchPresent
 
     private List<String> getInternalDbFleets() {
         SQLiteDatabase internalDb = DatabaseHelper.getReadableWritableDatabase(DatabaseHelper.getInternalDatabasePath());
-        List<String> internalDbFleets = RecipientsTableHelper.getFleets(internalDb); //Get the internal fleet names
-        return internalDbFleets;
+        return RecipientsTableHelper.getFleets(internalDb); //Get the internal fleet names
     }
 
     private boolean hasRegistrationFieldsInInternalDb(List<String> configFleets) {

@@ -11,8 +11,6 @@ public class DOTViewStateManager {
     private static final String TYPE_DRIVING = "Driving";
 
     public DOTViewState determineNewViewState(DOTData dotData) {
-        DOTViewState viewState;
-
         // Statuses not listed below keep this zero timer with an empty label.
         DOTAvailabilityData timer = new DOTAvailabilityData(0, "");
 
@@ -41,8 +39,7 @@ public class DOTViewStateManager {
 
         List<DOTAvailabilityData> timers = getTimers(dotData);
 
-        viewState = new DOTViewState(dotData.getActiveDriverId(), timer.getTimeInSeconds(), timer.getType(), dotData.getDutyStatus(), 100, dotData.isOffline(), dotData.hasNeverLaunched(), dotData.isLoggedOut(), dotData.isNotConnected(), timers);
-        return viewState;
+        return new DOTViewState(dotData.getActiveDriverId(), timer.getTimeInSeconds(), timer.getType(), dotData.getDutyStatus(), 100, dotData.isOffline(), dotData.hasNeverLaunched(), dotData.isLoggedOut(), dotData.isNotConnected(), timers);
     }
 
     private DOTAvailabilityData getLowestTimer(DOTData dotData, boolean isDriving) {

@@ -152,8 +152,7 @@ public class RegistrationRepoImpl implements RegistrationRepo {
         // never as a thrown exception.
         GetRecipientInfoOperation getRecipientsOp = new GetRecipientInfoOperation(TransFloApp.instance, divisionID);
         try {
-            RecipientHelper recipientHelper = getRecipientsOp.doWork();
-            return Resource.success(recipientHelper);
+            return Resource.success(getRecipientsOp.doWork());
         } catch (JustThrowable e) {
             e.printStackTrace();
             String errorString = ErrorsFabric.getErrorString(TransFloApp.instance, e);
@@ -165,8 +164,7 @@ public class RegistrationRepoImpl implements RegistrationRepo {
     public Resource<RecipientValidationResponseModel> validateFleetInfo(RecipientHelper recipientHelper, UserHelper userHelper) {
         ValidateRecipientInfoOperation validateOp = new ValidateRecipientInfoOperation(TransFloApp.instance, recipientHelper, userHelper);
         try {
-            RecipientValidationResponseModel validateResponse = validateOp.doWork();
-            return Resource.success(validateResponse);
+            return Resource.success(validateOp.doWork());
         } catch (JustThrowable e) {
             e.printStackTrace();
             String errorString = ErrorsFabric.getErrorString(TransFloApp.instance, e);
@@ -178,8 +176,7 @@ public class RegistrationRepoImpl implements RegistrationRepo {
     public Resource<RegistrationModel> updateFleetRegistration(UserHelper userHelper) {
         UpdateRegistrationOperation updateOp = new UpdateRegistrationOperation(TransFloApp.instance, userHelper);
         try {
-            RegistrationModel model = updateOp.doWork();
-            return Resource.success(model);
+            return Resource.success(updateOp.doWork());
         } catch (JustThrowable e) {
             e.printStackTrace();
             String errorString = ErrorsFabric.getErrorString(TransFloApp.instance, e);

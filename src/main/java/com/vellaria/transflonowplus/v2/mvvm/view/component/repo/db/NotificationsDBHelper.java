@@ -234,7 +234,7 @@ public class NotificationsDBHelper {
         if(!StringUtils.isEmpty(menuItemJson)) {
             action = NotificationModelHelper.createMenuItemFunction(menuItemJson);
         }
-        TFNotification notification = new TFNotification(
+        return new TFNotification(
                 cursor.getString(cursor.getColumnIndex("notificationId")),
                 cursor.getString(cursor.getColumnIndex("recipientId")),
                 cursor.getString(cursor.getColumnIndex("title")),
@@ -248,8 +248,6 @@ public class NotificationsDBHelper {
                 cursor.getString(cursor.getColumnIndex("notificationId")),
                 cursor.getString(cursor.getColumnIndex("notificationId")),
                 action);
-
-        return notification;
     }
 
     /**
