@@ -251,7 +251,7 @@ public interface AppComponent {
     // HOS LOGIN
     //////////////////////////////////////
 
-    void inject(HOSLoginViewModel mv);
+    void inject(HOSLoginViewModel hosLoginViewModel);
 
     //////////////////////////////////////
     // OVERFLOW MENU

@@ -626,8 +626,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(DOTModel dotManager) {
-    injectDOTModel(dotManager);
+  public void inject(DOTModel dotModel) {
+    injectDOTModel(dotModel);
   }
 
   /**
@@ -661,8 +661,8 @@ public final class DaggerAppComponent implements AppComponent {
    * UserStore.
    */
   @Override
-  public void inject(com.vellaria.transflonowplus.v2.model.loads.LoadsModel sessionModel) {
-    injectLoadsModel2(sessionModel);
+  public void inject(com.vellaria.transflonowplus.v2.model.loads.LoadsModel loadsModel) {
+    injectLoadsModel2(loadsModel);
   }
 
   @Override
