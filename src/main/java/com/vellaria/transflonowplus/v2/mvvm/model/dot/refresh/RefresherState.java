@@ -60,9 +60,9 @@ public class RefresherState implements Refresher.Listener {
     }
 
     @Override
-    public void onRefresh(boolean refreshFuelReport) {
+    public void onRefresh(boolean force) {
         // The flag is passed through unchanged.
-        this.listener.onRefresh(refreshFuelReport);
+        this.listener.onRefresh(force);
     }
 
     /**
@@ -74,6 +74,6 @@ public class RefresherState implements Refresher.Listener {
     }
 
     public interface Listener {
-        void onRefresh(boolean refreshFuelReport);
+        void onRefresh(boolean force);
     }
 }
