@@ -75,11 +75,11 @@ public class DashboardV2Activity extends BaseActivity implements BottomNavClickL
             View expendedBackground = dialLayout.findViewById(R.id.expandedDials).findViewById(R.id.background);
             expendedBackground.setBackgroundColor(getResources().getColor(R.color.primary));
 
-            viewModel.getLeftDial().observe(this, frameRate -> dialLayout.updateLeftDial(frameRate));
+            viewModel.getLeftDial().observe(this, leftDial -> dialLayout.updateLeftDial(leftDial));
 
-            viewModel.getMidDial().observe(this, l -> dialLayout.updateMidDial(l));
+            viewModel.getMidDial().observe(this, midDial -> dialLayout.updateMidDial(midDial));
 
-            viewModel.getRightDial().observe(this, speed -> dialLayout.updateRightDial(speed));
+            viewModel.getRightDial().observe(this, rightDial -> dialLayout.updateRightDial(rightDial));
 
         });
         handleFCM();

@@ -112,9 +112,9 @@ public class DashboardV2Fragment extends BaseFragment
          * The int here is the value from getItemViewType: VIEW_TYPE_VIDEO gives a video row,
          * VIEW_TYPE_LOGO a logo row, and any other value the generic row.
          */
-        @Override public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int layoutId)
+        @Override public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
         {
-            switch (layoutId)
+            switch (viewType)
             {
                 case FeatureV2VM.VIEW_TYPE_VIDEO:
                     return new VideoViewHolder(inflate(R.layout.rv_dashboard_v2_video, viewGroup));

@@ -33,7 +33,7 @@ public class DashboardV3Fragment extends BaseFragment {
 
     private GestureDetector gestureDetector;
 
-    private onSwipeDownListener onClickListener;
+    private onSwipeDownListener swipeDownListener;
 
     private VMFleetSwap viewModel;
 
@@ -97,7 +97,7 @@ public class DashboardV3Fragment extends BaseFragment {
                     // Only this direction value reaches the listener; any other fling is left
                     // unconsumed.
                     case GestureHelper.Fling.DOWN:
-                        onClickListener.onHeaderSwipedDown();
+                        swipeDownListener.onHeaderSwipedDown();
                         return true;
                 }
                 return false;
@@ -128,9 +128,9 @@ public class DashboardV3Fragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // If the host does not implement the interface, onClickListener stays null.
+        // If the host does not implement the interface, swipeDownListener stays null.
         if (context instanceof DashboardV3Fragment.onSwipeDownListener) {
-            onClickListener = (DashboardV3Fragment.onSwipeDownListener) context;
+            swipeDownListener = (DashboardV3Fragment.onSwipeDownListener) context;
         }
     }
 
