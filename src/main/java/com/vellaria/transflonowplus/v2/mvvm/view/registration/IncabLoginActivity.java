@@ -366,7 +366,7 @@ public class IncabLoginActivity extends BaseActivity {
                 }
 
                 // A comma separated recipient id yields one recipient per id
-                List<RecipientHelper> recipFinal = new ArrayList<>();
+                List<RecipientHelper> recipients = new ArrayList<>();
                 // An empty recipient id in the response falls back to the id that was typed.
                 String recipienteIdStarting = response.getRecipientId();
                 if (StringUtils.isEmpty(recipienteIdStarting)) recipienteIdStarting = validationRecipientHelper.getRecipientId();
@@ -376,15 +376,15 @@ public class IncabLoginActivity extends BaseActivity {
                     for (String recipientes : recipienteIdStarting.split(",")) {
                         RecipientHelper currentRecip = validationRecipientHelper.clone();
                         currentRecip.setRecipientId(recipientes.trim());
-                        recipFinal.add(currentRecip);
+                        recipients.add(currentRecip);
                     }
                 } else {
                     validationRecipientHelper.setRecipientId(recipienteIdStarting);
-                    recipFinal.add(validationRecipientHelper);
+                    recipients.add(validationRecipientHelper);
                 }
 
                 // The recipient list must be on userHelper before registration, which sends it.
-                userHelper.setRecipients(recipFinal);
+                userHelper.setRecipients(recipients);
                 putRegistration();
             }
 
@@ -424,14 +424,14 @@ public class IncabLoginActivity extends BaseActivity {
             // Reaching config means registration succeeded, so the e-mail is marked confirmed.
             Chest.RegistrationInfo.setEmailConfirmed(true);
 
-            boolean isEmailBoolSetted = false;
+            boolean hasFleetWithEld = false;
             startingCurrent = null;
             String starting = recipientIdView.getText().toString().trim();
             // The first recipient with ELD enabled requires a Geotab login
-            for (RecipientHelper recipAuxel : Chest.getUserHelper(IncabLoginActivity.this).getRecipients()) {
-            if (recipAuxel.getFeatures().canEld()) {
-                fleetWithEld = recipAuxel.getRecipientId();
-                isEmailBoolSetted = true;
+            for (RecipientHelper recipient : Chest.getUserHelper(IncabLoginActivity.this).getRecipients()) {
+            if (recipient.getFeatures().canEld()) {
+                fleetWithEld = recipient.getRecipientId();
+                hasFleetWithEld = true;
                 break;
                 }
             }
@@ -440,7 +440,7 @@ public class IncabLoginActivity extends BaseActivity {
             startingCurrent = Chest.getUserHelper(IncabLoginActivity.this).getRecipient(starting);
             if (startingCurrent == null)
             startingCurrent = Chest.getUserHelper(IncabLoginActivity.this).getRecipients().get(0);
-            if (isEmailBoolSetted) {
+            if (hasFleetWithEld) {
             authenticateWithGeotab();
             } else {
             hideProgressDialog();
@@ -551,14 +551,14 @@ public class IncabLoginActivity extends BaseActivity {
     }
 
     protected void prepareButtons() {
-        final Button clear1Button = (Button) findViewById(R.id.btn_recipient_clear);
-        clear1Button.setOnClickListener(v -> recipientIdView.setText(""));
+        final Button clearRecipientButton = (Button) findViewById(R.id.btn_recipient_clear);
+        clearRecipientButton.setOnClickListener(v -> recipientIdView.setText(""));
 
-        final Button clear2Button = (Button) findViewById(R.id.btn_username_clear);
-        clear2Button.setOnClickListener(v -> userIdET.setText(""));
+        final Button clearUsernameButton = (Button) findViewById(R.id.btn_username_clear);
+        clearUsernameButton.setOnClickListener(v -> userIdET.setText(""));
 
-        final Button clear3Button = (Button) findViewById(R.id.btn_driverid_clear);
-        clear3Button.setOnClickListener(v -> driverIdET.setText(""));
+        final Button clearDriverIdButton = (Button) findViewById(R.id.btn_driverid_clear);
+        clearDriverIdButton.setOnClickListener(v -> driverIdET.setText(""));
 
         final Button loginButton = (Button) findViewById(R.id.bn_login_action);
         loginButton.setOnClickListener(v -> onLoginButtonClicked());
