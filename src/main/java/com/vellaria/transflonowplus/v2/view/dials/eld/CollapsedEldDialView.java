@@ -29,7 +29,7 @@ public class CollapsedEldDialView extends EldDialView {
 
     public static class CollapsedEldSetter extends EldSetter {
 
-        private TextView statusTextNOL;
+        private TextView statusTextNotOnline;
 
         public CollapsedEldSetter(final Context context) {
             super(context, new EldStateFactory());
@@ -38,8 +38,8 @@ public class CollapsedEldDialView extends EldDialView {
         @Override
         public void bind(View view) {
             // Looked up before super.bind, because the state overrides below dereference it.
-            statusTextNOL = view.findViewById(R.id.eldStatusONLText);
-            FeatureHelper.autoScaleTextViews(statusTextNOL);
+            statusTextNotOnline = view.findViewById(R.id.eldStatusONLText);
+            FeatureHelper.autoScaleTextViews(statusTextNotOnline);
 
             super.bind(view);
         }
@@ -47,48 +47,48 @@ public class CollapsedEldDialView extends EldDialView {
         @Override
         protected void setOnline(EldData data, State state) {
             super.setOnline(data, state);
-            setStatusTextForOLN(null);
+            setStatusTextForNotOnline(null);
         }
 
         @Override
         protected void setOffline(State state) {
-            // Offline and not connected move the status from the main text to the ONL line. Every
-            // other state hides that line.
+            // Offline and not connected move the status from the main text to the not-online line.
+            // Every other state hides that line.
             super.setOffline(state);
             setStatusText(null);
-            setStatusTextForOLN(state);
+            setStatusTextForNotOnline(state);
         }
 
         @Override
         protected void setLoggedOff(State state) {
             super.setLoggedOff(state);
-            setStatusTextForOLN(null);
+            setStatusTextForNotOnline(null);
         }
 
         @Override
         protected void setNotConnected(State state) {
             super.setNotConnected(state);
             setStatusText(null);
-            setStatusTextForOLN(state);
+            setStatusTextForNotOnline(state);
         }
 
         @Override
         protected void setFirstTime() {
             super.setFirstTime();
-            setStatusTextForOLN(null);
+            setStatusTextForNotOnline(null);
         }
 
         /**
          * A null state hides the line. Otherwise the line shows the state's status text in its
          * status color.
          */
-        private void setStatusTextForOLN(State state) {
+        private void setStatusTextForNotOnline(State state) {
             if (state == null) {
-                statusTextNOL.setVisibility(GONE);
+                statusTextNotOnline.setVisibility(GONE);
             } else {
-                statusTextNOL.setVisibility(VISIBLE);
-                statusTextNOL.setText(state.getStatus());
-                statusTextNOL.setTextColor(state.getStatusColor());
+                statusTextNotOnline.setVisibility(VISIBLE);
+                statusTextNotOnline.setText(state.getStatus());
+                statusTextNotOnline.setTextColor(state.getStatusColor());
             }
         }
 
@@ -96,7 +96,7 @@ public class CollapsedEldDialView extends EldDialView {
         public void setProgress(boolean progress) {
             super.setProgress(progress);
             // Hidden while loading, and made visible whenever progress turns false.
-            statusTextNOL.setVisibility(progress ? GONE : VISIBLE);
+            statusTextNotOnline.setVisibility(progress ? GONE : VISIBLE);
         }
     }
 }

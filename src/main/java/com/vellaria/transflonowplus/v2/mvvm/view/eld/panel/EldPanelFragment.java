@@ -257,14 +257,14 @@ public class EldPanelFragment extends BaseFragment {
                     }
 
                     // Casting to int truncates, e.g. 31.5px becomes a 31px preset.
-                    int[] tintArray = {(int) timerTextSize};
+                    int[] timerArray = {(int) timerTextSize};
                     int[] labelArray = {(int) labelTextSize};
 
                     for (int id : timerViewGroupIds) {
                         TextView newTime = container.findViewById(id).findViewById(R.id.tv_timer_time);
                         TextView newLabel = container.findViewById(id).findViewById(R.id.tv_timer_label);
 
-                        TextViewCompat.setAutoSizeTextTypeUniformWithPresetSizes(newTime, tintArray, TypedValue.COMPLEX_UNIT_PX);
+                        TextViewCompat.setAutoSizeTextTypeUniformWithPresetSizes(newTime, timerArray, TypedValue.COMPLEX_UNIT_PX);
                         TextViewCompat.setAutoSizeTextTypeUniformWithPresetSizes(newLabel, labelArray, TypedValue.COMPLEX_UNIT_PX);
                     }
 

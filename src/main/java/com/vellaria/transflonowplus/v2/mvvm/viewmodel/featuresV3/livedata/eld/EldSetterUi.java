@@ -126,11 +126,11 @@ public class EldSetterUi {
     */
    private void formatTime(EldData eld, DOTViewState values){
       //Get Minutes
-      long seconds = values.getTimeInSeconds() / 60;
+      long totalMinutes = values.getTimeInSeconds() / 60;
       //mins as remainder
-      long mins = seconds % 60;
+      long mins = totalMinutes % 60;
       //Hours is the result of the division
-      long hrs = (seconds / 60);
+      long hrs = (totalMinutes / 60);
       //Format it as H:mm
       String time = String.format("%2d:%02d", hrs, mins);
       // Integer division drops leftover seconds. For example, 3725 s gives 62 minutes, which is 1
