@@ -94,8 +94,8 @@ public class FeatureV2VM extends BaseViewModel {
             Feature feature = featureResource.getValue();
 
             FleetMenuItem fleetMenuItem = fleetModel.getCurrentFleet().getMenuConfig().findItemByDashTag(feature.dashTag);
-            String className = fleetMenuItem.getStyle().getText();
-            sendAnalyticsEvent(className, fleetMenuItem.getFunctionClass());
+            String title = fleetMenuItem.getStyle().getText();
+            sendAnalyticsEvent(title, fleetMenuItem.getFunctionClass());
 
             // An id of "Menu" opens the overflow; every other id opens the feature itself, both
             // keyed by dash tag.
@@ -136,7 +136,7 @@ public class FeatureV2VM extends BaseViewModel {
         featureLiveDataFactory.clear();
     }
 
-    private void sendAnalyticsEvent(String className, String functionClass) {
+    private void sendAnalyticsEvent(String title, String functionClass) {
         AnalyticsEventCode eventCode = new AnalyticsEventCode(AnalyticsEventCode.NAV_MENU_ITEM_SELECTED);
         ArrayMap<String, Object> map = new ArrayMap<>();
 
@@ -144,7 +144,7 @@ public class FeatureV2VM extends BaseViewModel {
         // tile is clicked.
         String fleetId = Chest.getRecipientActived(TransFloApp.instance).getRecipientId();
         map.put("fleetId", fleetId);
-        map.put("title", className);
+        map.put("title", title);
         map.put("functionClass", functionClass);
         map.put("location", "Tile");
 
