@@ -75,7 +75,7 @@ public class NotificationsViewModelV1 extends BaseNotificationsViewModel {
     /**
      * Formats epoch milliseconds into the short date used by the notification list.
      */
-    private String convertTimeStamp(long oldTS) {
-        return DateFormatter.formatMillisToNotificationShortDate(oldTS);
+    private String convertTimeStamp(long timestamp) {
+        return DateFormatter.formatMillisToNotificationShortDate(timestamp);
     }
 }

@@ -47,7 +47,7 @@ public class NotificationsViewModelV3 extends BaseNotificationsViewModel {
         return notificationViewDataList;
     }
 
-    private String convertTimeStamp(long oldTS) {
-        return TimeUtils.getTodayYesterdayDateFromMillis(oldTS);
+    private String convertTimeStamp(long timestamp) {
+        return TimeUtils.getTodayYesterdayDateFromMillis(timestamp);
     }
 }

@@ -155,10 +155,10 @@ public class NotificationsDBHelper {
     /**
      * Topic and TopicNews rows are left out of paging. With ascending order, the first row holds
      * the smallest id and the last row the largest. For ids 5, 7 and 9, firstOnPage is "5" and
-     * page is "9". Both stay "-1" when no rows match.
+     * lastOnPage is "9". Both stay "-1" when no rows match.
      */
     public PaginationIDs getNotificationPageIDs() {
-        String page = "-1", firstOnPage = "-1";
+        String lastOnPage = "-1", firstOnPage = "-1";
 
         Cursor cursor = null;
         try {
@@ -183,7 +183,7 @@ public class NotificationsDBHelper {
                 }
 
                 if(cursor.moveToLast()) {
-                    page = cursor.getString(0);
+                    lastOnPage = cursor.getString(0);
                 }
             }
         } catch (Exception e) {
@@ -194,7 +194,7 @@ public class NotificationsDBHelper {
             }
         }
 
-        return new PaginationIDs(firstOnPage, page);
+        return new PaginationIDs(firstOnPage, lastOnPage);
     }
 
 
