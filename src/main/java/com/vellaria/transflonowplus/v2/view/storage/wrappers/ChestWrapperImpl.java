@@ -54,11 +54,11 @@ public class ChestWrapperImpl implements ChestWrapper {
 
     @Override
     public FleetSummary getCurrentFleetSummary() {
-        RecipientHelper ractives = Chest.getRecipientActived(context);
+        RecipientHelper recipient = Chest.getRecipientActived(context);
 
         return new FleetSummary(
-                ractives.getLogoUrl(),
-                ractives.getRecipientName()
+                recipient.getLogoUrl(),
+                recipient.getRecipientName()
         );
     }
 
@@ -69,17 +69,17 @@ public class ChestWrapperImpl implements ChestWrapper {
         if (Chest.getRecipientActived(context) == null) {
             return 1;
         } else {
-            RecipientHelper ractives = Chest.getRecipientActived(context);
-            return getModeFromDashboardConfig(ractives.getDashboardV2Options());
+            RecipientHelper recipient = Chest.getRecipientActived(context);
+            return getModeFromDashboardConfig(recipient.getDashboardV2Options());
         }
     }
 
     @Override
     public int getRegFleetPreferredUIMode() {
-        RecipientHelper ractives = Chest.getRegistrationRecipient();
+        RecipientHelper recipient = Chest.getRegistrationRecipient();
         // Same mapping as for the active fleet, but it reads the registration recipient. Null
         // gives 1.
-        return (ractives == null) ? 1 : getModeFromDashboardConfig(ractives.getDashboardV2Options());
+        return (recipient == null) ? 1 : getModeFromDashboardConfig(recipient.getDashboardV2Options());
     }
 
     /** Maps the dashboard mode to a UI mode: Classic, missing or empty gives 1, Modern gives 2, anything else 3. */
@@ -112,16 +112,16 @@ public class ChestWrapperImpl implements ChestWrapper {
 
     @Override
     public List<OverflowMenuItem> getOverflowMenuItems(int menuItemPosition) {
-        RecipientHelper ractives = Chest.getRecipientActived(context);
-        MenuConfigModel menuConfig = ractives.getMenuConfiguration();
+        RecipientHelper recipient = Chest.getRecipientActived(context);
+        MenuConfigModel menuConfig = recipient.getMenuConfiguration();
         return createOverflowMenuList(menuConfig, menuItemPosition);
     }
 
     @Override
     public List<OverflowMenuItem> getOverflowMenuItems(String dashTag) {
-        RecipientHelper ractives = Chest.getRecipientActived(context);
+        RecipientHelper recipient = Chest.getRecipientActived(context);
 
-        MenuConfigModel menuConfig = ractives.getMenuConfiguration();
+        MenuConfigModel menuConfig = recipient.getMenuConfiguration();
         // Searches every nesting level, so a dashTag on a deeply nested submenu item is found. The
         // first match in pre-order wins.
         List<MenuItemConfigModel> items = flattenMenuItems(menuConfig.getItems());
@@ -162,8 +162,8 @@ public class ChestWrapperImpl implements ChestWrapper {
 
     @Override
     public MenuConfigModel getConfigModel() {
-        RecipientHelper ractives = Chest.getRecipientActived(context);
-        return ractives.getMenuConfiguration();
+        RecipientHelper recipient = Chest.getRecipientActived(context);
+        return recipient.getMenuConfiguration();
     }
 
     @Override
