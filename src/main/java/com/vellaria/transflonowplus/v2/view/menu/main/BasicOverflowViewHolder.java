@@ -47,7 +47,7 @@ public class BasicOverflowViewHolder extends RecyclerView.ViewHolder implements 
         gridBorder = itemView.findViewById(R.id.grid_border_view);
         dashIndicator = itemView.findViewById(R.id.grid_dash_indicator);
 
-        itemView.setOnClickListener(view1 -> {
+        itemView.setOnClickListener(view -> {
             // The position is read at click time rather than captured here, because the holder is
             // rebound to other positions as the grid scrolls.
             OverflowMenuItem overflowMenuItem = presenter.getOverflowMenuItem(getAdapterPosition());
@@ -58,7 +58,7 @@ public class BasicOverflowViewHolder extends RecyclerView.ViewHolder implements 
                 presenter.loadSubMenuFromDashTag(overflowMenuItem.getDashTag());
             } else {
                 Intent action = overflowMenuItem.getAction();
-                Context context = view1.getContext();
+                Context context = view.getContext();
                 // Checking for a resolving activity first avoids ActivityNotFoundException; when
                 // nothing handles the intent the user sees a toast instead.
                 if (action.resolveActivity(context.getPackageManager()) != null) {
