@@ -224,7 +224,7 @@ public class TransFloApp extends Application implements Application.ActivityLife
         public static void appendLog(String log) {
         }
 
-        public static void appendLerg(String log) {
+        public static void appendDOTMotionLog(String log) {
             makeLog(log, "DOTMotion.txt");
         }
 

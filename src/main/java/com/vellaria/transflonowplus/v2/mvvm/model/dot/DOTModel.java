@@ -85,7 +85,7 @@ public class DOTModel extends BaseModel implements RefresherState.Listener {
             // Throttles server calls unless forced. With a 60 s interval and lastCall at 10000 ms,
             // cached data is served until 70000 ms. A lastCall of 0 always reaches the server.
             if (lastCall + (BehaviorHelper.getHosMonitorCallbackIntervalInSeconds() * 1000L) > System.currentTimeMillis() && !force) {
-                TransFloApp.FileLogger.appendLerg("cached");
+                TransFloApp.FileLogger.appendDOTMotionLog("cached");
                 return cachedViewState();
             }
 
@@ -99,8 +99,8 @@ public class DOTModel extends BaseModel implements RefresherState.Listener {
             // lastCall is only set after a successful fetch, so a failed call does not delay the
             // next attempt.
             lastCall = System.currentTimeMillis();
-            TransFloApp.FileLogger.appendLerg("server");
-            TransFloApp.FileLogger.appendLerg("server");
+            TransFloApp.FileLogger.appendDOTMotionLog("server");
+            TransFloApp.FileLogger.appendDOTMotionLog("server");
             TransFloApp.FileLogger.appendHosAvailability("DOTModel: createNewDOTViewState called in refreshState()");
             // Runs on the io scheduler, before the view state is built.
             performStatusMonitorCheck(dotStore.getLastKnownManualLog());
@@ -112,11 +112,11 @@ public class DOTModel extends BaseModel implements RefresherState.Listener {
                     // A successful refresh clears the flag, so a later failure marks the cached
                     // data offline instead of replacing it with the not-connected state.
                     Chest.putBoolean("navigatedTag", false);
-                    TransFloApp.FileLogger.appendLerg("status: " + viewState.getDutyStatus());
+                    TransFloApp.FileLogger.appendDOTMotionLog("status: " + viewState.getDutyStatus());
                     broadcastViewState(viewState);
                     TransFloApp.FileLogger.appendHosAvailability("DOTModel: dotRefresh subscribe ");
                 }, throwable -> {
-                    TransFloApp.FileLogger.appendLerg("server error: cached");
+                    TransFloApp.FileLogger.appendDOTMotionLog("server error: cached");
                     // the error message may carry a numeric error code; 6000 and 6002 log the user out
                     int errorCode;
                     try {

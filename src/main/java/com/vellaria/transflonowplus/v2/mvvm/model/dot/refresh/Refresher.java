@@ -49,7 +49,7 @@ public abstract class Refresher<T> {
      */
     void log(String log) {
         Log.d(TAG + this.getClass().getSimpleName(), log);
-        TransFloApp.FileLogger.appendLerg(TAG + this.getClass().getSimpleName() + " --- " + log);
+        TransFloApp.FileLogger.appendDOTMotionLog(TAG + this.getClass().getSimpleName() + " --- " + log);
     }
 
     public interface Listener {
