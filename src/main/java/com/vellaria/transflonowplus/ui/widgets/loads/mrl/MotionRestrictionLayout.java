@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.ColorRes;
 import androidx.annotation.LayoutRes;
 
+import com.vellaria.android.analytics.AnalyticsEventCode;
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.ui.activities.alk.data.ALKManager;
 import com.vellaria.transflonowplus.ui.widgets.loads.stu.SlideToUnlock;
@@ -53,14 +54,14 @@ public class MotionRestrictionLayout extends RelativeLayout
         init();
     }
 
-    protected static final int MIC_PERMISSION_REQUEST_ID = 1030014;
+    private static final int MIC_ANALYTICS_EVENT_CODE = AnalyticsEventCode.LCKSCRN_MOTION_LAUNCHED_VOICE;
 
     /**
      * Runs from every constructor before subclass fields are assigned, so overrides of the
      * resource getters and of init() must not depend on them.
      */
     protected void init() {
-        microphonePermissionDelegate = new MicrophonePermissionDelegate(getContext(), MIC_PERMISSION_REQUEST_ID);
+        microphonePermissionDelegate = new MicrophonePermissionDelegate(getContext(), MIC_ANALYTICS_EVENT_CODE);
         setBackgroundResource(getLayoutBackgroundResource());
         // With attachToRoot true the inflater returns this layout itself, so the interceptor is
         // installed on the overlay root.

@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.vellaria.android.analytics.AnalyticsEventCode;
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.data.model.helpers.RecipientHelper;
@@ -43,7 +44,7 @@ public class MotionRestrictionLayoutV5 extends MotionRestrictionLayoutV4 {
 
     @Override
     protected void init() {
-        this.microphonePermissionDelegate = new MicrophonePermissionDelegate(getContext(), MIC_PERMISSION_REQUEST_ID);
+        this.microphonePermissionDelegate = new MicrophonePermissionDelegate(getContext(), AnalyticsEventCode.LCKSCRN_MOTION_LAUNCHED_VOICE);
 
         this.getChildViewFromLayout();
 
