@@ -67,6 +67,12 @@ public class ChooseDocTypeDialogFragment extends DialogFragment implements Adapt
         super.onCreate(savedInstanceState);
         // Falls back to the default choose-doctype title when no title argument is present.
         titleResId = getArguments().getInt(TITLE_EXTRA, R.string.dialog_title_choose_doctype);
+        // Recreated by the system (rotation, process restore), the fragment has no data or
+        // listener: it closes without a dialog, and the host shows a new one when asked again.
+        if (data == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @NonNull

@@ -166,6 +166,25 @@ public class ContainerActivityTest extends AppTest {
     }
 
     @Test
+    public void theDocumentTypeIsPickedAfterTheDeviceTurnsWithItsDialogOpen() throws Throwable {
+        registerDriver();
+        start(menuItemIntent("Scan Documents"));
+        click(R.id.btAction);
+        pickPhoto();
+        click(R.id.btAction);
+        click(R.id.btAction);
+        scan.recreate();
+        follow();
+        // The dialog closes with the turn; next asks for the type again.
+        click(R.id.btAction);
+        ListView types = views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).get(0);
+        types.performItemClick(types.getChildAt(0), 0, 0);
+        follow();
+        assertTrue(fragment() instanceof DocumentsFragment);
+        assertEquals("[BOL]", texts(R.id.tv_title).toString());
+    }
+
+    @Test
     public void photoScanAccidentAndClaimEachUploadTheirPhotosAsTheirBatch() throws Throwable {
         registerDriver();
         RecipientHelper fleet = Chest.getRecipientActived(app);
