@@ -59,9 +59,12 @@ public class ResendBatch {
 
             Batch results = sendBatch(found);
 
-            // The original goes back to SENT here and is saved. When sendBatch returned the
-            // original itself, both list entries are the same object.
-            found.setState(Batch.STATE.SENT);
+            // The original goes back to SENT here and is saved, unless the server refused it for
+            // good. When sendBatch returned the original itself, both list entries are the same
+            // object.
+            if (found.getState() != Batch.STATE.FAILED) {
+                found.setState(Batch.STATE.SENT);
+            }
             batchTable.update(found);
             batchState.onNext(new QueueManager.BatchResponse(
                     Arrays.asList(results,found), QueueManager.BatchResponse.STATE.UPDATE));
@@ -112,10 +115,10 @@ public class ResendBatch {
             }
             catch (HttpException e)
             {
-                // these errors are final for the copy
+                // these errors are final: the original fails, as in a first send
                 if (e.code == HttpErrors.BAD_REQUEST || e.code == HttpErrors.FORBIDDEN || e.code == HttpErrors.UNSUPPORTED_MEDIA_TYPE)
                 {
-                    sentBatch.setState(Batch.STATE.FAILED);
+                    batch.setState(Batch.STATE.FAILED);
                 }
                 else
                 {

@@ -322,6 +322,27 @@ public class ContainerActivityTest extends AppTest {
         assertEquals(refused, headers(last.get()).toString());
     }
 
+    @Test
+    public void aResendTheServerRefusesForGoodLeavesTheBatchFailed() throws Throwable {
+        ScanManager.init(app, new ScanMessageHandler(app), true, true);
+        registerDriver();
+        online(false);
+        queuePhotoSession(Chest.getRecipientActived(app));
+        online(true);
+        ActivityController<DocumentQueueActivity> sending = openQueue();
+        settleUntil(() -> batchesIn(Batch.STATE.SENT) == 1);
+        sending.pause().stop().destroy();
+        String id = QueueManager.getInstance().getUserBatches().subscribeOn(Schedulers.io()).blockingFirst().get(0).getId();
+
+        // The driver has left the fleet: the server refuses the copy for good.
+        new UpdateRegistrationOperation(app, driverWithFleet(EMAIL, fleetWithDriverId(app, SECOND_FLEET, "2001"))).doWork();
+        List<Batch> resent = new ArrayList<>();
+        QueueManager.getInstance().resend(id).subscribe(resent::add);
+        settleUntil(() -> !resent.isEmpty());
+        assertEquals(Batch.STATE.FAILED, resent.get(0).getState());
+        assertEquals(1, batchesIn(Batch.STATE.FAILED));
+    }
+
     /** The module's queue screen, as a host that allows the queue opens it; its sync is let run. */
     private ActivityController<DocumentQueueActivity> openQueue() {
         ActivityController<DocumentQueueActivity> queue = launch(DocumentQueueActivity.class,
