@@ -477,6 +477,9 @@ public class UserHelper implements Parcelable {
         dest.writeString(this.mEmail);
         dest.writeString(this.mPhone);
         dest.writeString(this.mDriverToken);
+        dest.writeString(this.gtEmail);
+        dest.writeString(this.gtPassword);
+        dest.writeByte(this.gtSaveLogin ? (byte) 1 : (byte) 0);
         dest.writeTypedList(this.mRecipients);
         dest.writeTypedList(this.mGeofenceEvents);
         dest.writeParcelable(this.mDrivewyzeOptions, 0);
@@ -488,6 +491,9 @@ public class UserHelper implements Parcelable {
         this.mEmail = in.readString();
         this.mPhone = in.readString();
         this.mDriverToken = in.readString();
+        this.gtEmail = in.readString();
+        this.gtPassword = in.readString();
+        this.gtSaveLogin = in.readByte() != 0;
         // The field initializers have already created both lists before this body runs, so
         // readTypedList has a list to fill.
         in.readTypedList(this.mRecipients, RecipientHelper.CREATOR);
