@@ -36,6 +36,7 @@ public class ForecastItemModel implements Parcelable {
         this.temperature = in.readParcelable(ForecastTemperatureModel.class.getClassLoader());
         this.pressure = in.readDouble();
         this.humidity = in.readInt();
+        this.weather = in.readArrayList(WeatherModel.class.getClassLoader());
         this.speed = in.readDouble();
         this.deg = in.readInt();
         this.clouds = in.readInt();
@@ -102,6 +103,7 @@ public class ForecastItemModel implements Parcelable {
         dest.writeParcelable(this.temperature, flags);
         dest.writeDouble(this.pressure);
         dest.writeInt(this.humidity);
+        dest.writeList(this.weather);
         dest.writeDouble(this.speed);
         dest.writeInt(this.deg);
         dest.writeInt(this.clouds);

@@ -1,6 +1,8 @@
 package com.vellaria.transflonowplus.processor.weather.model;
 
-public class WeatherModel {
+import java.io.Serializable;
+
+public class WeatherModel implements Serializable {
 
     private long   id;
     private String main;
