@@ -103,8 +103,8 @@ public class GetWeatherForZoneOperation extends Operation<List<MarkerOptions>> {
     }
 
     /**
-     * Builds the two remaining corners from northeast and southwest, e.g. NE (40,-80) and SW
-     * (30,-90) give (30,-80) and (40,-90).
+     * Builds the two remaining corners from northeast and southwest, top-left first, e.g. NE
+     * (40,-80) and SW (30,-90) give (40,-90) and (30,-80).
      */
     private Pair<LatLng, LatLng> getCorners(final LatLngBounds latLngBounds) {
 
@@ -115,7 +115,7 @@ public class GetWeatherForZoneOperation extends Operation<List<MarkerOptions>> {
         final LatLng southeastCorner = new LatLng(southwest.latitude, northeast.longitude);
         final LatLng northwestCorner = new LatLng(northeast.latitude, southwest.longitude);
 
-        return new Pair<>(southeastCorner, northwestCorner);
+        return new Pair<>(northwestCorner, southeastCorner);
     }
 
     /**
