@@ -66,20 +66,18 @@ public abstract class ContentUriToPathConverter extends BaseUriToPathConverter {
             throw new FileNotFoundException(e.getMessage());
         }
 
-        // For id "primary:DCIM/a.jpg", imageId is "DCIM/a.jpg" and fileName is "a.jpg". For
-        // "image:42", imageId is "42" and fileName is "image:42".
+        // For id "primary:DCIM/a.jpg", imageId is "DCIM/a.jpg". For "image:42", imageId is "42".
         String[] split = id.split(":");
-        String[] filenameSplit = id.split("/");
 
         // An id without ':' throws RemoteStorageNotSupportedException.
         if (split.length < 2) {
             throw new RemoteStorageNotSupportedException(uri);
         }
         String imageId = split[1];
-        String fileName = filenameSplit[filenameSplit.length - 1];
-        String selection = MediaStore.Images.Media._ID + "=? OR " + MediaStore.Images.Media.DISPLAY_NAME + "=? OR " + MediaStore.Images.Media.DISPLAY_NAME + "=?";
-        // imageId is compared with both _ID and DISPLAY_NAME, and fileName with DISPLAY_NAME.
-        String[] selectionArgs = new String[]{imageId, fileName, imageId};
+        String selection = MediaStore.Images.Media._ID + "=? OR " + MediaStore.Images.Media.DATA + "=? OR " + MediaStore.Images.Media.DATA + " LIKE ?";
+        // imageId is compared with _ID and with the whole DATA path or its end after a "/", so an
+        // image of the same name in another folder is not taken.
+        String[] selectionArgs = new String[]{imageId, imageId, "%/" + imageId};
 
         String[] column = {MediaStore.Images.Media.DATA};
         Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, column, selection, selectionArgs, null);

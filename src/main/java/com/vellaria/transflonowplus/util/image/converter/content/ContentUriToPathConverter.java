@@ -65,28 +65,26 @@ public abstract class ContentUriToPathConverter extends BaseUriToPathConverter {
             throw new FileNotFoundException(e.getMessage());
         }
 
-        // E.g. id "primary:DCIM/a.jpg" gives documentId "DCIM/a.jpg" and fileName "a.jpg". An id
-        // without ":" is treated as remote storage.
+        // E.g. id "primary:DCIM/a.jpg" gives documentId "DCIM/a.jpg". An id without ":" is
+        // treated as remote storage.
         String[] documentIdArray = id.split(":");
-        String[] segments = id.split("/");
         String documentId;
-        String fileName;
 
         if (documentIdArray.length < 2) {
             throw new RemoteStorageNotSupportedException();
         }
 
         documentId = documentIdArray[1];
-        fileName = segments[segments.length - 1];
 
         String[] column = { MediaStore.Images.Media.DATA };
-        // Matches on _ID or display name against the documentId or the file name. The first
-        // matching row wins.
-        String selection = MediaStore.Images.Media._ID + "=? OR " + MediaStore.Images.Media.DISPLAY_NAME + "=? OR "
-                + MediaStore.Images.Media.DISPLAY_NAME + "=?";
+        // Matches on _ID against the documentId, or on a DATA path that is the documentId or ends
+        // in "/" and the documentId, so an image of the same name in another folder is not taken.
+        // The first matching row wins.
+        String selection = MediaStore.Images.Media._ID + "=? OR " + MediaStore.Images.Media.DATA + "=? OR "
+                + MediaStore.Images.Media.DATA + " LIKE ?";
 
         try (Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                column, selection, new String[]{documentId, fileName, documentId}, null)
+                column, selection, new String[]{documentId, documentId, "%/" + documentId}, null)
         ) {
             if (cursor == null) {
                 throw new FileNotFoundException("File for uri " + contentUri + " not found");
