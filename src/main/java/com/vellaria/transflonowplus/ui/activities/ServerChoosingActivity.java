@@ -206,9 +206,11 @@ public class ServerChoosingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Ends the whole process whenever this activity is destroyed, so the next launch starts
-        // fresh and reads the stored server choice.
-        System.exit(0);
+        // Ends the whole process when this activity finishes, so the next launch starts fresh and
+        // reads the stored server choice. A configuration change recreates the screen instead.
+        if (isFinishing()) {
+            System.exit(0);
+        }
     }
 
     @Override

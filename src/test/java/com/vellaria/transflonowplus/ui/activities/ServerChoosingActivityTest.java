@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -16,6 +17,7 @@ import com.vellaria.transflonowplus.processor.operations.impl.recipients.GetReci
 import com.vellaria.transflonowplus.ui.activities.registration.BeginRegistrationActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -72,5 +74,15 @@ public class ServerChoosingActivityTest extends AppTest {
         assertTrue(ShadowToast.getTextOfLatestToast().toString().startsWith("Server URI is invalid."));
         assertEquals(server.baseUrl(), Chest.getString(Chest.ServerUris.SELECTED_SERVER_URI, ""));
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void turningTheDeviceKeepsTheScreen() {
+        ActivityController<ServerChoosingActivity> controller = launch(ServerChoosingActivity.class);
+        Configuration turned = new Configuration(app.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(turned);
+
+        assertTrue(!controller.get().isFinishing() && controller.get().findViewById(R.id.spinner_servers) != null);
     }
 }
