@@ -215,12 +215,14 @@ public class ServerChoosingActivity extends BaseActivity {
 
     @Override
     public void onUpButtonClicked() {
+        Chest.ServerUris.setSelectedServerUri(mInitialServerIndex);
         showToast("Changes were reverted");
         super.onUpButtonClicked();
     }
 
     @Override
     public void onBackPressed() {
+        Chest.ServerUris.setSelectedServerUri(mInitialServerIndex);
         showToast("Changes were reverted");
         super.onBackPressed();
     }

@@ -77,6 +77,19 @@ public class ServerChoosingActivityTest extends AppTest {
     }
 
     @Test
+    public void backRevertsTheServerPickedInTheList() {
+        int manual = Arrays.asList(Chest.ServerUris.SERVER_LABELS).indexOf("Manual");
+        ServerChoosingActivity activity = launch(ServerChoosingActivity.class).get();
+        ((Spinner) activity.findViewById(R.id.spinner_servers))
+                .setSelection(Arrays.asList(Chest.ServerUris.SERVER_LABELS).indexOf("Staging"));
+        settle();
+        activity.onBackPressed();
+
+        assertEquals("Changes were reverted", ShadowToast.getTextOfLatestToast().toString());
+        assertEquals(manual, Chest.getInt(Chest.ServerUris.SELECTED_SERVER_INDEX, -1));
+    }
+
+    @Test
     public void turningTheDeviceKeepsTheScreen() {
         ActivityController<ServerChoosingActivity> controller = launch(ServerChoosingActivity.class);
         Configuration turned = new Configuration(app.getResources().getConfiguration());
