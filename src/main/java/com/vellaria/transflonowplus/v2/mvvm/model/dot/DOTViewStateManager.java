@@ -55,12 +55,12 @@ public class DOTViewStateManager {
         }
 
         for (DOTAvailabilityData newTimer : newTimers) {
-            if (timer == null) {
-                timer = newTimer;
+            if (!isDriving && newTimer.getType().equalsIgnoreCase(TYPE_DRIVING)) {
                 continue;
             }
 
-            if (!isDriving && newTimer.getType().equalsIgnoreCase(TYPE_DRIVING)) {
+            if (timer == null) {
+                timer = newTimer;
                 continue;
             }
 
