@@ -17,12 +17,14 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.vellaria.transflonowplus.AppTest;
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.eld.geotab.GeotabManager;
+import com.vellaria.transflonowplus.eld.geotab.elb.ELBManager;
 import com.vellaria.transflonowplus.services.config.ConfigJobService;
 import com.vellaria.transflonowplus.services.foreground.HOSForegroundService;
 import com.vellaria.transflonowplus.util.FileBasedCacheHelper;
@@ -92,19 +94,7 @@ public class GTWebActivityTest extends AppTest {
 
     @Test
     public void aStatusChangeIsMonitoredAndOnAnElbDeviceAsksForTheOdometerWhichReachesTheLogbook() throws Throwable {
-        Chest.putLastKnowLocation(at(42.5006, -90.6646));
-        GTWebActivity eld = signIn(PASSWORD);
-        WebView web = eld.findViewById(R.id.wv_browser);
-        shadowOf(web).getWebViewClient().onPageFinished(web, lastUrl(eld));
-
-        // The web app reports the driver's new status through its script interface.
-        Object script = shadowOf(web).getJavascriptInterface("GeotabJSInterface");
-        script.getClass().getMethod("AddHosManual", String.class).invoke(script,
-                "{\"status\":\"ON\",\"dateTime\":\"2026-03-16T08:00:00.000Z\",\"driver\":{\"id\":\"b1001\"},\"device\":{\"id\":\"b77\"}}");
-        settleUntil(() -> shown(GTOdometerDialog.class) != null);
-        GTOdometerDialog odometer = shown(GTOdometerDialog.class);
-        ((EditText) odometer.findViewById(R.id.gt_odometer_input)).setText("125000");
-        odometer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        statusChangeWithOdometer("125000");
         settleUntil(() -> server.eldRecords(EMAIL, "DutyStatusLog").get(0).getAsJsonObject().has("location"));
 
         // The new status is one the fleet monitors: it is reported to the server's events.
@@ -117,6 +107,36 @@ public class GTWebActivityTest extends AppTest {
         JsonObject where = log.getAsJsonObject("location").getAsJsonObject("location");
         assertEquals(42.5006, where.get("y").getAsDouble(), 1e-4);
         assertEquals(-90.6646, where.get("x").getAsDouble(), 1e-4);
+    }
+
+    @Test
+    public void theOdometerReadingGoesOnTheLatestOfSeveralLogs() throws Throwable {
+        drove(60);
+        statusChangeWithOdometer("125000");
+        settleUntil(() -> !server.eldRecords(EMAIL, "StatusData").isEmpty());
+
+        JsonObject latest = null;
+        for (JsonElement log : server.eldRecords(EMAIL, "DutyStatusLog")) {
+            if ("D".equals(log.getAsJsonObject().get("status").getAsString())) latest = log.getAsJsonObject();
+        }
+        assertEquals(latest.get("id").getAsString(), Chest.getString(ELBManager.PREVIOUS_LOG_ID_TAG, ""));
+    }
+
+    /** On an ELB device, the web app reports a new status and the driver enters the odometer it asks for. */
+    private void statusChangeWithOdometer(String reading) throws Throwable {
+        Chest.putLastKnowLocation(at(42.5006, -90.6646));
+        GTWebActivity eld = signIn(PASSWORD);
+        WebView web = eld.findViewById(R.id.wv_browser);
+        shadowOf(web).getWebViewClient().onPageFinished(web, lastUrl(eld));
+
+        // The web app reports the driver's new status through its script interface.
+        Object script = shadowOf(web).getJavascriptInterface("GeotabJSInterface");
+        script.getClass().getMethod("AddHosManual", String.class).invoke(script,
+                "{\"status\":\"ON\",\"dateTime\":\"2026-03-16T08:00:00.000Z\",\"driver\":{\"id\":\"b1001\"},\"device\":{\"id\":\"b77\"}}");
+        settleUntil(() -> shown(GTOdometerDialog.class) != null);
+        GTOdometerDialog odometer = shown(GTOdometerDialog.class);
+        ((EditText) odometer.findViewById(R.id.gt_odometer_input)).setText(reading);
+        odometer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test

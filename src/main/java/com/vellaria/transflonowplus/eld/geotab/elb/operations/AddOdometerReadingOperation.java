@@ -199,9 +199,8 @@ public class AddOdometerReadingOperation extends ELBOperation<SortableLogModel> 
                 }
                 DateTimeComparator comparator = new DateTimeComparator();
                 Collections.sort(logs, comparator);
-                // The list is sorted in ascending order, so this returns the element that sorts
-                // lowest.
-                return logs.get(0);
+                // The list is sorted in ascending order, so the last element is the latest log.
+                return logs.get(logs.size() - 1);
             }
         } catch (Exception e) {
             e.printStackTrace();
