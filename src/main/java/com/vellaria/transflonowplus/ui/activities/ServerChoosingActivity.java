@@ -26,6 +26,7 @@ public class ServerChoosingActivity extends BaseActivity {
 
 
     private static final String TAG = Log.getNormalizedTag(ServerChoosingActivity.class);
+    private static final String INITIAL_SERVER_INDEX_KEY = "initial_server_index";
 
     /**
      * Stays -1 until the spinner first reports a selection. setSelection at the end of onCreate
@@ -73,6 +74,11 @@ public class ServerChoosingActivity extends BaseActivity {
                     .equals("server_release") ?
                     Chest.ServerUris.getProdServerIndex() : 0;
             Chest.ServerUris.setSelectedServerUri(mInitialServerIndex);
+        }
+        // A screen recreated after a configuration change keeps the server it first opened with,
+        // though the pick is already stored.
+        if (savedInstanceState != null) {
+            mInitialServerIndex = savedInstanceState.getInt(INITIAL_SERVER_INDEX_KEY, mInitialServerIndex);
         }
 
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -201,6 +207,12 @@ public class ServerChoosingActivity extends BaseActivity {
             // reverted" toast appears after saving.
             super.onBackPressed();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(INITIAL_SERVER_INDEX_KEY, mInitialServerIndex);
     }
 
     @Override

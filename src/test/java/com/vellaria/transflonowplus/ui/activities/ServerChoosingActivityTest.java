@@ -90,12 +90,19 @@ public class ServerChoosingActivityTest extends AppTest {
     }
 
     @Test
-    public void turningTheDeviceKeepsTheScreen() {
+    public void turningTheDeviceKeepsTheScreenAndTheServerItOpenedWith() {
+        int manual = Arrays.asList(Chest.ServerUris.SERVER_LABELS).indexOf("Manual");
         ActivityController<ServerChoosingActivity> controller = launch(ServerChoosingActivity.class);
+        ((Spinner) controller.get().findViewById(R.id.spinner_servers))
+                .setSelection(Arrays.asList(Chest.ServerUris.SERVER_LABELS).indexOf("Staging"));
+        settle();
         Configuration turned = new Configuration(app.getResources().getConfiguration());
         turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
         controller.configurationChange(turned);
+        settle();
 
         assertTrue(!controller.get().isFinishing() && controller.get().findViewById(R.id.spinner_servers) != null);
+        controller.get().onBackPressed();
+        assertEquals(manual, Chest.getInt(Chest.ServerUris.SELECTED_SERVER_INDEX, -1));
     }
 }
