@@ -18,16 +18,16 @@ public class CustomChromeClient extends WebChromeClient {
     private final WebViewFullscreenVideoDelegate webViewFullscreenVideoDelegate;
     private final WebViewGeolocationDelegate webViewGeolocationDelegate;
 
-    public CustomChromeClient(AppCompatActivity activity) {
+    public CustomChromeClient(AppCompatActivity activity, String pageUrl) {
         webViewFileChooserDelegate = new WebViewFileChooserDelegate(activity);
         webViewFullscreenVideoDelegate = new WebViewFullscreenVideoDelegate(activity);
-        webViewGeolocationDelegate = new WebViewGeolocationDelegate();
+        webViewGeolocationDelegate = new WebViewGeolocationDelegate(pageUrl);
     }
 
     public CustomChromeClient(Fragment fragment) {
         webViewFileChooserDelegate = new WebViewFileChooserDelegate(fragment);
         webViewFullscreenVideoDelegate = new WebViewFullscreenVideoDelegate(fragment.requireActivity());
-        webViewGeolocationDelegate = new WebViewGeolocationDelegate();
+        webViewGeolocationDelegate = new WebViewGeolocationDelegate(null);
     }
 
     @Override

@@ -114,7 +114,7 @@ public class WebViewActivity extends BaseWebViewActivity implements WebAppInterf
         //Expose a java object to our WebView
         webView.addJavascriptInterface(new WebAppInterface(this), "FormInterface");
         webView.setDownloadListener(downloadListener);
-        customChromeClient = new CustomChromeClient(this);
+        customChromeClient = new CustomChromeClient(this, target.getUrl());
         webView.setWebChromeClient(customChromeClient);
 
         // Check if web view was restored because of a orientation change

@@ -1,5 +1,7 @@
 package com.vellaria.transflonowplus.ui.activities.web;
 
+import android.net.Uri;
+import android.text.TextUtils;
 import android.webkit.GeolocationPermissions;
 
 /**
@@ -8,20 +10,26 @@ import android.webkit.GeolocationPermissions;
  */
 public class WebViewGeolocationDelegate {
 
+    private final Uri pageUri;
+
     /**
      * Construct an instance of
      * {@link WebViewGeolocationDelegate}.
      *
+     * @param pageUrl
+     *     The address of the page the app loaded; only its origin gets geolocation. With null no
+     *     origin gets it.
      */
-    public WebViewGeolocationDelegate() {
+    public WebViewGeolocationDelegate(String pageUrl) {
         super();
+        pageUri = pageUrl != null ? Uri.parse(pageUrl) : null;
     }
 
     /**
      * Method used to answer a geolocation permission request from the published
-     * {@code origin}.&nbsp;&nbsp;The request is granted immediately through the
-     * {@code callback} without prompting the user and without retaining the
-     * decision.
+     * {@code origin}.&nbsp;&nbsp;The request is granted through the {@code callback}
+     * only to the origin of the page the app loaded (the same host and port, over the
+     * same scheme or https) and refused to any other, without retaining the decision.
      *
      * @param origin
      *     The address of the calling context requesting permission to access or
@@ -32,7 +40,12 @@ public class WebViewGeolocationDelegate {
      */
     public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
 
-        // Allow the origin to use the geolocation service
-        callback.invoke(origin, true, false);
+        // Allow only the loaded page's origin to use the geolocation service
+        Uri originUri = Uri.parse(origin);
+        boolean allowed = pageUri != null
+                && (TextUtils.equals(originUri.getScheme(), pageUri.getScheme()) || "https".equals(originUri.getScheme()))
+                && originUri.getHost() != null && originUri.getHost().equalsIgnoreCase(pageUri.getHost())
+                && originUri.getPort() == pageUri.getPort();
+        callback.invoke(origin, allowed, false);
     }
 }

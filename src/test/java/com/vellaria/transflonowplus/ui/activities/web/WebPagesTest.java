@@ -1,11 +1,13 @@
 package com.vellaria.transflonowplus.ui.activities.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.GeolocationPermissions;
 import android.webkit.WebView;
 
 import com.vellaria.transflonowplus.AppTest;
@@ -17,6 +19,9 @@ import com.vellaria.transflonowplus.v2.mvvm.view.dashboardV2.DashboardV2Activity
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class WebPagesTest extends AppTest {
 
@@ -48,6 +53,18 @@ public class WebPagesTest extends AppTest {
         registerDriver();
         WebViewActivity web = portal();
         assertEquals(server.baseUrl() + "/help/portal?fleet=HIRS1ND&driver=1001&load=", page(web, R.id.wv_browser).getLastLoadedUrl());
+    }
+
+    @Test
+    public void onlyThePortalsOwnPagesGetTheLocation() throws Throwable {
+        registerDriver();
+        WebViewActivity web = portal();
+        Map<String, Boolean> answers = new HashMap<>();
+        GeolocationPermissions.Callback callback = (origin, allow, retain) -> answers.put(origin, allow);
+        page(web, R.id.wv_browser).getWebChromeClient().onGeolocationPermissionsShowPrompt(server.baseUrl() + "/", callback);
+        page(web, R.id.wv_browser).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://maps.example.com/", callback);
+        assertTrue(answers.get(server.baseUrl() + "/"));
+        assertFalse(answers.get("https://maps.example.com/"));
     }
 
     @Test
