@@ -34,9 +34,9 @@ public class MenuItemHelper {
             case "Loads":
                 return R.drawable.ic_loads;
             case "PhotoScan":
-                return R.drawable.ic_home_scan;
-            case "Scan":
                 return R.drawable.ic_home_photo_scan;
+            case "Scan":
+                return R.drawable.ic_home_scan;
             case "FuelNetwork":
                 return R.drawable.ic_home_fuel_network;
             case "Payroll":

@@ -44,14 +44,20 @@ public class HomeActivityTest extends AppTest {
         HomeActivity activity = launch(HomeActivity.class, home).get();
         ListView menu = activity.findViewById(android.R.id.list);
         List<String> tiles = new ArrayList<>();
+        List<Integer> icons = new ArrayList<>();
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             Object row = menu.getAdapter().getItem(i);
-            if (row instanceof IconAndTextDelegate.IconAndTextDataModel) tiles.add(((IconAndTextDelegate.IconAndTextDataModel) row).getText());
+            if (row instanceof IconAndTextDelegate.IconAndTextDataModel) {
+                tiles.add(((IconAndTextDelegate.IconAndTextDataModel) row).getText());
+                icons.add(((IconAndTextDelegate.IconAndTextDataModel) row).getIconRes());
+            }
         }
         // The fleet's menu configuration in its order, less the truck stop item, which opens no screen from a
         // fleet's menu.
         assertEquals(Arrays.asList("Loads", "Scan Documents", "Messages", "Notifications", "Weather",
                 "Documents on Demand", "Fuel Network", "Settings", "Settlements"), tiles);
+        // The scan tile's "Scan" icon template shows the scan icon.
+        assertEquals(R.drawable.ic_home_scan, (int) icons.get(tiles.indexOf("Scan Documents")));
 
         menu.performItemClick(null, 1, 1);
         opens(LoadsStatesActivity.class, nextStarted(activity));
