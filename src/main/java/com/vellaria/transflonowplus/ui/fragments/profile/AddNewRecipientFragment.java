@@ -96,17 +96,17 @@ public class AddNewRecipientFragment extends BaseFragment {
         mRecipientIdTransField.setUpperCaseCharacters();
 	    mRecipientIdTransField.setOnEditorActionListener(mValidateAndContinueActionListener);
 
-        // The field config and any prefilled ID are set only on first creation. After recreation
-        // the field's restored text is used as it is.
+        // The field config is set on every creation, any prefilled ID only on the first. After
+        // recreation the field's restored text is used as it is.
+        FieldModel recipientIdModel = new FieldModel();
+        recipientIdModel.setRequired(true);
+        recipientIdModel.setName(getString(R.string.hint_registration_info_recipient_id));
+        recipientIdModel.setDataType("Alpha");
+
+        FieldHelper recipientIdFieldHelper = new FieldHelper(recipientIdModel);
+        mRecipientIdTransField.setFieldConfig(recipientIdFieldHelper);
+
         if (savedInstanceState == null) {
-            FieldModel recipientIdModel = new FieldModel();
-            recipientIdModel.setRequired(true);
-            recipientIdModel.setName(getString(R.string.hint_registration_info_recipient_id));
-            recipientIdModel.setDataType("Alpha");
-
-            FieldHelper recipientIdFieldHelper = new FieldHelper(recipientIdModel);
-            mRecipientIdTransField.setFieldConfig(recipientIdFieldHelper);
-
             String incomingRecipient = getActivity().getIntent().
                     getStringExtra("external_app_new_recipient");
 

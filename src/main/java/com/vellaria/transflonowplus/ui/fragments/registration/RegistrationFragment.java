@@ -90,15 +90,16 @@ public class RegistrationFragment extends AddNewRecipientFragment {
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Restored text takes priority. Defaults and external parameters are applied only on first
-        // creation, so they never overwrite the user's edits.
+        // The field configs are set on every creation. Restored text then replaces what they and
+        // the external parameters filled in; defaults are applied only on first creation, so they
+        // never overwrite the user's edits.
+        bindModelToFields();
         if (savedInstanceState != null) {
             mEmailTransField.setText(savedInstanceState.getString(OUT_STATE_EMAIL_FIELD));
             mFirstNameTransField.setText(savedInstanceState.getString(OUT_STATE_FIRST_NAME_FIELD));
             mLastNameTransField.setText(savedInstanceState.getString(OUT_STATE_LAST_NAME_FIELD));
             mPhoneTransField.setText(savedInstanceState.getString(OUT_STATE_PHONE_FIELD));
         } else {
-            bindModelToFields();
             // This runs after bindModelToFields, so in debug builds the sample recipient id, names
             // and phone replace any values that came from external parameters.
             bindDefaultValues();

@@ -102,6 +102,10 @@ public class RegistrationFlowTest extends AppTest {
         click(form, "Next");
         assertEquals("Email field can't be empty", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(form).getNextStartedActivity());
+        // The same when the form was built again, as after the phone turns.
+        Activity turned = launch(RegistrationActivity.class).recreate().get();
+        click(turned, "Next");
+        assertEquals("Email field can't be empty", ShadowToast.getTextOfLatestToast());
 
         Activity fields = fleetFields(EMAIL);
         List<TransField> inputs = views(fields, TransField.class);
