@@ -1,7 +1,9 @@
 package com.vellaria.transflonowplus.ui.activities.loads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -35,5 +37,15 @@ public class TrackingActivityTest extends AppTest {
         Intent stop = nextStarted(tracking);
         assertEquals(LoadStopActivity.class.getName(), stop.getComponent().getClassName());
         assertEquals(70022, ((StopModel) stop.getParcelableExtra("extra_stop")).getId());
+    }
+
+    @Test
+    public void theStopsHeaderOpensNothingWhileNoLoadIsShown() throws Throwable {
+        registerDriver();
+        // The server holds no load 7999, so the fetch fails and the list keeps its plain header.
+        Activity tracking = launch(TrackingActivity.class, TrackingSplit.createIntent(app, 7999)).get();
+        settle();
+        click(tracking, "Stops");
+        assertNull(shadowOf(tracking).getNextStartedActivity());
     }
 }

@@ -118,9 +118,9 @@ public class TrackingStopsListFragment extends ListFragment
     @Override
     public void onClick(View v) {
         Log.d(TAG, "onClick " + v);
-        // A tap on the header opens a stop only when the load reports a next stop; otherwise it
-        // does nothing.
-        if (v.getId() == R.id.ll_clickable_next_stop && mDelivery.getNextStop() != null) {
+        // A tap on the header opens a stop only when a load is held and reports a next stop;
+        // otherwise it does nothing.
+        if (v.getId() == R.id.ll_clickable_next_stop && mDelivery != null && mDelivery.getNextStop() != null) {
             startDeliveryStopActivity(mDelivery.getNextStop());
         }
     }
