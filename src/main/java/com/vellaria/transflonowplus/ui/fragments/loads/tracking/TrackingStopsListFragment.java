@@ -157,7 +157,8 @@ public class TrackingStopsListFragment extends ListFragment
     private void updateDelivery(LoadFullModel delivery) {
         this.mDelivery = delivery;
         LogUtils.LOGD(TAG, "stops" + mDelivery.getStops());
-        List<StopModel> stops = new ArrayList<>(mDelivery.getStops());
+        List<StopModel> stops = mDelivery.getStops() != null
+                ? new ArrayList<>(mDelivery.getStops()) : new ArrayList<>();
         // Row styling by stop completion is turned off when the whole load's state is "delivered".
         StopsAdapter adapter = new StopsAdapter(getActivity(), R.layout.fragment_stops_list, stops,
                 mDelivery.getState().equals("delivered"));
