@@ -18,6 +18,7 @@ import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.model.loads.LegModel;
 import com.vellaria.transflonowplus.data.model.loads.LoadFullModel;
 import com.vellaria.transflonowplus.data.model.loads.StopModel;
+import com.vellaria.transflonowplus.processor.Processor;
 import com.vellaria.transflonowplus.processor.ProcessorHelper;
 import com.vellaria.transflonowplus.ui.gross.loads.stop.LoadStopSplit;
 import com.vellaria.transflonowplus.util.FontUtil;
@@ -48,6 +49,7 @@ public class TrackingStopsListFragment extends ListFragment
     private TextView mNextStopsLabel;
     private long mDeliveryId;
     private String mCategoryId;
+    private long mOperationId = -1;
 
     private static final String EXTRA_DELIVERY = "extra_delivery";
     private static final int TRACKED_STOPS_REQUEST_CODE = 1000;
@@ -69,7 +71,7 @@ public class TrackingStopsListFragment extends ListFragment
         // Fetch only when no load was restored; the callback binds the result through
         // updateDelivery.
         if (mDelivery == null) {
-            ProcessorHelper.getInstance().getDeliveryById(mDeliveryId, "cloud_only", mDeliveryCallback);
+            mOperationId = ProcessorHelper.getInstance().getDeliveryById(mDeliveryId, "cloud_only", mDeliveryCallback);
         }
     }
 
@@ -96,6 +98,15 @@ public class TrackingStopsListFragment extends ListFragment
         // Set here rather than in onCreateView because getListView needs the content view to be in
         // place.
         getListView().setOnItemClickListener(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        // A fetch still running must not call back into this fragment once it is gone.
+        if (mOperationId != -1) {
+            Processor.clearOperation(mOperationId);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -142,7 +153,7 @@ public class TrackingStopsListFragment extends ListFragment
         // updated load under EXTRA_DELIVERY. Other result codes are ignored.
         if (requestCode == TRACKED_STOPS_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_CANCELED) {
-                ProcessorHelper.getInstance().getDeliveryById(mDeliveryId, "cloud_only", mDeliveryCallback);
+                mOperationId = ProcessorHelper.getInstance().getDeliveryById(mDeliveryId, "cloud_only", mDeliveryCallback);
             } else if (resultCode == Activity.RESULT_OK) {
                 LoadFullModel delivery = data.getParcelableExtra(EXTRA_DELIVERY);
                 updateDelivery(delivery);
