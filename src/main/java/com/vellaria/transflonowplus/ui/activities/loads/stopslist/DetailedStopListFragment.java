@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.model.loads.LoadFullModel;
 import com.vellaria.transflonowplus.data.model.loads.StopModel;
+import com.vellaria.transflonowplus.processor.Processor;
 import com.vellaria.transflonowplus.processor.ProcessorHelper;
 import com.vellaria.transflonowplus.ui.fragments.BaseFragment;
 import com.vellaria.transflonowplus.util.images.ScanChooserDialogHelper;
@@ -24,6 +25,7 @@ public class DetailedStopListFragment extends BaseFragment {
     public static final String EXTRA_RECIPIENT_ID = "RECIP_ID";
 
     private RecyclerView listView;
+    private long operationId = -1;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -36,7 +38,7 @@ public class DetailedStopListFragment extends BaseFragment {
         if (intentData != null) {
             long loadId = intentData.getLong(EXTRA_LOAD_ID, -1);
             if (loadId != -1) {
-                ProcessorHelper.getInstance().getDeliveryById(loadId, "cloud_only", loadObserver);
+                operationId = ProcessorHelper.getInstance().getDeliveryById(loadId, "cloud_only", loadObserver);
             }
         }
     }
@@ -48,6 +50,15 @@ public class DetailedStopListFragment extends BaseFragment {
         listView = rootView.findViewById(R.id.detailed_stops_recycler_view);
         listView.setLayoutManager(new LinearLayoutManager(getActivity()));
         return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        // A fetch still running must not call back into this fragment once it is gone.
+        if (operationId != -1) {
+            Processor.clearOperation(operationId);
+        }
+        super.onDestroy();
     }
 
     /**
