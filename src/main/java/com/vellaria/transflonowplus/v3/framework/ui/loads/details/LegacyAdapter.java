@@ -85,12 +85,12 @@ public class LegacyAdapter {
         final Intent intent;
 
         LoadScanDataSummary summary;
-        // The id must be numeric. The zip is empty only when there is no destination; a
-        // destination whose address is null is dereferenced.
+        // The id must be numeric. The zip is empty when there is no destination or it has no
+        // address.
         summary = new LoadScanDataSummary( Long.parseLong( config.loadSummary.getId() ),
                                            config.loadSummary.getExtra().getScanLoadNumber(),
                                            config.loadSummary.getBolNumber(),
-                                           config.loadSummary.getTo() != null ?
+                                           config.loadSummary.getTo() != null && config.loadSummary.getTo().getAddress() != null ?
                                            config.loadSummary.getTo().getAddress().getZip() : "",
                                            config.integrationStopId );
         intent = ResolveNextUploadActivity.getDocScanIntent( activity,
@@ -155,8 +155,8 @@ public class LegacyAdapter {
         loadShortModel.setFrom( null );
 
         final DirectionModel toAddress = new DirectionModel();
-        // Requires a destination with a non-null address; only its zip is copied.
-        toAddress.setZip( loadSummary.getTo().getAddress().getZip() );
+        // Requires a destination; only its zip is copied, empty when it has no address.
+        toAddress.setZip( loadSummary.getTo().getAddress() != null ? loadSummary.getTo().getAddress().getZip() : "" );
         loadShortModel.setTo( toAddress );
 
         loadShortModel.setData( laData );
