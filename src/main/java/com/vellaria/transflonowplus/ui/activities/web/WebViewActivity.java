@@ -183,7 +183,7 @@ public class WebViewActivity extends BaseWebViewActivity implements WebAppInterf
                 //If auto authentication is enable or the username or password field was set for authentication,
                 //or a submit button id was set and the user has not sent a manual authentication yet,
                 //automatically inject a script to auto authentication an specific form with an id, pass and button id
-                if (isTargetOrigin(url) && (target.getAutoAuthentication() || !StringUtils.isEmpty(target.getPasswordElementId()) || !StringUtils.isEmpty(target.getUsernameElementId()) || !StringUtils.isEmpty(target.getSubmitButtonId()) && !userSendAuthentication))
+                if (isTargetOrigin(url, target.getUrl()) && (target.getAutoAuthentication() || !StringUtils.isEmpty(target.getPasswordElementId()) || !StringUtils.isEmpty(target.getUsernameElementId()) || !StringUtils.isEmpty(target.getSubmitButtonId()) && !userSendAuthentication))
                 {
                     view.loadUrl(WebAppInterface.GetScriptToAutoAuthenticateForm(target.getUsernameElementId(), usernameValue, target.getPasswordElementId(), passwordValue, target.getFormElementId(), target.getSubmitButtonId(), userSendAuthentication));
                 }
@@ -245,9 +245,9 @@ public class WebViewActivity extends BaseWebViewActivity implements WebAppInterf
         webViewForward.setEnabled(webView.canGoForward());
     }
 
-    private boolean isTargetOrigin(String url) {
+    static boolean isTargetOrigin(String url, String targetUrl) {
         Uri pageUri = Uri.parse(url);
-        Uri targetUri = Uri.parse(target.getUrl());
+        Uri targetUri = Uri.parse(targetUrl);
         // A target configured as http may redirect to https on the same host.
         return (TextUtils.equals(pageUri.getScheme(), targetUri.getScheme()) || "https".equals(pageUri.getScheme()))
                 && pageUri.getHost() != null && pageUri.getHost().equalsIgnoreCase(targetUri.getHost())

@@ -1,7 +1,5 @@
 package com.vellaria.transflonowplus.ui.activities.web;
 
-import android.net.Uri;
-import android.text.TextUtils;
 import android.webkit.GeolocationPermissions;
 
 /**
@@ -10,7 +8,7 @@ import android.webkit.GeolocationPermissions;
  */
 public class WebViewGeolocationDelegate {
 
-    private final Uri pageUri;
+    private final String pageUrl;
 
     /**
      * Construct an instance of
@@ -22,7 +20,7 @@ public class WebViewGeolocationDelegate {
      */
     public WebViewGeolocationDelegate(String pageUrl) {
         super();
-        pageUri = pageUrl != null ? Uri.parse(pageUrl) : null;
+        this.pageUrl = pageUrl;
     }
 
     /**
@@ -41,11 +39,6 @@ public class WebViewGeolocationDelegate {
     public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
 
         // Allow only the loaded page's origin to use the geolocation service
-        Uri originUri = Uri.parse(origin);
-        boolean allowed = pageUri != null
-                && (TextUtils.equals(originUri.getScheme(), pageUri.getScheme()) || "https".equals(originUri.getScheme()))
-                && originUri.getHost() != null && originUri.getHost().equalsIgnoreCase(pageUri.getHost())
-                && originUri.getPort() == pageUri.getPort();
-        callback.invoke(origin, allowed, false);
+        callback.invoke(origin, pageUrl != null && WebViewActivity.isTargetOrigin(origin, pageUrl), false);
     }
 }
